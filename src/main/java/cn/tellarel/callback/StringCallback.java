@@ -1,0 +1,6 @@
+package cn.tellarel.callback;
+
+public interface StringCallback {
+
+    void onValue(String value);
+}

@@ -1,0 +1,17 @@
+package cn.tellarel.cloudbox;
+
+import java.util.TimerTask;
+
+final class LiveUpdateTimerTask extends TimerTask {
+	final LiveActivity activity;
+
+	LiveUpdateTimerTask(LiveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.refreshOnTimer();
+		activity.checkOnTimer();
+	}
+}

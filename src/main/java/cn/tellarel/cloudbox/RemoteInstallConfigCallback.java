@@ -1,0 +1,26 @@
+package cn.tellarel.cloudbox;
+
+import cn.tellarel.callback.ResultCallback;
+import cn.tellarel.utils.JsonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RemoteInstallConfigCallback implements ResultCallback {
+	final CloudboxHandler handler;
+
+	RemoteInstallConfigCallback(CloudboxHandler cloudboxHandler) {
+		this.handler = cloudboxHandler;
+	}
+
+	@Override
+	public final void onResult(String t) {
+		try {
+			JSONObject jobj = new JSONObject(t);
+			Cloudbox.html = JsonUtils.getString(jobj, "message", "");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Cloudbox.mHandler.sendEmptyMessage(1109);
+	}
+}

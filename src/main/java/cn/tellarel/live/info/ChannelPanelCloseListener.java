@@ -1,0 +1,30 @@
+package cn.tellarel.live.info;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class ChannelPanelCloseListener extends AnimatorListenerAdapter {
+  final ChannelListView panel;
+
+  ChannelPanelCloseListener(ChannelListView panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public final void onAnimationCancel(Animator animator) {
+    super.onAnimationCancel(animator);
+  }
+
+  @Override
+  public final void onAnimationEnd(Animator animator) {
+    super.onAnimationEnd(animator);
+    this.panel.popLayout.setVisibility(8);
+  }
+
+  @Override
+  public final void onAnimationStart(Animator animator) {
+    super.onAnimationStart(animator);
+    this.panel.systemTimeView.hide();
+    this.panel.channelInfoView.hide();
+  }
+}

@@ -1,0 +1,7 @@
+package cn.tellarel.live.info;
+
+import cn.tellarel.proto.Document;
+
+public interface LiveControlListener {
+  void onChannelSelected(Document channel);
+}

@@ -1,0 +1,5 @@
+package cn.tellarel.live.info;
+
+public interface LiveEventListener {
+  void dismiss();
+}

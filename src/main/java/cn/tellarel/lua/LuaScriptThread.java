@@ -1,0 +1,88 @@
+package cn.tellarel.lua;
+
+import cn.tellarel.cloudbox.Cloudbox;
+import cn.tellarel.log.DebugLog;
+
+final class LuaScriptThread extends Thread
+{
+  private String sourceId;
+  private int episodeNumber;
+  private ScriptResult scriptResult;
+  final LuaScriptTask task;
+  private boolean timedOut = false;
+  private boolean finished = false;
+  private boolean discarded = false;
+  private LuaControlInfo paramLuaControlInfo;
+
+  private LuaScriptThread(LuaScriptTask task, LuaControlInfo paramLuaControlInfo)
+  {
+    this.task = task;
+    this.paramLuaControlInfo = paramLuaControlInfo;
+  }
+
+  LuaScriptThread(LuaScriptTask task, LuaControlInfo paramLuaControlInfo, byte marker)
+  {
+    this(task, paramLuaControlInfo);
+  }
+
+  public final void markTimedOut()
+  {
+    this.timedOut = true;
+  }
+
+  public final boolean isFinished()
+  {
+    return this.finished;
+  }
+
+  public final void markDiscarded()
+  {
+    this.discarded = true;
+  }
+
+  public final String getSourceId()
+  {
+    return this.sourceId;
+  }
+
+  public final int getEpisodeNumber()
+  {
+    return this.episodeNumber;
+  }
+
+  public final LuaControlInfo getInfo()
+  {
+    return this.paramLuaControlInfo;
+  }
+
+  public final ScriptResult getScriptResult()
+  {
+    return this.scriptResult;
+  }
+
+  @Override
+  public final void run()
+  {
+    super.run();
+    // schedule the timeout check before running the script
+    this.task.handler.sendMessageDelayed(this.task.handler.obtainMessage(3, this), this.task.timeoutMs);
+    this.sourceId = this.task.controller.playData.getCurrentSource().id;
+    this.episodeNumber = this.task.controller.playData.getEpisodeNumber();
+    this.scriptResult = LuaEngine.getInstance(Cloudbox.getInstance()).runScriptSync2(this.sourceId, this.paramLuaControlInfo, this.task.controller.scriptResults);
+    this.finished = true;
+    if ((this.task.isDetached()) || (this.task.controller.playerDestroyed)){
+    	DebugLog.logDebug("LuaController", "Current Task is detached. Discard the script result.");
+    }else if ((this.scriptResult != null) && (this.scriptResult.isSuccess())){
+      if (this.timedOut){
+        if (this.discarded)
+        	DebugLog.logDebug("LuaController", "result from this timeout script is discard");
+        else
+          this.task.handler.obtainMessage(2, this).sendToTarget();
+      }else{
+    	  this.task.handler.obtainMessage(1, this).sendToTarget();
+      }
+    }else{
+    	this.task.handler.obtainMessage(4, this).sendToTarget();
+    }
+  }
+}

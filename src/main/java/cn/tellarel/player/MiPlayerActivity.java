@@ -1,0 +1,1188 @@
+package cn.tellarel.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import cn.tellarel.config.ConfigManager;
+import cn.tellarel.cloudbox.AnalyticsUtil;
+import cn.tellarel.cloudbox.Cloudbox;
+import cn.tellarel.cloudbox.CloudboxApp;
+import cn.tellarel.log.AppUtils;
+import cn.tellarel.log.DebugLog;
+import cn.tellarel.log.SizeF;
+import cn.tellarel.mediainfo.BoxConfig;
+import cn.tellarel.mediainfo.MediaInfoCallback;
+import cn.tellarel.mediainfo.MediaInfoFetcher;
+import cn.tellarel.player.menu.BasePlayer;
+import cn.tellarel.player.menu.EpisodeInfo;
+import cn.tellarel.player.menu.PlayMenu;
+import cn.tellarel.player.menu.PlayerCallback;
+import cn.tellarel.player.menu.PlayerMenu;
+import cn.tellarel.player.menu.PlayerOverlay;
+import cn.tellarel.player.menu.PlayerSettings;
+import cn.tellarel.player.menu.UrlSegment;
+import cn.tellarel.proto.ConnectionConfig;
+import cn.tellarel.proto.IpInfo;
+import cn.tellarel.proto.ItemBuilder;
+import cn.tellarel.proto.TaggedStringList;
+import cn.tellarel.proto.TaggedStringListBuilder;
+import cn.tellarel.utils.ResourceUtils;
+import cn.tellarel.utils.ServerApi;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Timer;
+
+import net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.Cocos2dxLocalStorage;
+
+public class MiPlayerActivity extends Activity implements MediaInfoCallback, PlayerCallback, PlaybackListener {
+
+    public static String episodeApiBase = "http://api.mediabox.example/media/episodes/";
+    
+    private static AudioManager audioManager = null;
+    boolean episodeSwitching;
+
+    public MiPlayerActivity()
+    {
+        playState = 0;
+        pendingState = 0;
+        backwardTarget = 0;
+        forwardTarget = 1;
+        seekSeconds = 10;
+        handler = new MiPlayerActivityHandler(this);
+        surfaceCallback = new MiPlayerSurfaceCallback(this);
+        skipIntroEnabled = false;
+        fromBeginShown = false;
+        skipIntroPending = true;
+        fromBeginPending = false;
+        stateIdle = 0;
+        stateReady = 1;
+        statePlaying = 2;
+        statePaused = 3;
+        stateBuffering = 4;
+        stateFinished = 5;
+        eventNames = (new String[]{
+                "play_loading", "play_error", "play_event", "play_event", "play_get_video_info_error", "play_baidushare"
+        });
+    }
+
+    private void setPlayState(int i)
+    {
+        if(playState != i)
+            enterState(i, 0);
+    }
+
+    private void enterState(int i, int j)
+    {
+        switch(i)
+        {
+        case 1:
+            showPlayInfo();
+            break;
+
+        case 2:
+            showPlayInfo();
+            pendingState = 2;
+            break;
+
+        case 4:
+            pendingState = 4;
+            if(j == 1)
+                playerController.resume();
+            uiController.hideAll();
+            break;
+
+        case 5:
+            DebugLog.logDebug("boxui.PlayerActivity", "\u8FDB\u5165\u6682\u505C\u72B6\u6001!!!");
+            playerController.pause();
+            if(j == 1)
+                uiController.showPauseIcon();
+            else
+                uiController.showLineupPanel();
+            break;
+
+        case 6:
+            DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653E\u754C\u9762\u8FDB\u5165loading\u72B6\u6001");
+            pendingState = 6;
+            uiController.showLoading(ResourceUtils.getDrawableId(this, "mi_progress_animation"), true);
+            break;
+
+        case 8:
+            uiController.hideAll();
+            if(j == forwardTarget)
+                uiController.showForwardIcon();
+            else
+                uiController.showBackIcon();
+            break;
+
+        case 9:
+            if(episodeManager.getSegmentCount() == 0)
+            {
+                if(episodeManager.playNextEpisode())
+                    handler.sendEmptyMessageDelayed(1001, 200L);
+                else
+                    exitToCloudbox();
+            } else
+            if(1 == episodeManager.getSegmentCount())
+                if(episodeManager.hasNextSegment())
+                    handler.sendEmptyMessageDelayed(1004, 200L);
+                else
+                if(episodeManager.playNextEpisode())
+                    handler.sendEmptyMessageDelayed(1001, 200L);
+                else
+                    exitToCloudbox();
+            break;
+
+        case 10:
+            DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653E\u754C\u9762\u6536\u5230\u64AD\u653E\u5931\u8D25");
+            if(playState == 1)
+            {
+                reportPlayEvent(4);
+                String s = (new StringBuilder("\u4ECE")).append(episodeManager.getVideoUrl()).append("\u52A0\u8F7D\u5931\u8D25\uFF0C\u770B\u770B\u522B\u7684\u7247\u5B50\u5427~").toString();
+                uiController.showLoading(ResourceUtils.getDrawableId(this, "mi_icon_error"), false);
+                uiController.showNotice(s);
+                DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u72B6\u6001\uFF1AINFO");
+            } else
+            if(playState == 2 || playState == 4)
+            {
+                reportPlayEvent(1);
+                episodeManager.pause();
+                DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u72B6\u6001\uFF1APLAY");
+                int k = episodeManager.getNextSourceId();
+                if(k > 0)
+                {
+                    episodeManager.selectEpisode(k);
+                    playerController.stop();
+                } else
+                {
+                    playerController.stop();
+                    String s1 = (new StringBuilder("\u4ECE")).append(episodeManager.getVideoUrl()).append("\u52A0\u8F7D\u5931\u8D25\uFF0C\u770B\u770B\u522B\u7684\u7247\u5B50\u5427~").toString();
+                    uiController.showLoading(ResourceUtils.getDrawableId(this, "mi_icon_error"), false);
+                    uiController.showNotice(s1);
+                }
+            }
+            if(episodeManager != null && episodeManager.getPlaybackInfo() != null && AppUtils.isNotBlank(currentPlayUrl))
+                ServerApi.reportBrokenVideo(getApplicationContext(), episodeManager.getPlaybackInfo().getTitle(), episodeManager.getPlaybackInfo().getGroup(), currentPlayUrl);
+            break;
+        }
+        DebugLog.logDebug("jdoe", (new StringBuilder("yyyyyyyyyyyyy\u8BBE\u7F6E\u5F53\u524D\u72B6\u6001   id=")).append(i).toString());
+        playState = i;
+    }
+
+    private void resizeSurface(int i, int j, int k)
+    {
+        if(j != 0 && k != 0)
+        {
+            SizeF sizef = AppUtils.computeScaledSize(j, k, i);
+            RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)surfaceView.getLayoutParams();
+            layoutparams.width = (int)sizef.width;
+            layoutparams.height = (int)sizef.height;
+            surfaceView.setLayoutParams(layoutparams);
+            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u5F00\u59CB\u53D8\u5F62: ")).append(layoutparams.width).append(" ").append(layoutparams.height).toString());
+        }
+    }
+
+    // Plays the next part of a segmented video, starting at the given position when positive.
+    static void playNextSegment(MiPlayerActivity activity, float f, int i)
+    {
+        if(activity.episodeManager != null && i >= 0)
+            activity.episodeManager.setCurrentIndex(i);
+        DebugLog.logDebug("boxui.PlayerActivity", "onCloudBoxComplete \u5F00\u59CB\u64AD\u653E\u4E0B\u4E00\u90E8\u5206!!!!!!");
+        activity.playerController.stop();
+        activity.prepareSource(true);
+        activity.currentPlayUrl = activity.episodeManager.resolveSourceUrl();
+        if(f > 0.0F)
+            activity.playerController.play(activity.currentPlayUrl, (int)f, activity.episodeManager.getHeadInfoList());
+        else
+            activity.playerController.play(activity.currentPlayUrl, activity.computeStartPosition(true), activity.episodeManager.getHeadInfoList());
+    }
+
+    static void changeState(MiPlayerActivity activity, int i, int j)
+    {
+        activity.enterState(i, j);
+    }
+
+    private void prepareSource(boolean flag)
+    {
+        skipIntroEnabled = !PlayerSettings.isFeatureDisabled();
+        if(!flag)
+        {
+            fromBeginShown = false;
+            skipIntroPending = true;
+        }
+        pendingState = 2;
+        currentPlayUrl = null;
+        setPlayState(2);
+    }
+
+    private int startSeek(boolean flag)
+    {
+        float f = getCurrentDuration();
+        if((playState == 4 || playState == 5 || playState == 8 || playState == 6) && f > 0.0F)
+        {
+            handler.removeMessages(999);
+            if(playState != 8)
+                enterState(8, flag ? forwardTarget : backwardTarget);
+            seekStep = seekSeconds * 1000;
+            if(!flag)
+                seekStep *= -1;
+            if(seekTimer == null)
+            {
+                currentPosition = currentPosition + seekStep;
+                handler.obtainMessage(1000, currentPosition, flag ? 1 : 0).sendToTarget();
+                seekTimer = new Timer();
+                MiPlayerSeekTask miplayerseektask = new MiPlayerSeekTask(this, f, flag);
+                seekTimer.schedule(miplayerseektask, 500L, 100L);
+            }
+        }
+        return 0;
+    }
+
+    static void replayWithUrl(MiPlayerActivity activity, String s)
+    {
+        if(activity.isVideoInfoReady && activity.isResumed)
+        {
+            activity.isStarted = false;
+            activity.onMessage(s);
+        }
+    }
+
+    private int computeStartPosition(boolean flag)
+    {
+        int i = 0;
+        if(!flag)
+        {
+            int quality = episodeManager.getPlaybackInfo().getQuality();
+            float f = episodeManager.getWatchProgress();
+            if(quality > 0)
+            {
+                skipIntroPending = false;
+                DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u8DF3\u8F6C\u5230\u5386\u53F2\u64AD\u653E\u7684\u4F4D\u7F6E\uFF1A")).append(quality).toString());
+                i = quality;
+            } else
+            if(PlayerSettings.isFeatureDisabled() && f > 0.0F)
+            {
+                skipIntroPending = true;
+                DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u8DF3\u8FC7\u7247\u5934\uFF1A")).append(f * 1000F).toString());
+                i = (int)(f * 1000F);
+            }
+        }
+        return i;
+    }
+
+    // Pauses, seeks to the given position and shows the buffering state.
+    static void seekAndBuffer(MiPlayerActivity activity, int i)
+    {
+        if(activity.playerController.player != null)
+        {
+            activity.playerController.player.pause();
+            activity.playerController.seekTo(i);
+        }
+        activity.enterState(6, 8);
+        activity.onPlaybackProgress(activity.currentPosition);
+        activity.uiController.getProgressBar().show();
+    }
+
+    private void handleKeyCommand(int i)
+    {
+        if(episodeManager.menuShowing) { 
+            DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u662F\u8BBE\u7F6E\u72B6\u6001");
+            episodeManager.onKeyEvent(i);
+        } else {
+            Message message;
+            switch(i)
+            {
+            case 2003:
+                togglePause();
+                break;
+
+            case 2002:
+                startSeek(true);
+                break;
+
+            case 2001:
+                if(fromBeginPending)
+                {
+                    handler.removeMessages(1003);
+                    message = new Message();
+                    message.what = 1003;
+                    message.obj = Boolean.valueOf(true);
+                    handler.sendMessage(message);
+                } else
+                {
+                    startSeek(false);
+                }
+                break;
+
+            case 2000:
+                uiController.volumeDown();
+                break;
+
+            case 1999:
+                uiController.volumeUp();
+                break;
+
+            case 2004:
+                if(isVideoInfoReady)
+                {
+                    episodeManager.showMenu();
+                    enterState(5, 1);
+                }
+                break;
+
+            case 2005:
+                exitPlayer();
+                break;
+
+            default:
+                break;
+
+            }
+        } 
+    }
+
+    static void playEpisode(MiPlayerActivity activity, int i)
+    {
+        activity.episodeSwitching = false;
+        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("onCloudBoxComplete \u5F00\u59CB\u64AD\u653E\u7B2C")).append(i).append("\u96C6").toString());
+        activity.playerController.stop();
+        activity.prepareSource(false);
+        activity.currentPlayUrl = activity.episodeManager.resolveSourceUrl();
+        activity.startPlayback();
+    }
+
+    private void handleKeyUp(int i)
+    {
+        switch(i)
+        {
+        case 2005:
+            DebugLog.logDebug("boxui.PlayerActivity", "\u653E\u5F00\uFF1A\u8FD4\u56DE");
+            break;
+
+        case 2001:
+            if(playState == 8)
+                finishSeek();
+            break;
+        case 2002:
+        	if(playState == 8)
+            {
+                if(seekTimer != null)
+                {
+                    seekTimer.cancel();
+                    seekTimer = null;
+                }
+                finishSeek();
+            }
+        default:
+            break;
+        }        
+    }
+
+    private static int mapKeyCode(int i)
+    {
+        int j;
+        j = -1;
+        switch(i)
+        {
+        default:
+            break;
+
+        case 4:
+        case 2005:
+            j = 2005;        
+            break;
+
+        case 82:
+        case 2004:
+            j = 2004;
+            break;
+
+        case 23:
+        case 66:
+        case 2003:
+            j = 2003;
+            break;
+
+        case 22:
+        case 2002:
+            j = 2002;
+            break;
+
+        case 21:
+        case 2001:
+            j = 2001;
+            break;
+
+        case 20:
+        case 2000:
+            j = 2000;
+            break;
+
+        case 19:
+        case 1999:
+            j = 1999;
+            break;
+        }        
+        return j;
+    }
+
+    static Timer clearSeekTimer(MiPlayerActivity activity)
+    {
+        activity.seekTimer = null;
+        return null;
+    }
+
+    final float getCurrentDuration()
+    {
+        float f;
+        if(episodeManager!=null && episodeManager.getSegmentCount() == 1)
+            f = episodeManager.getDownloadProgress();
+        else
+            f = playerController.getDuration();
+        return f;
+    }
+
+    private void reportPlayEvent(int i)
+    {
+        switch(i)
+        {
+        case 0:
+        case 1:
+        case 4:
+            HashMap<String, String> hashmap4 = new HashMap<String, String>();
+            hashmap4.put("action", "Play_Error");
+            if(episodeManager != null)
+            {
+                hashmap4.put("videoId", episodeManager.getVideoSubtitle());
+                hashmap4.put("videoName", episodeManager.getVideoTitle());
+            }
+            AnalyticsUtil.recordEventWithMap(this, eventNames[i], hashmap4);
+            break;
+
+        case 2:
+            HashMap<String, String> hashmap2 = new HashMap<String, String>();
+            hashmap2.put("action", "Begin-Play");
+            if(episodeManager != null)
+            {
+                hashmap2.put("videoId", episodeManager.getVideoSubtitle());
+                hashmap2.put("videoName", episodeManager.getVideoTitle());
+            }
+            AnalyticsUtil.recordEventWithMap(this, eventNames[i], hashmap2);
+            break;
+
+        case 3:
+            HashMap<String, String> hashmap1 = new HashMap<String, String>();
+            hashmap1.put("action", "End-Play");
+            AnalyticsUtil.recordEventWithMap(this, eventNames[i], hashmap1);
+            break;
+
+        case 5:
+            HashMap<String, String> hashmap = new HashMap<String, String>();
+            hashmap.put("action", "End-Play");
+            AnalyticsUtil.recordEventWithMap(this, eventNames[i], hashmap);
+            break;
+        }
+    }
+
+    private void loadEpisodeFromIntent()
+    {
+        try
+        {
+            ItemBuilder connectionconfigbuilder = ConnectionConfig.newBuilder();
+            connectionconfigbuilder.mergeFrom(getIntent().getByteArrayExtra("url"));
+            ConnectionConfig connectionconfig = connectionconfigbuilder.buildChecked();
+            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u7535\u5F71\u540D\u79F0\uFF1A")).append(connectionconfig.getSummary()).toString());
+            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u7535\u5F71\u7B2C\u51E0\u96C6\uFF1A")).append(connectionconfig.getTimeout()).toString());
+            BoxConfig boxconfig = new BoxConfig(connectionconfig);
+            episodeManager = new PlayerMenu(this, boxconfig, diskCache);
+            String s = (new StringBuilder(episodeApiBase)).append(boxconfig.getTitle()).toString();
+            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u53D1\u8D77\u8BF7\u6C42\u7684url: ")).append(s).toString());
+            playUrlRequest = new MediaInfoFetcher(s, this);
+            playUrlRequest.start();
+        }
+        catch(InvalidProtocolBufferException invalidprotocolbufferexception)
+        {
+            invalidprotocolbufferexception.printStackTrace();
+            setPlayState(10);
+        }
+        catch(NullPointerException nullpointerexception)
+        {
+            nullpointerexception.printStackTrace();
+            setPlayState(10);
+        }
+        setPlayState(1);
+    }
+
+    private void showPlayInfo()
+    {
+        uiController.setVideoName(episodeManager.getTitle());
+        uiController.showLoading(ResourceUtils.getDrawableId(this, "mi_progress_animation"), true);
+        uiController.showNotice(episodeManager.getPlayingTip());
+    }
+
+    static void playNextEpisode(MiPlayerActivity activity)
+    {
+        DebugLog.logDebug("boxui.PlayerActivity", "playNextEpisode()");
+        activity.episodeSwitching = false;
+        DebugLog.logDebug("boxui.PlayerActivity", "onCloudBoxComplete \u5F00\u59CB\u64AD\u653E\u4E0B\u4E00\u96C6");
+        activity.playerController.stop();
+        activity.prepareSource(false);
+        activity.currentPlayUrl = activity.episodeManager.resolveSourceUrl();
+        activity.startPlayback();
+    }
+
+    final void startPlayback()
+    {
+        if(isVideoInfoReady && isResumed)
+        {
+            isStarted = false;
+            episodeManager.playUrl();
+        }
+    }
+
+    static boolean clearFromBeginPending(MiPlayerActivity activity)
+    {
+        activity.fromBeginPending = false;
+        return false;
+    }
+
+    private void exitToCloudbox()
+    {
+        saveRecentWatched();
+        uiController.dismiss();
+        Intent intent = new Intent(this, Cloudbox.class);
+        intent.addFlags(0x40000000);
+        startActivity(intent);
+        overridePendingTransition(ResourceUtils.getAnimId(this, "activity_fade_in"), ResourceUtils.getAnimId(this, "activity_fade_out"));
+        finish();
+    }
+
+    private void saveRecentWatched()
+    {
+        BoxConfig boxconfig = episodeManager.getPlaybackInfo();
+        if(boxconfig.getQuality() == 0)
+            return;
+        String s = (new StringBuilder("recentwatched_")).append(boxconfig.getTitle()).toString();
+        TaggedStringListBuilder taggedstringlistbuilder = TaggedStringList.newBuilder();
+        byte abyte0[] = Cocos2dxLocalStorage.getByteItem("recentwatchedlist");
+        if(abyte0 != null)
+            try
+            {
+                taggedstringlistbuilder.mergeFrom(abyte0);
+            }
+            catch(InvalidProtocolBufferException invalidprotocolbufferexception)
+            {
+                invalidprotocolbufferexception.printStackTrace();
+            }
+        TaggedStringListBuilder taggedstringlistbuilder1 = TaggedStringList.newBuilder();
+        taggedstringlistbuilder1.addString(s);
+        Iterator iterator = taggedstringlistbuilder.getStringList().iterator();
+        do
+        {
+            if(!iterator.hasNext())
+                break;
+            String s1 = (String)iterator.next();
+            if(!s1.equalsIgnoreCase(s))
+            {
+                taggedstringlistbuilder1.addString(s1);
+                if(taggedstringlistbuilder1.getStringCount() == 200)
+                    break;
+            }
+        } while(true);
+        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u5F53\u524D\u4E00\u5171\u6709\uFF1A")).append(taggedstringlistbuilder1.getStringCount()).toString());
+        taggedstringlistbuilder1.setSequence((new Date()).getTime());
+        Cocos2dxLocalStorage.setByteItem("recentwatchedlist", taggedstringlistbuilder1.buildChecked().toByteArray());
+        Cocos2dxLocalStorage.setByteItem(s, boxconfig.toBox().toByteArray());
+        DebugLog.logDebug("jdoe", "------------------->\u4FDD\u5B58\u64AD\u653E\u8BB0\u5F55<-------------------");
+    }
+
+    static void changeSource(MiPlayerActivity activity)
+    {
+        activity.episodeSwitching = false;
+        DebugLog.logDebug("boxui.PlayerActivity", "changeSource");
+        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u64AD\u653Eurl: ")).append(activity.episodeManager.resolveSourceUrl()).toString());
+        activity.pendingState = 2;
+        activity.currentPlayUrl = null;
+        activity.setPlayState(2);
+        activity.currentPlayUrl = activity.episodeManager.resolveSourceUrl();
+        activity.startPlayback();
+        activity.playState = 2;
+    }
+
+    static int getStartPosition(MiPlayerActivity activity)
+    {
+        return activity.computeStartPosition(false);
+    }
+
+    private void finishSeek()
+    {
+        DebugLog.logDebug("boxui.PlayerActivity", "\u5FEB\u8FDB\u653E\u5F00\u4E86\uFF0C\u8FDB\u884C\u5FEB\u8FDB");
+        if(seekTimer != null)
+        {
+            seekTimer.cancel();
+            seekTimer = null;
+        }
+        if(playState == 8)
+            handler.sendEmptyMessageDelayed(999, 1000L);
+    }
+
+    static ArrayList getHeadInfoList(MiPlayerActivity activity)
+    {
+        return activity.episodeManager.getHeadInfoList();
+    }
+
+    private void togglePause()
+    {
+        if(playState != 4 && playState != 6)
+        {
+            if(playState == 5)
+                enterState(4, 1);
+            else
+            if(playState == 10)
+                exitToCloudbox();
+        } else
+        if(isVideoInfoReady)
+            setPlayState(5);
+    }
+
+    private int exitPlayer()
+    {
+        DebugLog.logDebug("boxui.PlayerActivity", "\u6309\u4E0B\uFF1A\u8FD4\u56DE");
+        playerController.stop();
+        exitToCloudbox();
+        return 0;
+    }
+
+    static void enterPreparing(MiPlayerActivity activity)
+    {
+        activity.setPlayState(2);
+    }
+
+    final void reportPlayTimes()
+    {
+        String s = episodeManager.getPlaybackInfo().getTitle();
+        int type = episodeManager.getPlaybackInfo().getType();
+        DebugLog.logDebug("jdoe", (new StringBuilder("playTimesUpdate \u5F00\u59CB\u68C0\u6D4B\u4E0A\u4F20   meid=")).append(s).append("    \u5F53\u524D\u7EA7\u6570=").append(type).toString());
+        String s1 = ConfigManager.getInstance(getApplicationContext()).getString("share_play_time_conf");
+        if(AppUtils.isNotBlank(s1))
+        {
+            if(s1.contains(s))
+            {
+                DebugLog.logDebug("jdoe", "playTimesUpdate \u672C\u5730\u5217\u8868\u6570\u636E \u5B58\u5728");
+                FinalHttp httpclient = new FinalHttp();
+                String s2 = (new StringBuilder(String.valueOf(ServerApi.getPlayTimesUpdateUrl()))).append("?meid=").append(s).append("&num=").append(type).toString();
+                DebugLog.logDebug("jdoe", (new StringBuilder("playTimesUpdate   \u5F00\u59CB\u4E0A\u4F20  url==== ")).append(s2).toString());
+                httpclient.get(s2, (AjaxCallBack)null);
+            } else
+            {
+                DebugLog.logDebug("jdoe", "playTimesUpdate \u672C\u5730\u5217\u8868\u6570\u636E \u4E0D\u5B58\u5728!!!!");
+            }
+        } else
+        {
+            DebugLog.logDebug("jdoe", "playTimesUpdate \u672C\u5730\u5217\u8868\u6570\u636E \u4E3A\u7A7A");
+        }
+    }
+
+    static boolean markEpisodeSwitching(MiPlayerActivity activity)
+    {
+        activity.episodeSwitching = true;
+        return true;
+    }
+
+    public final void skipIntro()
+    {
+        int i = 0;
+        prepareSource(false);
+        float f = episodeManager.getWatchProgress();
+        if(PlayerSettings.isFeatureDisabled() && f > 0.0F)
+        {
+            skipIntroPending = true;
+            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u8DF3\u8FC7\u7247\u5934\uFF1A")).append(f * 1000F).toString());
+            i = (int)(f * 1000F);
+        }
+        playerController.seekTo(i);
+    }
+
+    @Override
+    public final void onPlaybackChanged(BasePlayer baseplayer, boolean flag, boolean flag1, int i)
+    {
+        DebugLog.logDebug("jdoe", "yyyyyyyyyyyyy\u9690\u85CFsetting");
+        if(flag1)
+        {
+            playerController.stop();
+            if(episodeManager.playEpisode(i))
+            {
+                Message message = new Message();
+                message.what = 1006;
+                message.obj = Integer.valueOf(i);
+                handler.sendMessageDelayed(message, 200L);
+            } else
+            {
+                setPlayState(10);
+            }
+        } else
+        if(flag)
+        {
+            String s = baseplayer.resolveSourceUrl();
+            DebugLog.logDebug("jdoe", (new StringBuilder("change source   new url====")).append(s).toString());
+            if(s == null)
+                setPlayState(10);
+            else
+            if(!s.equalsIgnoreCase(currentPlayUrl))
+            {
+                playerController.stop();
+                handler.sendEmptyMessageDelayed(1007, 200L);
+                return;
+            }
+        }
+        if(playState == 5)
+            enterState(4, 1);
+        resizeSurface(episodeManager.getAspectRatioIndex(), playerController.getVideoWidth(), playerController.getVideoHeight());
+    }
+
+    @Override
+    public final void onStateUpdated(EpisodeInfo episodeinfo, int i)
+    {
+        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u5207\u6362\u7684\u7C7B\u578B: ")).append(i).toString());
+        if(i == PlayMenu.tabProportion)
+            resizeSurface(PlayerSettings.toScreenModeIndex(episodeinfo.getQualityName()), playerController.getVideoWidth(), playerController.getVideoHeight());
+    }
+
+    @Override
+    public final void onResult(IpInfo ipinfo, boolean flag)
+    {
+        if(flag)
+        {
+            if(episodeManager.startPlayback(ipinfo) == -1)
+            {
+                setPlayState(10);
+            } else
+            {
+                prepareSource(false);
+                currentPlayUrl = episodeManager.resolveSourceUrl();
+                isVideoInfoReady = true;
+                DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u672C\u673AIP\uFF1A")).append(AppUtils.getLocalIpAddress()).toString());
+                if(currentPlayUrl != null)
+                    startPlayback();
+                else
+                    setPlayState(10);
+            }
+        } else
+        {
+            DebugLog.logDebug("boxui.PlayerActivity", "\u83B7\u53D6\u4FE1\u606F\u5931\u8D25");
+            enterState(10, 100);
+        }
+    }
+
+    @Override
+    public final void onLog(String s)
+    {
+        DebugLog.logDebug("jdoe", s);
+    }
+
+    @Override
+    public final void onPauseRequested()
+    {
+        episodeSwitching = false;
+        if(playState == 5 || episodeManager.menuShowing)
+        {
+            pendingState = 4;
+            playerController.pause();
+        } else
+        {
+            setPlayState(4);
+        }
+    }
+
+    @Override
+    public final void onPlayerSettingChanged(int i)
+    {
+        if(i == PlayerController.VIDEO_SIZE_CHANGED)
+        {
+            int j = playerController.getVideoWidth();
+            int k = playerController.getVideoHeight();
+            if(j != 0 && k != 0)
+                resizeSurface(episodeManager.getAspectRatioIndex(), j, k);
+        } else
+        if(i == PlayerController.DURATION_CHANGED)
+        {
+            episodeManager.getPlaybackInfo().setCount(playerController.getDuration());
+        }
+    }
+
+    @Override
+    public final void onMessage(String s)
+    {
+        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("onPlayUrlDetermined() playUrl: ")).append(s).toString());
+        currentPlayUrl = s;
+        if(isVideoInfoReady && isResumed)
+        {
+            isStarted = true;
+            uiController.setTitleAndLogo(episodeManager.getTitle(), episodeManager.getDefinition());
+            if(episodeManager.getPlaybackInfo().getSort() == 100)
+            {
+                if(!currentPlayUrl.contains(".m3u8"))
+                    handler.sendEmptyMessageDelayed(1008, 200L);
+                else
+                    (new FinalHttp()).get(currentPlayUrl, new MiPlayerM3u8Callback(this));
+            } else
+            {
+                playerController.play(currentPlayUrl, computeStartPosition(false), episodeManager.getHeadInfoList());
+                setPlayState(2);
+                reportPlayTimes();
+            }
+        }
+    }
+
+    @Override
+    public final void onPlayerFinished()
+    {
+        DebugLog.logDebug("boxui.PlayerActivity", "\u6536\u5230\u64AD\u653E\u5668FINISH\u7684\u901A\u77E5");
+        setPlayState(9);
+    }
+
+    @Override
+    public final void onPlaybackProgress(int i)
+    {
+        float f = getCurrentDuration();
+        if(playState == 8)
+        {
+            if((float)i >= f - 1000F)
+                playerController.player.pause();
+            return;
+        }
+        if(i != currentPosition && episodeManager.getSegmentCount() == 1 && episodeManager.getCurrentIndex() > 0)
+            i = (int)(((UrlSegment)episodeManager.getSegments().get(episodeManager.getCurrentIndex() - 1)).startTime + i);
+        currentPosition = i;
+        if(f > 0.0F)
+        {
+            uiController.setProgressState(i, (int)(f - (float)i), (float)i / f);
+            episodeManager.setVideoDuration(i);
+            if(i / 1000 % 5 == 0)
+                saveRecentWatched();
+        }
+        if(playState == 4)
+        {
+            if(!fromBeginShown)
+            {
+                if(episodeManager.getWatchProgress() > 0.0F && skipIntroPending)
+                {
+                    if(PlayerSettings.isFeatureDisabled())
+                        DebugLog.logDebug("boxui.PlayerActivity", "\u901A\u77E5\uFF0C\u5DF2\u7ECF\u8DF3\u8FC7\u4E86\u7247\u5934");
+                    else
+                        DebugLog.logDebug("boxui.PlayerActivity", "\u901A\u77E5\uFF0C\u53EF\u4EE5\u8DF3\u8FC7\u7247\u5934");
+                } else
+                if(episodeManager.getDuration() > 0.0F && !skipIntroPending && playerController.getPosition() > 0.0F)
+                {
+                    ImageView imageview = new ImageView(this);
+                    imageview.setImageResource(ResourceUtils.getDrawableId(this, "from_begin"));
+                    Toast toast = new Toast(this);
+                    toast.setView(imageview);
+                    toast.setDuration(1);
+                    toast.show();
+                    fromBeginPending = true;
+                    handler.removeMessages(1003);
+                    Message message = new Message();
+                    message.what = 1003;
+                    message.obj = Boolean.valueOf(false);
+                    handler.sendMessageDelayed(message, 5000L);
+                }
+                fromBeginShown = true;
+            }
+            float f1 = episodeManager.getPlayRatio();
+            if(f1 > 0.0F && PlayerSettings.isFeatureDisabled() && f1 != (float)(i / 1000 + 5) && f1 == (float)(i / 1000) && !skipIntroEnabled)
+                setPlayState(9);
+        }
+    }
+
+    @Override
+    public final void onPlayerError()
+    {
+        DebugLog.logDebug("boxui.PlayerActivity", "\u6536\u5230\u64AD\u653E\u5668ERROR\u7684\u901A\u77E5");
+        String url ="";
+        if(episodeManager != null)
+            url = episodeManager.resolveSourceUrl();
+        if(AppUtils.isNotBlank(currentPlayUrl) && !currentPlayUrl.contains("pcs.baidu.com") && AppUtils.isNotBlank(url) && !episodeSwitching)
+        {
+            String s = episodeManager.getPlaybackInfo().getTitle();
+            int i = episodeManager.getPlaybackInfo().getSort();
+            int j = episodeManager.getPlaybackInfo().getType();
+            String s2 = episodeManager.getPlaybackInfo().getSubtitle();
+            String playurl = ServerApi.getPlaybackUrl().replace("[meid]", s).replace("[site]", (new StringBuilder(String.valueOf(i))).toString()).replace("[edition]", (new StringBuilder(String.valueOf(j))).toString()).replace("[quality]", s2);
+            DebugLog.logDebug("jdoe", (new StringBuilder("\u91CD\u65B0\u6293\u53D6\u64AD\u653E\u94FE\u63A5 \u8BF7\u6C42url === ")).append(playurl).toString());
+            FinalHttp httpclient = new FinalHttp();
+            try
+            {
+                httpclient.addHeader("Charset", "UTF-8");
+                httpclient.addHeader("Accept-Encoding", "gzip");
+                httpclient.addHeader("X-Version", Cocos2dxHelper.getAppVersion());
+                String s1 = AppUtils.md5Hex(Cocos2dxHelper.getWifiMacAddress());
+                DebugLog.logDebug("jdoe", (new StringBuilder("uuid===")).append(s1).toString());
+                httpclient.addHeader("X-UUID", s1);
+                httpclient.addHeader("host", "api.mediabox.example");
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            httpclient.get(playurl, new MiPlayerUrlCallback(this));
+        } else
+        {
+            setPlayState(10);
+        }
+    }
+
+    @Override
+    public final void onBufferingStart()
+    {
+        DebugLog.logDebug("boxui.PlayerActivity", "\u754c\u9762\u6536\u5230\u5f00\u59cbloading\uff0conBufferingStart");
+        reportPlayEvent(0);
+        if(playState == 4)
+            setPlayState(6);
+    }
+
+    @Override
+    public final void onBufferingFinish()
+    {
+        DebugLog.logDebug("boxui.PlayerActivity", "\u754c\u9762\u6536\u5230\u5f00\u59cbloading\u7ed3\u675f\u7684\u56de\u8c03\uff0conBufferingFinish");
+        if(playState == 5 || episodeManager.menuShowing)
+        {
+            if(pendingState == 4 || pendingState == 6)
+                pendingState = 4;
+            enterState(5, 1);
+        } else
+        if(playState == 8)
+            DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u7684\u72B6\u6001\u5DF2\u7ECF\u5728loading\u4E86");
+        else
+        {
+            setPlayState(4);
+            uiController.hideProgress();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+        setContentView(ResourceUtils.getLayoutId(this, "mi_play_activity"));
+        getWindow().getDecorView().setSystemUiVisibility(2);
+        diskCache = FinalBitmap.create(this);
+        String pics = getDir("pic", 0).getAbsolutePath();
+        DebugLog.logError("jdoe", (new StringBuilder("disc \u8DEF\u5F84===")).append(pics).toString());
+        diskCache.configDiskCachePath(pics);
+        surfaceView = (SurfaceView)findViewById(ResourceUtils.getViewId(this, "playSurfaceView"));
+        audioManager = (AudioManager)getSystemService("audio");
+        surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(surfaceCallback);
+        uiController = new PlayerOverlay(this);
+        playerController = PlayerController.getInstance((Context)this);
+        playerController.setSurfaceView(surfaceView);
+        playerController.setPlaybackListener((PlaybackListener)this);
+        progressTimer = new Timer();
+        MiPlayerRefreshTask miplayerrefreshtask = new MiPlayerRefreshTask(this);
+        progressTimer.scheduleAtFixedRate(miplayerrefreshtask, 1000L, 1000L);
+        loadEpisodeFromIntent();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onDestroy");
+        if(diskCache != null)
+            diskCache.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        int j = mapKeyCode(i);
+        boolean flag = false;
+        if(j > 0)
+        {
+            handleKeyCommand(j);
+            flag = true;
+        }
+        return flag;
+    }
+
+    @Override
+    public boolean onKeyUp(int i, KeyEvent keyevent)
+    {
+        int j = mapKeyCode(i);
+        boolean flag = false;
+        if(j > 0)
+        {
+            handleKeyUp(j);
+            flag = true;
+        }
+        return flag;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onNewIntent");
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        AnalyticsUtil.onActivityPause(this);
+        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onPause");
+        playUrlRequest.cancel();
+        episodeManager.resume();
+        playerController.stop();
+        if(progressTimer != null)
+        {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
+        if(seekTimer != null)
+        {
+            seekTimer.cancel();
+            seekTimer = null;
+        }
+        saveRecentWatched();
+        reportPlayEvent(3);
+        prepareSource(false);
+        setPlayState(0);
+        if(diskCache != null)
+            diskCache.onPause();
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onRestart");
+        loadEpisodeFromIntent();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        ((CloudboxApp)getApplication()).setActivityState(this, true);
+        super.onResume();
+        AnalyticsUtil.onActivityResume(this);
+        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onResume");
+        lastPlayUrl = null;
+        if(diskCache != null)
+            diskCache.onResume();
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        reportPlayEvent(2);
+        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onStart");
+    }
+
+    @Override
+    protected void onStop()
+    {
+        ((CloudboxApp)getApplication()).setActivityState(this, false);
+        super.onStop();
+        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onStop");
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionevent)
+    {
+        SizeF sizef = AppUtils.getScreenSize();
+        float f = motionevent.getX();
+        float f1 = motionevent.getY();
+        int i = -1;
+        if(f < sizef.width / 3F && f1 > sizef.height / 3F && f1 < (sizef.height / 3F) * 2.0F)
+            i = 2001;
+        else
+        if(f > (sizef.width / 3F) * 2.0F && f1 > sizef.height / 3F && f1 < (sizef.height / 3F) * 2.0F)
+            i = 2002;
+        else
+        if(f1 < sizef.height / 3F && f > sizef.width / 3F && f < (sizef.width / 3F) * 2.0F)
+            i = 1999;
+        else
+        if(f1 > (sizef.height / 3F) * 2.0F && f > sizef.width / 3F && f < (sizef.width / 3F) * 2.0F)
+            i = 2000;
+        else
+        if(f > sizef.width / 3F && f < (sizef.width / 3F) * 2.0F && f1 > sizef.height / 3F && f1 < (sizef.height / 3F) * 2.0F)
+            i = 2003;
+        else
+        if(f < sizef.width / 3F && f1 < sizef.height / 3F)
+            i = 2004;
+        boolean flag = false;
+        if(i > 0)
+        {
+            if(motionevent.getAction() == 0)
+                handleKeyCommand(i);
+            else
+            if(motionevent.getAction() == 1)
+                handleKeyUp(i);
+            flag = true;
+        }
+        return flag;
+    }
+
+    private final SurfaceHolder.Callback surfaceCallback;
+    private final int stateIdle;
+    private final int stateReady;
+    private final int statePlaying;
+    private final int statePaused;
+    private final int stateBuffering;
+    private final int stateFinished;
+
+    public static String lastPlayUrl;
+    PlayerOverlay uiController;
+    PlayerMenu episodeManager;
+    PlayerController playerController;
+    private MediaInfoFetcher playUrlRequest;
+    private Timer progressTimer;
+    Handler handler;
+    Timer seekTimer;
+    int seekStep;
+    private SurfaceHolder surfaceHolder;
+    private SurfaceView surfaceView;
+    boolean isStarted;
+    boolean isResumed;
+    boolean isVideoInfoReady;
+    String currentPlayUrl;
+    private int seekSeconds;
+    private int backwardTarget;
+    private int forwardTarget;
+    int playState;
+    private boolean fromBeginShown;
+    private boolean skipIntroEnabled;
+    private boolean skipIntroPending;
+    int currentPosition;
+    private FinalBitmap diskCache;
+    private String eventNames[];
+    boolean fromBeginPending;
+    int pendingState;
+}

@@ -1,0 +1,47 @@
+package cn.tellarel.player;
+
+import cn.tellarel.log.AppUtils;
+import cn.tellarel.log.DebugLog;
+
+import net.tsz.afinal.e.a_2;
+
+final class MiPlayerM3u8Callback extends a_2<Object> {
+    final MiPlayerActivity activity;
+
+    MiPlayerM3u8Callback(MiPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object m3u8) {
+        super.a(m3u8);
+        String M3u8 = (String) m3u8;
+        DebugLog.logDebug("devlog", " fengxing   get m3u8 === " + M3u8);
+        if (AppUtils.isNotBlank(M3u8)) {
+            // a master playlist: take the first stream url it lists
+            if ((-1 != M3u8.indexOf("#EXT-X-STREAM-INF:PROGRAM-ID"))) {
+                String[] newStr = M3u8.split("\n");
+                if (0 < newStr.length) {
+                    int j = 0;
+                    while (j < newStr.length) {
+                        String u = newStr[j].replace("\n", "").replace("\r", "");
+                        DebugLog.logDebug("devlog", " line no " + j + "     === &&&" + u + "&&&");
+                        if (AppUtils.isNotBlank(u) && u.contains("http") && u.contains("m3u8")) {
+                            activity.currentPlayUrl = u;
+                            break;
+                        }
+                        j++;
+                    }
+                }
+            }
+        }
+        activity.handler.sendEmptyMessageDelayed(1008, 200);
+    }
+
+    @Override
+    public final void a(Throwable t, int errorNo, String strMsg) {
+        super.a(t, errorNo, strMsg);
+        activity.handler.sendEmptyMessage(1008);
+    }
+
+}

@@ -1,0 +1,35 @@
+package cn.tellarel.player;
+
+import android.os.Message;
+
+import cn.tellarel.log.DebugLog;
+
+import net.tsz.afinal.e.a_2;
+
+final class PlayerUrlCallback extends a_2<Object> {
+    final PlayerActivity activity;
+
+    PlayerUrlCallback(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object paramObject) {
+        super.a(paramObject);
+        DebugLog.logDebug("devlog", "重新抓取播放链接 成功 === " + ((String) paramObject));
+        Message msg = new Message();
+        msg.what = 1005;
+        msg.obj = paramObject;
+        activity.uiHandler.sendMessage(msg);
+        activity.finishUrlRefresh();
+    }
+
+    @Override
+    public final void a(Throwable throwable, int paramInt, String paramString) {
+        super.a(throwable, paramInt, paramString);
+        DebugLog.logDebug("devlog", "重新抓取播放链接 失败 === " + paramString);
+        activity.uiHandler.sendEmptyMessage(10);
+        activity.finishUrlRefresh();
+    }
+
+}

@@ -1,0 +1,73 @@
+package cn.tellarel.player.menu;
+
+import cn.tellarel.log.DebugLog;
+import cn.tellarel.lua.LuaController;
+import cn.tellarel.mediainfo.BoxConfig;
+
+public abstract class BasePlayer {
+	protected PlayEpisodeData dataSource;
+	protected PlayerCallback listener;
+	protected LuaController controller;
+	protected EpisodeInfo playInfo;
+	protected BoxConfig source;
+	protected int currentIndex = 0;
+ 	public abstract void startPlayback();
+   public final int getCurrentIndex(){
+    	return this.currentIndex;
+    }
+
+	public String getVideoUrl() {
+		if (source == null) {
+			return "";
+		}
+		return source.getSource();
+	}
+
+	public final void determinePlayUrl2() {
+		DebugLog.logDebug("box.ui", "determinePlayUrl() source: " + this.playInfo.source.title);
+		if (controller != null) {
+			controller.determinePlayUrl3();
+		}
+
+	}
+	public final void pause(){
+		if(controller!=null){
+			controller.reportPlayFailure();
+		}
+	}
+	
+	public final EpisodeInfo getPlayInfo() {
+		return playInfo;
+	}
+
+	public final PlayEpisodeData getDataSource() {
+		return dataSource;
+	}
+
+	public final PlayerCallback getListener() {
+		return listener;
+	}
+	public final void resume(){
+		if(controller!=null){
+			controller.onPlayerDestroy();
+		}
+	}
+			
+	public final String resolveSourceUrl() {
+		String title = this.playInfo.source.title;
+		String url = this.playInfo.url;
+		int type = this.dataSource.getUrlType(title, url);
+		String filteredUrl = "";
+		// 0: a single url, 1: a url split into several parts
+		if (type == 0) {
+			DebugLog.logDebug("libin", "type 0   单一链接");
+			filteredUrl = this.dataSource.getUrl(title, url);
+		} else if (1 == type) {
+			DebugLog.logDebug("libin", "type 1   多部分播放");
+			SplitUrlList splitList = this.dataSource.getUrlList(title, url);
+			String currentSplit = splitList.splits.get(this.currentIndex).url;
+			filteredUrl = currentSplit;
+		}
+		return filteredUrl;
+	}
+}

@@ -1,0 +1,28 @@
+package cn.tellarel.player.menu;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.tellarel.log.DebugLog;
+
+final class EpisodeIdClickListener implements AdapterView.OnItemClickListener {
+	final PlayMenu owner;
+	
+	EpisodeIdClickListener(PlayMenu menu) {
+		owner  = menu;
+	}
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String curId = owner.playInfo.source.title;
+		MediaSource mediaSource = (MediaSource) owner.sources.get(position);
+		String newId = mediaSource.title;
+		DebugLog.logDebug("libin", "position ="+position + "      cur id="+curId+"    click id="+newId);
+		if (!curId.equals(newId)) {
+			owner.switchSource(newId);
+			owner.closeMenu(true);
+		} else {
+			owner.closeMenu(false);
+		}
+	}
+
+}

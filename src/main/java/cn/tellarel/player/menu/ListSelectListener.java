@@ -1,0 +1,24 @@
+package cn.tellarel.player.menu;
+
+import cn.tellarel.ui.adapter.OnItemSelectListener;
+
+final class ListSelectListener implements OnItemSelectListener {
+    final PlayerMenu panel;
+    
+    ListSelectListener(PlayerMenu menu) {
+        this.panel = menu;
+    }
+
+    @Override
+    public final void onItemSelected(int pos) {
+        String definition = panel.definitions.get(pos);
+        if (!panel.episode.url.equals(definition)) {
+        	panel.definitionMenu.selectItem(pos);
+        	panel.episode.url = definition;
+        	panel.definitionMenu.setItems(null);
+        	panel.exitMenu(true, false, -1);
+        } else {
+        	panel.exitMenu(false, false, -1);
+        }
+    }
+}

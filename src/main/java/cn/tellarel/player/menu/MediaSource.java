@@ -1,0 +1,14 @@
+package cn.tellarel.player.menu;
+
+import cn.tellarel.bean.MediaHeadInfo;
+
+import java.util.ArrayList;
+
+public final class MediaSource {
+    public String logoUrl;
+    public String quality;
+    public boolean isDefault;
+    public ArrayList<MediaHeadInfo> headInfos;
+    public boolean isSelected;
+    public String title;
+}

@@ -1,0 +1,36 @@
+package cn.tellarel.player.menu;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+@SuppressLint("HandlerLeak")
+final class PlayerHandler extends Handler {
+    final PlayerView owner;
+    
+    PlayerHandler(PlayerView playerView) {
+        this.owner = playerView;
+    }
+    
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 2046: {
+                if (msg.what == 2046) {
+                    String currentTime = PlayerView.getCurrentTime();
+                    owner.systemTimeView.setText(currentTime);
+                }
+                
+                break;
+            }
+            case 2047: {
+                if (owner.progressBar != null) {
+                	owner.progressBar.setVisibility(View.GONE);
+                }
+                
+                break;
+            }
+        }
+    }
+}

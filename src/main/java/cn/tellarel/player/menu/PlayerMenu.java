@@ -1,0 +1,697 @@
+package cn.tellarel.player.menu;
+
+import static cn.tellarel.utils.ResourceUtils.getDrawableId;
+import static cn.tellarel.utils.ResourceUtils.getViewId;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.RelativeLayout;
+
+import cn.tellarel.bean.MediaHeadInfo;
+import cn.tellarel.cloudbox.Cloudbox;
+import cn.tellarel.lua.LuaController;
+import cn.tellarel.log.AppUtils;
+import cn.tellarel.log.AssetImageUtils;
+import cn.tellarel.log.DebugLog;
+import cn.tellarel.mediainfo.BoxConfig;
+import cn.tellarel.mediainfo.MediaInfoLookup;
+import cn.tellarel.proto.Channel;
+import cn.tellarel.proto.IpInfo;
+import cn.tellarel.ui.adapter.BasePanel;
+import cn.tellarel.ui.adapter.DefinitionPanel;
+import cn.tellarel.ui.adapter.EpisodePanel;
+import cn.tellarel.ui.adapter.SourcePanel;
+
+import java.util.ArrayList;
+
+import net.tsz.afinal.c_2;
+
+/**
+ * 视频源选区的类
+ */
+public final class PlayerMenu extends BasePlayer {
+	private Animation showAnimation;
+	private Animation hideAnimation;
+	
+	private RelativeLayout sourceButton;
+	private RelativeLayout aspectButton;
+	private RelativeLayout definitionButton;
+	private RelativeLayout episodeButton;
+	private View episodeLayout;
+	private View settingView;
+	private int sourceIndex;
+	private c_2 database;
+	BasePanel definitionMenu;
+	private BasePanel sourceMenu;
+	BasePanel aspectMenu;
+	private BasePanel qualityMenu;
+	private Activity activity;
+	
+	private boolean isMovie;
+	ArrayList<String> definitions;
+	ArrayList<MediaSource> sourceItems;
+	ArrayList<String> aspectNames;
+
+	// currently focused button: 0 source, 1 episode, 2 definition, 3 aspect
+	private int focusIndex = 0;
+	
+	private boolean menuHidden = true;
+	public boolean menuShowing = false;
+	
+	public PlayerMenu(Activity activity, BoxConfig source, c_2 database) {
+		this.activity = activity;
+		this.database = database;
+		this.listener = (PlayerCallback) activity;
+
+		settingView = activity.findViewById(getViewId(activity,"mi_play_setting"));
+		episodeLayout = activity.findViewById(getViewId(activity,"linEpisodeLayout"));
+		episodeButton = (RelativeLayout) activity.findViewById(getViewId(activity,"relBtnEpisode"));
+		definitionButton = (RelativeLayout) activity.findViewById(getViewId(activity,"relBtnDef"));
+		aspectButton = (RelativeLayout) activity.findViewById(getViewId(activity,"relBtnPro"));
+		sourceButton = (RelativeLayout) activity.findViewById(getViewId(activity,"relBtnSource"));
+		
+		showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
+				1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+		showAnimation.setFillAfter(true);
+		showAnimation.setDuration(300);
+		hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+				0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
+				1.0f);
+		hideAnimation.setFillAfter(true);
+		hideAnimation.setDuration(300);
+		
+		setMenuVisibility(View.GONE);
+		
+		if (source != null) this.source = source;
+	}
+
+	/**
+	 * 设置来源的菜单
+	 */
+	private void updateSourceMenu() {
+		sourceItems = dataSource.getItems();
+		int defaultSelectedIndex = 0;
+		for (int i = 0; i < sourceItems.size(); i++) {
+			if (sourceItems.get(i).title.equals(playInfo.source.title)) {
+				defaultSelectedIndex = i;
+				break;
+			}
+		}
+		if (sourceMenu == null) {
+			sourceMenu = new SourcePanel(activity, sourceItems, dataSource, defaultSelectedIndex, database);
+			sourceMenu.setOnHideListener(new PanelBackCallback(this));
+			sourceMenu.setOnItemSelectListener(new LibraryItemClickListener(this));
+		} else {
+			sourceMenu.setIndex(defaultSelectedIndex);
+			sourceMenu.setData(sourceItems);
+		}
+
+	}
+
+	/**
+	 * Reset all button backgrounds.
+	 */
+	final void resetButtonBackgrounds() {
+		episodeButton.setBackgroundResource(getDrawableId(this.activity,"btn_mi_menu"));
+		definitionButton.setBackgroundResource(getDrawableId(this.activity,"btn_mi_menu"));
+		aspectButton.setBackgroundResource(getDrawableId(this.activity,"btn_mi_menu"));
+		sourceButton.setBackgroundResource(getDrawableId(this.activity,"btn_mi_menu"));
+		focusButton(focusIndex);
+	}
+
+	private int applySelection(String sourceTag, String definitionTag, String ratioTag, int sort) {
+		// 构建播放信息
+		this.dataSource = MediaInfoLookup.buildMediaInfo(sort);
+		if (this.dataSource == null)
+			return -1;
+
+		this.playInfo = new EpisodeInfo(this);
+		ArrayList<MediaSource> sources = dataSource.getItems();
+		
+		boolean contained= false;
+		for (int i = 0; i < sources.size(); i++) {
+			if (sourceTag == null)
+				break;
+			if (sources.get(i).title.equals(sourceTag)) {
+				contained = true;
+				break;
+			}
+		}
+
+		if (contained) {
+			for (MediaSource source : sources) {
+				if (source.title.equals(sourceTag)) {
+					playInfo.source = source;
+					break;
+				}
+			}
+		} else {
+			MediaSource source = dataSource.getItems().get(0);
+			playInfo.source = source;
+		}
+		
+		// 更新清晰度信息
+		ArrayList<String> defs = dataSource.getDefinitions(playInfo.source.title);
+		if (definitionTag == null || !defs.contains(definitionTag)) {
+			if (definitionTag == null)
+				definitionTag = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
+			definitionTag = pickDefinition(definitionTag, defs);
+			playInfo.url = definitionTag;
+		} else {
+			playInfo.url = definitionTag;
+		}
+		
+		// 更新画面比例
+		playInfo.qualityName = ratioTag;
+		this.sourceIndex = sort;
+		this.playInfo.position = sort;
+
+		// 更新source
+		int type = Integer.valueOf(playInfo.source.title);
+		source.setSubtitle(playInfo.url);
+		source.setSort(type);
+		String sourceName = playInfo.source.quality;
+		if (AppUtils.isNotBlank(sourceName))
+			source.setSource(sourceName);
+		source.setThumbnail(playInfo.qualityName);
+		source.setType(sort);
+
+		// 更新panel信息
+		if (qualityMenu == null) {
+			qualityMenu = new EpisodePanel(this.activity, source, MediaInfoLookup.mediaBox.getEpisodes(), sort);
+			qualityMenu.setOnHideListener(new MenuRefreshListener(this));
+			qualityMenu.setOnItemSelectListener(new DefinitionItemClickListener(this));
+		} else {
+			qualityMenu.setIndex(sort);
+			qualityMenu.setData(MediaInfoLookup.mediaBox.getEpisodes());
+		}
+		if (aspectMenu == null) {
+			//set the default selected menu item
+			aspectNames = new ArrayList<String>();
+			aspectNames.add("原始比例");
+			aspectNames.add("铺满全屏");
+			int indexOfRatio = aspectNames.indexOf(playInfo.qualityName);
+			aspectMenu = new DefinitionPanel(this.activity,getViewId(this.activity,"linPro"), aspectNames, indexOfRatio);
+			aspectMenu.setOnHideListener(new PanelHideCallback(this));
+			aspectMenu.setOnItemSelectListener(new TrackSelectListener(this));
+		} else {
+			//set the default selected menu item
+			int index = aspectNames.indexOf(playInfo.qualityName);
+			aspectMenu.setIndex(index);
+			aspectMenu.setData(aspectNames);
+		}
+		
+		// 更新清晰度菜单
+		startPlayback();
+		
+		// 更新来源菜单
+		updateSourceMenu();
+		return 0;
+	}
+
+	/**
+	 * 在可选择定义的列表里判断是否存在当前定义,不存在则选择一个
+	 */
+	private static String pickDefinition(String c, ArrayList<String> l) {
+    	ArrayList<String> activeDefinitions = new ArrayList<String>();
+		if (c != null && l != null && l.size() != 0) {
+			activeDefinitions.add("ori");
+			activeDefinitions.add("shd");
+			activeDefinitions.add("hd");
+			activeDefinitions.add("sd");
+			int s = activeDefinitions.indexOf(c);
+			if (s != -1) {
+				DebugLog.logDebug("box.ui", "当前的清晰度：" + c);
+				DebugLog.logDebug("box.ui", "可选择的清晰度：" + l.toString());
+				String ret;
+				for (int i = 0; i < 4; ++i) {
+					ret = activeDefinitions.get((s + i) % 4);
+					if (l.contains(ret))
+						return ret;
+				}
+			}
+		}
+		return null;
+	}
+	
+	private void selectSource(String id) {
+		MediaSource mediaSource = null;
+		for (int i = 0; i < sourceItems.size(); i++) {
+			if (sourceItems.get(i).title.equals(id)) {
+				mediaSource = sourceItems.get(i);
+				sourceMenu.setIndex(i);
+				break;
+			}
+		}
+		this.playInfo.source = mediaSource;
+		definitions = this.dataSource.getDefinitions(id);
+		DebugLog.logDebug("devlog", "设置源 id===" + id);
+		DebugLog.logDebug("box.ui", "可选择的清晰度：" + definitions.toString());
+		String def0 = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
+		int i = definitions.indexOf(def0);
+		if (i != -1) {
+			this.playInfo.url = definitions.get(i);
+			startPlayback();
+		} else {
+			String def1 = playInfo.url;
+			int found = definitions.indexOf(def1);
+			if (found == -1) {
+				def1 = pickDefinition(def1, definitions);
+				if (def1 != null) {
+					playInfo.url = def1;
+					startPlayback();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Hide the media setting box
+	 */
+	final void exitMenu(boolean dirty, boolean bool, int playId) {
+		
+		if (!this.menuHidden) {
+			DebugLog.logError("devlog", "setting view 隐藏");
+			this.menuHidden = true;
+			this.menuShowing = false;
+			setMenuVisibility(View.GONE);
+		}
+		DebugLog.logDebug("box.ui", "按下：返回");
+		
+		if (dirty) {
+			Cloudbox.getInstance().playSound(Cloudbox.SOUND_OK);
+		} else {
+			Cloudbox.getInstance().playSound(Cloudbox.SOUND_BACK);
+		}
+		
+		// 更新source播放调整
+		if (dirty) {
+			source.setSubtitle(playInfo.url);
+			source.setSort(Integer.valueOf(playInfo.source.title));
+			source.setSource(playInfo.source.quality);
+			source.setThumbnail(playInfo.qualityName);
+		}
+
+		listener.onPlaybackChanged(this, dirty, bool, playId);
+	}
+
+	private void setMenuVisibility(int val) {
+		if (val == View.VISIBLE) {
+			settingView.setVisibility(val);
+			settingView.startAnimation(showAnimation);
+		} else if (val == View.GONE) {
+			settingView.startAnimation(hideAnimation);
+			settingView.setVisibility(val);
+		}
+	}
+
+	/**
+	 * Focused and actived the given button in the bottom layout
+	 * @param buttonTag 
+	 */
+	private void focusButton(int buttonTag) {
+		sourceMenu.hideView();
+		qualityMenu.hideView();
+		definitionMenu.hideView();
+		aspectMenu.hideView();
+		
+		View v = null;
+		switch(buttonTag) {
+		case 0:
+			v = sourceButton;
+			sourceMenu.showView();
+			break;
+		case 1:
+			v = episodeButton;
+			qualityMenu.showView();
+			break;
+		case 2:
+			v = definitionButton;
+			definitionMenu.showView();
+			break;
+		case 3:
+			v = aspectButton;
+			aspectMenu.showView();
+			break;
+		}
+		if (v!=null) { 
+			v.requestFocus();
+			this.focusIndex = buttonTag;
+		}
+	}
+
+	/**
+	 * Get the title of current playing video
+	 */
+	public final String getTitle() {
+		if (source == null) {
+			return "";
+		}
+		DebugLog.logDebug("box.ui", "视频的频道：" + source.getGroup());
+		if (source.getGroup().equalsIgnoreCase("movie")) {
+			return source.getPath();
+		} else if (source.getGroup().equalsIgnoreCase("variety")) {
+			return source.getPath() + "（" + source.getTag() + "期）";
+		} else {
+			return source.getPath() + "（第" + source.getType() + "集）";
+		}
+	}
+	
+	/**
+	 * Show the setting box
+	 */
+	public final void showMenu() {
+		DebugLog.logDebug("devlog", "show menu");
+		menuShowing = true;
+		menuHidden = false;
+		setMenuVisibility(View.VISIBLE);
+		qualityMenu.deactivate();
+		sourceMenu.deactivate();
+		definitionMenu.deactivate();
+		aspectMenu.deactivate();
+		
+		if (isMovie) {
+			focusIndex = 0;
+		}else{
+			focusIndex = 1;
+		}
+		resetButtonBackgrounds();
+		Cloudbox.getInstance().playSound(Cloudbox.SOUND_SLIDE);
+	}
+
+	/**
+	 * Start the play of given source information
+	 */
+	public final int preparePlayback(IpInfo mediaBox) {
+		MediaInfoLookup.mediaBox = mediaBox;
+		//剩余不足10秒时切到下一集，没有下一集则从头播放
+		if (source.getQuality() > 0) {
+			DebugLog.logError("box.ui", "视频总时长：" + source.getCount() +" 视频已经播放的长度：" + source.getQuality());
+			int leftMs = source.getCount() - source.getQuality();
+			if (leftMs < 10000) {
+				int type = source.getType();
+				
+				// 没有下一集，就将视频重新开始播放
+				if (!MediaInfoLookup.hasChannel(type + 1)) {
+					source.setQuality(0);
+					source.setRemark("00:00:00");
+				} else {
+					source.setType(type + 1);
+					source.setQuality(0);
+				}
+			}
+		}
+
+		String definitionTag = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality()); 
+		String sourceTag = source.getSource();
+		String ratioTag = PlayerSettings.getScreenMode();
+
+		DebugLog.logError("box.ui", "清晰度：" + definitionTag);
+		DebugLog.logError("box.ui", "源：" + sourceTag);
+		DebugLog.logError("box.ui", "播放尺寸：" + ratioTag);
+		if (source.getGroup().equalsIgnoreCase("movie")) {
+			isMovie = true;
+			episodeButton.setVisibility(View.GONE);
+		}else{
+			isMovie = false;
+			episodeButton.setVisibility(View.VISIBLE);
+		}
+		int result = applySelection(source.getSort() + "", definitionTag, ratioTag, source.getType());
+		if (result == -1) return result;
+		
+		this.controller = new LuaController(activity, this);
+		return 0;
+	}
+
+	public final void setPosition(int position) {
+		this.currentIndex = position;
+	}
+	
+	/**
+	 * Get the source of the current video
+	 */
+	@Override
+	public final String getVideoUrl() {
+		return this.source == null ? "" : this.source.getSource();
+	}
+
+	public final void onKeyEvent(int eventCode) {
+		if (eventCode == 2005 || eventCode == 2004) {
+			exitMenu(false, false, -1);
+			return;
+		}
+		if (qualityMenu.isActive()) {
+			qualityMenu.handleKey(eventCode);
+			return;
+		}
+		if (sourceMenu.isActive()) {
+			sourceMenu.handleKey(eventCode);
+			return;
+		}
+		if (definitionMenu.isActive()) {
+			definitionMenu.handleKey(eventCode);
+			return;
+		}
+		if (aspectMenu.isActive()) {
+			aspectMenu.handleKey(eventCode);
+			return;
+		}
+		
+		View v = null;
+		switch(eventCode) {
+		// 上下键
+		case 1999:
+		case 2000:
+			DebugLog.logDebug("box.ui", "按下：上 | 下");
+			if(eventCode==1999){
+				Cloudbox.getInstance().playSound(Cloudbox.SOUND_EDGE);
+				return;
+			}
+			switch(focusIndex) {
+			case 0:
+				sourceMenu.activate();
+				v = sourceButton;
+				break;
+			case 1:
+				qualityMenu.activate();
+				v = episodeButton;
+				break;
+			case 2:
+				definitionMenu.activate();
+				v = definitionButton;
+				break;
+			case 3:
+				aspectMenu.activate();
+				v = aspectButton;
+				break;
+			}
+			if (v != null) {
+				v.setBackgroundColor(0x22ffffff);
+			}
+
+			Cloudbox.getInstance().playSound(Cloudbox.SOUND_MOVE);
+			break;
+		// 左右键
+		case 2001:
+		case 2002:
+			if (eventCode == 2001) {
+				switch(focusIndex) {
+				case 0:
+					if(isMovie){
+						focusButton(3);
+					}else{
+						focusButton(1);
+					}
+					break;
+				case 1:
+					focusButton(3);
+					break;
+				case 2:
+					focusButton(0);
+					break;
+				case 3:
+					focusButton(2);
+					break;
+				}
+			} else if (eventCode == 2002) {
+				switch(focusIndex) {
+				case 0:
+					focusButton(2);
+					break;
+				case 1:
+					focusButton(0);
+					break;
+				case 2:
+					focusButton(3);
+					break;
+				case 3:
+					if(isMovie){
+						focusButton(0);
+					}else{
+						focusButton(1);
+					}
+					break;
+				}
+			}
+			Cloudbox.getInstance().playSound(Cloudbox.SOUND_MOVE);
+			break;
+		case 2003:
+			exitMenu(false, false, -1);
+			break;
+		case 2004:
+		case 2005:
+			Cloudbox.getInstance().playSound(Cloudbox.SOUND_BACK);
+			exitMenu(false, false, -1);
+			break;
+		}
+	}
+	
+	public final float getDownloadProgress() {
+		if (dataSource != null && dataSource.getUrlType(playInfo.source.title, playInfo.url) == 1) {
+			return dataSource
+					.getDuration(playInfo.source.title, definitions.indexOf(playInfo.url));
+		} else {
+			return 0;
+		}
+	}
+	
+	public final ArrayList<UrlSegment> getSegments() {
+		String sourceTag = playInfo.source.title;
+		String definitionTag = playInfo.url;
+		return dataSource.getUrlList(sourceTag, definitionTag).segments;
+	}
+
+	public final void setVideoDuration(int duration) {
+		if (this.source != null) {
+			this.source.setQuality(duration);
+			this.source.setRemark(AssetImageUtils.zeroPad(duration));
+		}
+	}
+
+	public final boolean playNextEpisode() {
+		return this.playEpisode(source.getType() + 1);
+	}
+
+	public final void selectEpisode(int episode) {
+		this.selectSource(episode+"");
+		this.exitMenu(true, false, -1);
+	}
+
+	public final boolean playEpisode(int episode) {
+		boolean ret = MediaInfoLookup.hasChannel(episode);
+		if (ret) {
+			Channel ch = MediaInfoLookup.findChannel(episode);
+			source.setQuality(0);
+			source.setTag(ch.getTag());
+
+			this.applySelection(playInfo.source.title, playInfo.url, playInfo.qualityName, episode);
+			currentIndex = 0;
+		}
+		return ret;
+	}
+
+	public final boolean hasNextSegment() {
+		int size = dataSource.getUrlList(playInfo.source.title, playInfo.url).segments.size();
+		boolean hasNext = size > currentIndex + 1;
+		currentIndex++;
+		return hasNext;
+	}
+	
+	public final String getDefinition() {
+		return this.playInfo.url;
+	}
+	
+	public final int getAspectRatioIndex() {
+		return PlayerSettings.toScreenModeIndex(this.playInfo != null ? this.playInfo.qualityName : "");
+	}
+	
+	public final String getVideoTitle() {
+		return this.source.getPath();
+	}
+
+	public final String getVideoSubtitle() {
+		return this.source.getTitle();
+	}
+
+	@Override
+	public final void startPlayback() {
+		definitions = this.dataSource.getDefinitions(playInfo.source.title);
+
+		ArrayList<String> definitionNames = new ArrayList<String>();
+		for (String d : definitions) {
+			definitionNames.add(PlayerSettings.getQualityLabel(d));
+		}
+		int selectedDefinition = definitions.indexOf(playInfo.url);
+		
+		if (definitionMenu == null) {
+			definitionMenu = new DefinitionPanel(this.activity,getViewId(this.activity,"linDef"), definitionNames, selectedDefinition);
+			definitionMenu.setOnHideListener(new PanelCloseCallback(this));
+			definitionMenu.setOnItemSelectListener(new ListSelectListener(this));
+		} else {
+			definitionMenu.setIndex(selectedDefinition);
+			definitionMenu.setData(definitionNames);
+		}
+	}
+
+	public final float getWatchProgress() {
+		return this.source == null 
+				? 0 : MediaInfoLookup.getFloat(source.getType(), source.getSort(), source.getSourceKey());
+	}
+
+	public final float getPlayRatio() {
+		return this.source == null ? 0 
+				: MediaInfoLookup.getAltFloat(source.getType(), source.getSort(), source.getSourceKey());
+	}
+
+	public final BoxConfig getPlaybackInfo() {
+		return source;
+	}
+	
+	public final int getDuration() {
+		return this.source == null ? 0 : this.source.getQuality();
+	}
+
+	public final int getSegmentCount() {
+		return this.dataSource != null ? this.dataSource.getUrlType(playInfo.source.title, playInfo.url) : 0;
+	}
+	
+	public final ArrayList<MediaHeadInfo> getHeadInfoList() {
+		if(dataSource==null)return null;
+		ArrayList<MediaSource> sources = dataSource.getItems();
+		if(sources==null||sources.size()==0)return null;
+		for (MediaSource source : sources) {
+			if (source.title.equals(playInfo.source.title)) {
+				return source.isDefault ? source.headInfos : null;
+			}
+		}
+		return null;
+	}
+
+	public final int getNextSourceId() {
+		ArrayList<MediaSource> lists = dataSource.getItems();
+		if(lists.size()==1)return -1;
+		int playingPosition = -1;
+		for (int i = 0; i < lists.size(); ++i) {
+			if (lists.get(i).title.equals(playInfo.source.title)) {
+				playingPosition = i;
+				break;
+			}
+		}
+		if (playingPosition == -1)
+			return -1;
+		int nextSourceIndex = (playingPosition + lists.size() + 1) % lists.size();
+		lists.get(playingPosition).isSelected = true;
+		if (lists.get(nextSourceIndex).isSelected)
+			return -1;
+		return Integer.parseInt(lists.get(nextSourceIndex).title);
+	}
+
+	public final String getPlayingTip() {
+		return (this.source == null ? "" : "正在前往" + this.source.getSource() + "为您播放");
+	}
+
+}

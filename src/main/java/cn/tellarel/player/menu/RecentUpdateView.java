@@ -1,0 +1,116 @@
+package cn.tellarel.player.menu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.tellarel.bean.RecentUpdateBean;
+import cn.tellarel.bean.RecentUpdateItemBean;
+import cn.tellarel.log.AppUtils;
+import cn.tellarel.log.AssetImageUtils;
+import cn.tellarel.utils.ResourceUtils;
+
+import com.google.gson.Gson;
+
+import net.tsz.afinal.FinalBitmap;
+
+import org.cocos2dx.lib.Cocos2dxLocalStorage;
+
+public final class RecentUpdateView {
+    private RelativeLayout rootLayout;
+	LinearLayout updateContainer;
+	private ImageView maskImage;
+	private HorizontalScrollView scrollView;
+	final Handler handler = new Handler();
+	private RecentUpdateBean updateBean;
+	private LayoutInflater inflater;
+	int scrollWidth;
+	private FinalBitmap imageLoader;
+	private Context context;
+	private Runnable scrollRunnable = new RecentUpdateScroller(this);
+	
+	public RecentUpdateView(Context context, int viewId,FinalBitmap imageLoader) {
+		this.context = context;
+		this.imageLoader = imageLoader;
+		 
+		rootLayout = (RelativeLayout)((Activity)context).findViewById(viewId);
+		maskImage = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)context, "playMaskImageView"));
+		updateContainer = (LinearLayout)this.rootLayout.findViewById(ResourceUtils.getViewId(context, "linRecentUpdate"));
+		scrollView = (HorizontalScrollView)this.rootLayout.findViewById(ResourceUtils.getViewId(context, "hsv"));
+		BitmapDrawable background = AssetImageUtils.loadDrawableAsset(this.context, "v2/movieplaybg/play_tips_bg.png");
+		maskImage.setImageDrawable(background);
+		maskImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		
+		inflater = LayoutInflater.from(this.context);
+		populate();
+	}
+	private View createItemView(String text) {
+		TextView recent_title = (TextView)inflater.inflate(ResourceUtils.getLayoutId(this.context, "mask_recent_update_textview"), null,false);
+		recent_title.setText(" "+text);
+		return recent_title;
+	}
+	
+	
+	
+	private void populate() {
+		byte[] data = Cocos2dxLocalStorage.getByteItem("recent_update");
+		String json = "";
+		if (data != null && data.length != 0) {
+			json = new String(data);
+		}
+		if (!AppUtils.isNotBlank(json)) {
+			return;
+		}
+		try {
+			this.updateBean = new Gson().fromJson(json, RecentUpdateBean.class);
+		} catch (Exception e) {
+			return;
+		}
+		if (this.updateBean == null || this.updateBean.list == null || this.updateBean.list.size() <= 0) {
+			return;
+		}
+		if (this.updateBean != null) {
+			
+			View recent_title = createItemView(this.updateBean.title+":"+"        ");
+			this.updateContainer.addView(recent_title);
+			 for (RecentUpdateItemBean item : this.updateBean.list) {
+				 LinearLayout localLinearLayout = this.updateContainer;
+				 String str = item.icon;
+				 ImageView icon = new ImageView(this.context);
+				 if (imageLoader != null){
+					 imageLoader.display(icon, str);
+				 }
+				 localLinearLayout.addView(icon);
+				 recent_title = createItemView(item.name + "        ");
+				 localLinearLayout.addView(recent_title);
+		        }
+			this.updateContainer.measure(0, 0);
+	     	this.scrollWidth = this.updateContainer.getMeasuredWidth();
+	     	handler.postDelayed(scrollRunnable, 2000L);
+			scrollView.setVisibility(View.VISIBLE);
+			
+		}
+	}
+
+	public final int getVisibility() {
+		return this.rootLayout.getVisibility();
+	}
+	public final void setVisibility(int visibility) {
+		this.rootLayout.setVisibility(visibility);
+		if (visibility == View.VISIBLE) {
+			 handler.removeCallbacks(scrollRunnable);
+			 handler.postDelayed(scrollRunnable, 2000L);
+		 } else {
+			 handler.removeCallbacks(scrollRunnable);
+		 }
+		
+	}
+}

@@ -1,0 +1,20 @@
+package cn.tellarel.player.menu;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SourceSelectionListener implements AdapterView.OnItemSelectedListener {
+	final PlayMenu owner;
+	
+	SourceSelectionListener(PlayMenu menu) {
+		owner  = menu;
+	}
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		owner.resetHideTimer();
+	}
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {
+	}
+
+}

@@ -1,0 +1,4 @@
+package cn.tellarel.proto;
+
+public interface ItemOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
+}

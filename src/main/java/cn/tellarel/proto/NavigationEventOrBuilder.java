@@ -1,0 +1,7 @@
+package cn.tellarel.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public abstract interface NavigationEventOrBuilder 
+    extends MessageLiteOrBuilder {
+}

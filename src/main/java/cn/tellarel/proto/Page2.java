@@ -1,0 +1,190 @@
+package cn.tellarel.proto;
+
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class Page2 extends GeneratedMessageLite
+    implements PageOrBuilder2 {
+
+  public static Parser<Page2> parser = new PageParser();
+
+  private static final Page2 defaultInstance = new Page2();
+  private byte memoizedIsInitialized = -1;
+  private int memoizedSerializedSize = -1;
+
+  static {
+    defaultInstance.initFields();
+  }
+
+  private Page2(GeneratedMessageLite.Builder builder)
+  {
+    super(builder);
+  }
+
+  // Lets the builder create an instance through the private constructor.
+  Page2(GeneratedMessageLite.Builder builder, byte unused)
+  {
+    this(builder);
+  }
+
+  private Page2() {
+  }
+
+  private void initFields()
+  {
+    header = PageInfo.getDefaultInstance();
+    items = Collections.emptyList();
+  }
+
+  private Page2(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    initFields();
+    int mutable_bitField0_ = 0;
+   
+    try
+    {
+      boolean done = false;
+      while (!done) {
+        int tag = input.readTag();
+        switch (tag) {
+        case 0:
+          done = true;
+
+          break;
+        case 10:
+          PageInfoBuilder subBuilder = null;
+          if ((this.bitField & 0x1) == 1) {
+            subBuilder = this.header.copyBuilder();
+          }
+          this.header = input.readMessage(PageInfo.PARSER, extensionRegistry);
+          if (subBuilder != null) {
+            subBuilder.mergeFromInfo(this.header);
+            this.header = subBuilder.buildUnchecked();
+          }
+          this.bitField |= 1;
+
+          break;
+        default:
+          if (parseUnknownField(input, extensionRegistry, tag)) 
+        	  break;
+          done = true;
+
+          break;
+        case 18:
+          if ((mutable_bitField0_ & 0x2) != 2) {
+            this.items = new ArrayList<Document>();
+            mutable_bitField0_ |= 2;
+          }
+          this.items.add(input.readMessage(Document.PARSER, extensionRegistry));
+        }
+      }
+    } catch (InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(this);
+    } catch (IOException e) {
+      throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+    }
+    finally
+    {
+      if ((mutable_bitField0_ & 0x2) == 2) {
+        this.items = Collections.unmodifiableList(this.items);
+      }
+      makeExtensionsImmutable();
+    }
+  }
+
+  // Lets the parser create an instance through the private constructor.
+  Page2(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused)
+      throws InvalidProtocolBufferException {
+    this(input, extensionRegistry);
+  }
+
+  public static PageBuilder3 newBuilder() {
+    return PageBuilder3.create();
+  }
+
+  public Parser<Page2> getParserForType() {
+    return parser;
+  }
+
+  int bitField;
+  PageInfo header;
+  List<Document> items;
+  public boolean hasHeader()
+  {
+    return (this.bitField & 0x1) == 1;
+  }
+  public PageInfo getHeader() {
+    return this.header;
+  }
+
+  public List<Document> getItemsList() {
+    return this.items;
+  }
+
+  public boolean isInitialized()
+  {
+    byte isInitialized = this.memoizedIsInitialized;
+    if (isInitialized != -1)
+      return isInitialized == 1;
+    this.memoizedIsInitialized = 1;
+    return true;
+  }
+
+  public int getSerializedSize()
+  {
+    int size = this.memoizedSerializedSize;
+    if (size != -1) {
+      return size;
+    }
+    size = 0;
+    if ((this.bitField & 0x1) == 1) {
+      size += CodedOutputStream.computeMessageSize(1, this.header);
+    }
+    for (int i = 0; i < this.items.size(); i++) {
+      size += CodedOutputStream.computeMessageSize(2, this.items.get(i));
+    }
+    this.memoizedSerializedSize = size;
+    return size;
+  }
+
+  protected Object writeReplace()
+  {
+    return super.writeReplace();
+  }
+
+  public static Page2 getDefaultInstance() {
+    return defaultInstance;
+  }
+
+  public MessageLite getDefaultInstanceForType() {
+    return defaultInstance;
+  }
+
+  public void writeTo(CodedOutputStream output)
+    throws IOException
+  {
+    getSerializedSize();
+    if ((this.bitField & 0x1) == 1) {
+      output.writeMessage(1, this.header);
+    }
+    for (int i = 0; i < this.items.size(); i++) {
+      output.writeMessage(2, this.items.get(i));
+    }
+  }
+
+  public MessageLite.Builder newBuilderForType() {
+    return PageBuilder3.create();
+  }
+  public MessageLite.Builder toBuilder() { return PageBuilder3.create().mergeFrom(this); }
+
+}

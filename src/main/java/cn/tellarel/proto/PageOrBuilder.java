@@ -1,0 +1,7 @@
+package cn.tellarel.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface PageOrBuilder extends MessageLiteOrBuilder
+{
+}

@@ -1,0 +1,4 @@
+package cn.tellarel.proto;
+
+public final class ProtoHolder {
+}

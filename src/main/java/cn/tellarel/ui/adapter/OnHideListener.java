@@ -1,0 +1,6 @@
+package cn.tellarel.ui.adapter;
+
+public interface OnHideListener {
+
+    public abstract void onHidden();
+}
