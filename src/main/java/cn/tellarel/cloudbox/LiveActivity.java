@@ -166,7 +166,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			file.addPages(np); // URL
 			item.addPages(file);
 			}
-			page.addItemBuilder(item);
+			page.addItems(item);
 		}
 	}
 	
@@ -711,10 +711,10 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 				builder.setName(group.getHeader().getName());
 				gt.setHeaderBuilder(builder);
 				for (Document file : group.getItemsList()) {
-					gt.addItem(file);
+					gt.addItems(file);
 				}
 				addDatabaseChannels(gt);
-				pmgroups.add(gt.buildChecked());
+				pmgroups.add(gt.build());
 			} else {
 				pmgroups.add(group);
 			}
@@ -740,7 +740,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		Catalog cdps = null;
 		try {
 			pagelist.mergeFrom(tagList);
-			cdps = pagelist.buildChecked();
+			cdps = pagelist.build();
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 		}

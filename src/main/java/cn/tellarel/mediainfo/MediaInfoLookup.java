@@ -183,7 +183,7 @@ public final class MediaInfoLookup {
             }
 
             item.title = version;
-            item.logoUrl = source.getIndex().getUrl();
+            item.logoUrl = source.getIndex().getLabel();
             parseHeadSwitch(item, source.getLabel());
             item.quality = source.getTitle();
             episode.addItem(item);

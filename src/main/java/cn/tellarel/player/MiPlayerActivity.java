@@ -612,7 +612,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         } while(true);
         DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u5F53\u524D\u4E00\u5171\u6709\uFF1A")).append(taggedstringlistbuilder1.getStringCount()).toString());
         taggedstringlistbuilder1.setSequence((new Date()).getTime());
-        Cocos2dxLocalStorage.setByteItem("recentwatchedlist", taggedstringlistbuilder1.buildChecked().toByteArray());
+        Cocos2dxLocalStorage.setByteItem("recentwatchedlist", taggedstringlistbuilder1.build().toByteArray());
         Cocos2dxLocalStorage.setByteItem(s, boxconfig.toBox().toByteArray());
         DebugLog.logDebug("jdoe", "------------------->\u4FDD\u5B58\u64AD\u653E\u8BB0\u5F55<-------------------");
     }

@@ -736,7 +736,7 @@ public class PlayerActivity extends Activity implements
 		}
 		DebugLog.logDebug(LOG_TAG, "当前一共有：" + watchedDramaList2.getStringCount());
 		watchedDramaList2.setSequence(new Date().getTime());
-		Cocos2dxLocalStorage.setByteItem("recentwatchedlist", watchedDramaList2.buildChecked().toByteArray());
+		Cocos2dxLocalStorage.setByteItem("recentwatchedlist", watchedDramaList2.build().toByteArray());
 		Cocos2dxLocalStorage.setByteItem(currEp, playInfo.toBox().toByteArray());
 		DebugLog.logDebug("dev","------------------->保存播放记录<-------------------");
 	}

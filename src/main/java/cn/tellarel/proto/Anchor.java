@@ -189,7 +189,7 @@ public final class Anchor extends GeneratedMessageLite implements CacheEntryOrBu
     }
 
     @Override
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 

@@ -68,7 +68,7 @@ public final class Article extends GeneratedMessageLite implements ArticleOrBuil
     }
 
     Article(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        ScoreBuilder subBuilder;
+        RectBuilder subBuilder;
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         initFields();
@@ -117,7 +117,7 @@ public final class Article extends GeneratedMessageLite implements ArticleOrBuil
                             subBuilder = (this.bitField & 256) == 256 ? this.cover.createBuilder() : null;
                             this.cover = input.readMessage(Score.parser, extensionRegistry);
                             if (subBuilder != null) {
-                                subBuilder.mergeScore(this.cover);
+                                subBuilder.mergeFrom(this.cover);
                                 this.cover = subBuilder.buildRect();
                             }
                             this.bitField |= 256;
@@ -134,7 +134,7 @@ public final class Article extends GeneratedMessageLite implements ArticleOrBuil
                             subBuilder = (this.bitField & 2048) == 2048 ? this.extra.createBuilder() : null;
                             this.extra = input.readMessage(Score.parser, extensionRegistry);
                             if (subBuilder != null) {
-                                subBuilder.mergeScore(this.extra);
+                                subBuilder.mergeFrom(this.extra);
                                 this.extra = subBuilder.buildRect();
                             }
                             this.bitField |= 2048;

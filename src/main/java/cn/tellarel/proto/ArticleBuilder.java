@@ -174,7 +174,7 @@ public final class ArticleBuilder extends GeneratedMessageLite.Builder<Article, 
                 if ((this.bitField & 256) != 256 || this.cover == Score.getDefaultInstance()) {
                     this.cover = score;
                 } else {
-                    this.cover = Score.newBuilder(this.cover).mergeScore(score).buildRect();
+                    this.cover = Score.newBuilder(this.cover).mergeFrom(score).buildRect();
                 }
                 this.bitField |= 256;
             }
@@ -192,7 +192,7 @@ public final class ArticleBuilder extends GeneratedMessageLite.Builder<Article, 
                 if ((this.bitField & 2048) != 2048 || this.extra == Score.getDefaultInstance()) {
                     this.extra = score2;
                 } else {
-                    this.extra = Score.newBuilder(this.extra).mergeScore(score2).buildRect();
+                    this.extra = Score.newBuilder(this.extra).mergeFrom(score2).buildRect();
                 }
                 this.bitField |= 2048;
             }

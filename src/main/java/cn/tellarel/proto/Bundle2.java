@@ -73,7 +73,7 @@ public final class Bundle2 extends GeneratedMessageLite
               this.items = new ArrayList<>();
               mutableBitField |= 0x4;
             }
-            this.items.add(input.readMessage(Section.PARSER, extensionRegistry));
+            this.items.add(input.readMessage(Section.parser, extensionRegistry));
             break;
           default:
             if (!parseUnknownField(input, extensionRegistry, tag)) {
@@ -204,14 +204,14 @@ public final class Bundle2 extends GeneratedMessageLite
   }
 
   public final MessageLite.Builder newBuilderForType() {
-    return ReplyBuilder.newBuilder();
+    return new ReplyBuilder();
   }
 
   public final MessageLite.Builder toBuilder() {
-    return ReplyBuilder.newBuilder().mergeReply(this);
+    return new ReplyBuilder().mergeReply(this);
   }
 
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }

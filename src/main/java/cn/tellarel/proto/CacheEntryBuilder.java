@@ -57,7 +57,7 @@ public final class CacheEntryBuilder extends
 	}
 
 	public Anchor buildEntry() {
-		Anchor result = new Anchor(this);
+		Anchor result = new Anchor(this, (byte) 0);
 		int from_bitField = bits;
 		int to_bitField = 0;
 		if (((from_bitField & 0x00000001) == 0x00000001)) {
@@ -84,7 +84,7 @@ public final class CacheEntryBuilder extends
 			Score value = other.getRect();
 			if (((bits & 0x00000001) == 0x00000001)
 					&& index_ != Score.getDefaultInstance()) {
-				index_ = Score.newBuilder(index_).mergeFromScore(value)
+				index_ = Score.newBuilder(index_).mergeFrom(value)
 						.buildRect();
 			} else {
 				index_ = value;

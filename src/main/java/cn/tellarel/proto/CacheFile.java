@@ -359,14 +359,14 @@ public final class CacheFile extends GeneratedMessageLite implements
 				}
 
 				case 58: {
-					ScoreBuilder subBuilder = null;
+					RectBuilder subBuilder = null;
 					if (((bits & 0x00000020) == 0x00000020)) {
 						subBuilder = index.createBuilder();
 					}
 					index = input.readMessage(Score.parser,
 							extensionRegistryLite);
 					if (subBuilder != null) {
-						subBuilder.mergeFromScore(index);
+						subBuilder.mergeFrom(index);
 						index = subBuilder.buildRect();
 					}
 					bits |= 0x00000020;

@@ -164,7 +164,7 @@ public final class CacheFileBuilder extends
 			Score value = other.getIndex();
 			if (((bits & 0x00000040) == 0x00000040)
 					&& index != Score.getDefaultInstance()) {
-				index = Score.newBuilder(index).mergeFromScore(value)
+				index = Score.newBuilder(index).mergeFrom(value)
 						.buildRect();
 			} else {
 				index = value;

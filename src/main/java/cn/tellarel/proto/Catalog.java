@@ -154,7 +154,7 @@ public final class Catalog extends GeneratedMessageLite
     return size;
   }
 
-  protected Object writeReplace()
+  protected Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }
@@ -175,7 +175,7 @@ public final class Catalog extends GeneratedMessageLite
     }
   }
 
-  public MessageLite.Builder toBuilder() { return PageListBuilder.create().mergeFromList(this); }
+  public MessageLite.Builder toBuilder() { return PageListBuilder.create().mergeFrom(this); }
   public MessageLite.Builder newBuilderForType() {
     return PageListBuilder.create();
   }

@@ -93,13 +93,13 @@ public final class ConnectionConfig extends GeneratedMessageLite
                         this.name = codedInputStream.readBytes();
                         break;
                     case 34: {
-                        ScoreBuilder builder = null;
+                        RectBuilder builder = null;
                         if ((bitField0 & 8) == 8) {
-                            builder = this.options.toBuilder();
+                            builder = this.options.createBuilder();
                         }
-                        this.options = codedInputStream.readMessage(Score.PARSER, extensionRegistryLite);
+                        this.options = codedInputStream.readMessage(Score.parser, extensionRegistryLite);
                         if (builder != null) {
-                            builder.mergeFromScore(this.options);
+                            builder.mergeFrom(this.options);
                             this.options = builder.buildRect();
                         }
                         bitField0 |= 8;
@@ -158,20 +158,20 @@ public final class ConnectionConfig extends GeneratedMessageLite
                             this.items = new ArrayList<>();
                             mutableBitField0 |= 0x8000;
                         }
-                        this.items.add(codedInputStream.readMessage(Layout.PARSER, extensionRegistryLite));
+                        this.items.add(codedInputStream.readMessage(Layout.parser, extensionRegistryLite));
                         break;
                     case 138:
                         bitField0 |= 0x8000;
                         this.key = codedInputStream.readBytes();
                         break;
                     case 146: {
-                        ScoreBuilder builder = null;
+                        RectBuilder builder = null;
                         if ((bitField0 & 0x10000) == 65536) {
-                            builder = this.metadata.toBuilder();
+                            builder = this.metadata.createBuilder();
                         }
-                        this.metadata = codedInputStream.readMessage(Score.PARSER, extensionRegistryLite);
+                        this.metadata = codedInputStream.readMessage(Score.parser, extensionRegistryLite);
                         if (builder != null) {
-                            builder.mergeFromScore(this.metadata);
+                            builder.mergeFrom(this.metadata);
                             this.metadata = builder.buildRect();
                         }
                         bitField0 |= 0x10000;
@@ -188,8 +188,8 @@ public final class ConnectionConfig extends GeneratedMessageLite
                         }
                         this.schedule = codedInputStream.readMessage(NavigationEvent.PARSER, extensionRegistryLite);
                         if (builder != null) {
-                            builder.mergeFromNavigationEvent(this.schedule);
-                            this.schedule = builder.buildNavigationEvent();
+                            builder.mergeFromEvent(this.schedule);
+                            this.schedule = builder.buildPartialMessage();
                         }
                         bitField0 |= 0x40000;
                         break;
@@ -207,13 +207,13 @@ public final class ConnectionConfig extends GeneratedMessageLite
                         this.sequence = codedInputStream.readInt32();
                         break;
                     case 194: {
-                        ScoreBuilder builder = null;
+                        RectBuilder builder = null;
                         if ((bitField0 & 0x400000) == 4194304) {
-                            builder = this.parent.toBuilder();
+                            builder = this.parent.createBuilder();
                         }
-                        this.parent = codedInputStream.readMessage(Score.PARSER, extensionRegistryLite);
+                        this.parent = codedInputStream.readMessage(Score.parser, extensionRegistryLite);
                         if (builder != null) {
-                            builder.mergeFromScore(this.parent);
+                            builder.mergeFrom(this.parent);
                             this.parent = builder.buildRect();
                         }
                         bitField0 |= 0x400000;
@@ -252,13 +252,13 @@ public final class ConnectionConfig extends GeneratedMessageLite
                         this.comment = codedInputStream.readBytes();
                         break;
                     case 258: {
-                        ScoreBuilder builder = null;
+                        RectBuilder builder = null;
                         if ((bitField0 & 0x40000000) == 1073741824) {
-                            builder = this.owner.toBuilder();
+                            builder = this.owner.createBuilder();
                         }
-                        this.owner = codedInputStream.readMessage(Score.PARSER, extensionRegistryLite);
+                        this.owner = codedInputStream.readMessage(Score.parser, extensionRegistryLite);
                         if (builder != null) {
-                            builder.mergeFromScore(this.owner);
+                            builder.mergeFrom(this.owner);
                             this.owner = builder.buildRect();
                         }
                         bitField0 |= 0x40000000;

@@ -90,7 +90,7 @@ public final class Document extends GeneratedMessageLite
                         }
                         info = input.readMessage(Score.parser, extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.mergeScore(info);
+                            subBuilder.mergeFrom(info);
                             info = subBuilder.buildRect();
                         }
                         bitField0 |= 0x00000008;

@@ -172,7 +172,7 @@ public final class DocumentBuilder extends
                     info != Score.getDefaultInstance()) {
                 info =
                         Score.newBuilder(info)
-                                .mergeScore(nInfo).buildRect();
+                                .mergeFrom(nInfo).buildRect();
             } else {
                 info = nInfo;
             }

@@ -165,7 +165,7 @@ public final class DocumentList extends GeneratedMessageLite
 
     public final ItemGroupBuilder toBuilder() {
         return ItemGroupBuilder.create()
-                .mergeItemGroup(this);
+                .mergeFrom(this);
     }
 
     protected final Object writeReplace()

@@ -77,7 +77,7 @@ public final class ItemBuilder extends
             throws java.io.IOException {
         ConnectionConfig parsedMessage = null;
         try {
-            parsedMessage = ConnectionConfig.parser.parsePartialFrom(input, extensionRegistry);
+            parsedMessage = ConnectionConfig.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             parsedMessage = (ConnectionConfig) e.getUnfinishedMessage();
             throw e;
@@ -347,7 +347,7 @@ public final class ItemBuilder extends
         if (other.hasOptions()) {
             Score value = other.getOptions();
             if ((bitField0 & 0x00000008) == 0x00000008 && score != Score.getDefaultInstance()) {
-                score = Score.newBuilder(score).mergeFrom(value).buildChecked();
+                score = Score.newBuilder(score).mergeFrom(value).buildRect();
             } else {
                 score = value;
             }
@@ -426,7 +426,7 @@ public final class ItemBuilder extends
         if (other.hasMetadata()) {
             Score value = other.getMetadata();
             if ((bitField0 & 0x00020000) == 0x00020000 && bonus != Score.getDefaultInstance()) {
-                bonus = Score.newBuilder(bonus).mergeFrom(value).buildChecked();
+                bonus = Score.newBuilder(bonus).mergeFrom(value).buildRect();
             } else {
                 bonus = value;
             }
@@ -438,7 +438,7 @@ public final class ItemBuilder extends
         if (other.hasSchedule()) {
             NavigationEvent value = other.getSchedule();
             if ((bitField0 & 0x00080000) == 0x00080000 && banner != NavigationEvent.getDefaultInstance()) {
-                banner = NavigationEvent.newBuilder(banner).mergeFrom(value).buildChecked();
+                banner = NavigationEvent.newBuilder(banner).mergeFromEvent(value).buildPartialMessage();
             } else {
                 banner = value;
             }
@@ -458,7 +458,7 @@ public final class ItemBuilder extends
         if (other.hasParent()) {
             Score value = other.getParent();
             if ((bitField0 & 0x00800000) == 0x00800000 && trend != Score.getDefaultInstance()) {
-                trend = Score.newBuilder(trend).mergeFrom(value).buildChecked();
+                trend = Score.newBuilder(trend).mergeFrom(value).buildRect();
             } else {
                 trend = value;
             }
@@ -508,7 +508,7 @@ public final class ItemBuilder extends
         if (other.hasOwner()) {
             Score value = other.getOwner();
             if ((bitField0 & 0x80000000) == 0x80000000 && extraScore != Score.getDefaultInstance()) {
-                extraScore = Score.newBuilder(extraScore).mergeFrom(value).buildChecked();
+                extraScore = Score.newBuilder(extraScore).mergeFrom(value).buildRect();
             } else {
                 extraScore = value;
             }
@@ -613,7 +613,7 @@ public final class ItemBuilder extends
     }
 
     @Override
-    public final ItemBuilder mergeFrom(com.google.protobuf.GeneratedMessageLite other) {
-        return mergeFromItem((ConnectionConfig) other);
+    public final ItemBuilder mergeFrom(ConnectionConfig other) {
+        return mergeFromItem(other);
     }
 }

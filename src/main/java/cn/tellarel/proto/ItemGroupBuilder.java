@@ -34,12 +34,12 @@ public final class ItemGroupBuilder extends GeneratedMessageLite.Builder<Documen
     {
       to_bitField |= 1;
     }
-    result.version_ = this.version_;
+    result.version = this.version_;
     if ((this.bitField & 0x2) == 2) {
       this.items_ = Collections.unmodifiableList(this.items_);
       this.bitField &= -3;
     }
-    result.items_ = this.items_;
+    result.items = this.items_;
     result.bitField0 = to_bitField;
     return result;
   }
@@ -55,13 +55,13 @@ public final class ItemGroupBuilder extends GeneratedMessageLite.Builder<Documen
       bitField |= 1;
       version_ = version;
     }
-    if (!other.items_.isEmpty()) {
+    if (!other.items.isEmpty()) {
       if (this.items_.isEmpty()) {
-        this.items_ = other.items_;
+        this.items_ = other.items;
         this.bitField &= -3;
       } else {
         ensureItemsIsMutable();
-        this.items_.addAll(other.items_);
+        this.items_.addAll(other.items);
       }
     }
     return this;

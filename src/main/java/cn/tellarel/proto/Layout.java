@@ -233,7 +233,7 @@ public final class Layout extends GeneratedMessageLite implements PageOrBuilder3
     }
 
     @Override
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 

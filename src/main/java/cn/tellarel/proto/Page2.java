@@ -64,12 +64,12 @@ public final class Page2 extends GeneratedMessageLite
         case 10:
           PageInfoBuilder subBuilder = null;
           if ((this.bitField & 0x1) == 1) {
-            subBuilder = this.header.copyBuilder();
+            subBuilder = this.header.toBuilder();
           }
-          this.header = input.readMessage(PageInfo.PARSER, extensionRegistry);
+          this.header = input.readMessage(PageInfo.parser, extensionRegistry);
           if (subBuilder != null) {
-            subBuilder.mergeFromInfo(this.header);
-            this.header = subBuilder.buildUnchecked();
+            subBuilder.mergeFrom(this.header);
+            this.header = subBuilder.buildPartial();
           }
           this.bitField |= 1;
 
@@ -157,7 +157,7 @@ public final class Page2 extends GeneratedMessageLite
     return size;
   }
 
-  protected Object writeReplace()
+  protected Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }

@@ -36,7 +36,7 @@ public final class PageBuilder2
       ProgramList parsed = null;
 
       try {
-        parsed = ProgramList.parser.parsePartialFrom(input, extensionRegistry);
+        parsed = ProgramList.PARSER.parsePartialFrom(input, extensionRegistry);
       } catch (InvalidProtocolBufferException e) {
         parsed = (ProgramList) e.getUnfinishedMessage();
         throw e;
@@ -53,7 +53,7 @@ public final class PageBuilder2
   }
 
   private PageBuilder2 resetFields() {
-    super.clear_2();
+    super.clear();
     startIndex = 0;
     this.presence = (this.presence & ~1);
     pageSize = 0;
@@ -80,7 +80,7 @@ public final class PageBuilder2
   }
 
   private ProgramList buildPartialMessage() {
-    ProgramList result = new ProgramList(this);
+    ProgramList result = new ProgramList(this, (byte) 0);
     int fromBits = this.presence;
     int toBits = 0;
 
@@ -109,7 +109,7 @@ public final class PageBuilder2
         = (this.presence & ~8);
     }
 
-    result.bundles = this.bundles;
+    result.items = this.bundles;
 
     if ((fromBits & 0x10) == 16) {
       toBits |= 8;
@@ -140,7 +140,7 @@ public final class PageBuilder2
     }
 
     result.description = description;
-    result.bitField = toBits;
+    result.bitField0_ = toBits;
     return result;
   }
 
@@ -175,9 +175,9 @@ public final class PageBuilder2
         totalCount = otherTotalCount;
       }
 
-      if ((!other.bundles.isEmpty())) {
+      if ((!other.items.isEmpty())) {
         if (bundles.isEmpty()) {
-          bundles = other.bundles;
+          bundles = other.items;
           presence = ((presence) & (~8));
         } else {
           if ((presence & 8) != 8) {
@@ -187,7 +187,7 @@ public final class PageBuilder2
             presence = ((presence) | (8));
           }
 
-          bundles.addAll(other.bundles);
+          bundles.addAll(other.items);
         }
       }
 
@@ -215,7 +215,7 @@ public final class PageBuilder2
             128) && (detail != Score.getDefaultInstance())) {
           detail =
             Score.newBuilder(
-                detail).mergeScore(otherDetail).buildChecked();
+                detail).mergeFrom(otherDetail).buildRect();
         } else {
           detail = otherDetail;
         }
@@ -242,44 +242,23 @@ public final class PageBuilder2
     return buildPartialMessage();
   }
 
+
   @Override
-  public final GeneratedMessageLite.Builder clear_2() {
+  public final GeneratedMessageLite.Builder clear() {
     return resetFields();
   }
 
-  @Override
-  public final MessageLite.Builder clear() {
-    return resetFields();
-  }
+
+
 
   @Override
-  public final AbstractMessageLite.Builder clone_3() {
+  public final GeneratedMessageLite.Builder clone() {
     return cloneBuilder();
   }
 
-  @Override
-  public final GeneratedMessageLite.Builder clone_4() {
-    return cloneBuilder();
-  }
 
   @Override
-  public final MessageLite.Builder clone_2() {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final Object clone() {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final GeneratedMessageLite getDefaultInstanceForType_2() {
-    return ProgramList.getDefaultInstance();
-  }
-
-  @Override
-  public final MessageLite
-  getDefaultInstanceForType() {
+  public final GeneratedMessageLite getDefaultInstanceForType() {
     return
       ProgramList.getDefaultInstance();
   }
@@ -289,13 +268,6 @@ public final class PageBuilder2
     return true;
   }
 
-  @Override
-  public final AbstractMessageLite.Builder mergeFrom_2(
-      CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
-    return mergeFromStream(input,
-        extensionRegistry);
-  }
 
   @Override
   public final GeneratedMessageLite.Builder mergeFrom(
@@ -305,7 +277,7 @@ public final class PageBuilder2
   }
 
   @Override
-  public final MessageLite.Builder mergeFrom(CodedInputStream input,
+  public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) {
     return mergeFromStream(input,
         extensionRegistry);

@@ -47,7 +47,7 @@ public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, Page
   public PageBuilder3 addItems(DocumentBuilder builderForValue)
   {
     ensureItemsIsMutable();
-    this.items_.add(builderForValue.buildChecked());
+    this.items_.add(builderForValue.build());
 
     return this;
   }
@@ -120,7 +120,7 @@ public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, Page
       PageInfo value = other.getHeader();
       if (((this.bitField & 0x1) == 1) && (this.header_ != PageInfo.getDefaultInstance()))
       {
-        this.header_ = PageInfo.newBuilder(this.header_).mergeFromInfo(value).buildUnchecked();
+        this.header_ = PageInfo.newBuilder(this.header_).mergeFrom(value).buildPartial();
       }
       else
       {

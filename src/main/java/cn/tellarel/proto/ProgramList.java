@@ -77,9 +77,9 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 		return totalCount;
 	}
 
-	List<Bundle> items;
+	List<Bundle2> items;
 
-	public final List<Bundle> getItemsList() {
+	public final List<Bundle2> getItemsList() {
 		return items;
 	}
 
@@ -151,7 +151,7 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 		startIndex = 0;
 		pageSize = 0;
 		totalCount = 0;
-		items = Collections.<Bundle> emptyList();
+		items = Collections.<Bundle2> emptyList();
 		category = 0;
 		name = "";
 		sortOrder = 0;
@@ -290,10 +290,10 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 				}
 				case 34: {
 					if (!((mutable_bitField0_ & 0x00000008) == 0x00000008)) {
-						items = new ArrayList<Bundle>();
+						items = new ArrayList<Bundle2>();
 						mutable_bitField0_ |= 0x00000008;
 					}
-					items.add(input.readMessage(Bundle.PARSER, extensionRegistry));
+					items.add(input.readMessage(Bundle2.PARSER, extensionRegistry));
 					break;
 				}
 				case 40: {
@@ -316,10 +316,10 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 					if (((bitField0_ & 0x00000040) == 0x00000040)) {
 						subBuilder = detail.createBuilder();
 					}
-					detail = input.readMessage(Score.PARSER, extensionRegistry);
+					detail = input.readMessage(Score.parser, extensionRegistry);
 					if (subBuilder != null) {
-						subBuilder.mergeFromScore(detail);
-						detail = subBuilder.buildPartialScore();
+						subBuilder.mergeFrom(detail);
+						detail = subBuilder.buildRect();
 					}
 					bitField0_ |= 0x00000040;
 					break;
@@ -352,11 +352,11 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 	}
 
 	
-	public static PageBuilder2 newBuilder() {return PageBuilder2.create();}
+	public static PageBuilder2 newBuilder() {return new PageBuilder2();}
 	@Override
 	public final MessageLite.Builder newBuilderForType() {return newBuilder();}
 	@Override
-	public final MessageLite.Builder toBuilder() {return PageBuilder2.create().mergePage(this);
+	public final MessageLite.Builder toBuilder() {return new PageBuilder2().mergePage(this);
 	}
 
 

@@ -63,7 +63,7 @@ public final class RectBuilder extends GeneratedMessageLite.Builder implements R
             toBits |= 4;
         }
         score.label = this.title;
-        score.bitField = toBits;
+        score.bitField0 = toBits;
         return score;
     }
 

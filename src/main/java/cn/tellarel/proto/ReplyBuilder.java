@@ -24,7 +24,7 @@ public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, Re
         Bundle2 loadReplyInstance = null;
         try {
             try {
-                loadReplyInstance = Bundle2.parser.parsePartialFrom(input, extensionRegistry);
+                loadReplyInstance = Bundle2.PARSER.parsePartialFrom(input, extensionRegistry);
                 return this;
             } catch (InvalidProtocolBufferException e) {
                 loadReplyInstance = (Bundle2) e.getUnfinishedMessage();
@@ -53,7 +53,7 @@ public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, Re
     }
 
     private Bundle2 buildInternal() {
-        Bundle2 loadReplyInstance = new Bundle2(this);
+        Bundle2 loadReplyInstance = new Bundle2(this, (byte) 0);
         int loadReplyField = this.bitField;
         int loadReplyBitField = 0;
         if ((loadReplyField & 1) == 1) {
@@ -69,7 +69,7 @@ public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, Re
             this.bitField &= -5;
         }
         loadReplyInstance.items = this.items;
-        loadReplyInstance.presenceBits = loadReplyBitField;
+        loadReplyInstance.bitField = loadReplyBitField;
         return loadReplyInstance;
     }
 

@@ -106,7 +106,7 @@ public final class Score extends
     }
 
     public static RectBuilder newBuilder(Score prototype) {
-        return RectBuilder.create().mergeFrom(prototype);
+        return new RectBuilder().mergeFrom(prototype);
     }
 
     private com.google.protobuf.ByteString getLabelBytes() {
@@ -245,12 +245,12 @@ public final class Score extends
     }
 
     public final RectBuilder createBuilder() {
-        return RectBuilder.create().mergeFrom(this);
+        return new RectBuilder().mergeFrom(this);
     }
 
     @Override
     public final com.google.protobuf.MessageLite.Builder newBuilderForType() {
-        return RectBuilder.create();
+        return new RectBuilder();
     }
 
     @Override

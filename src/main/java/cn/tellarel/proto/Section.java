@@ -104,7 +104,7 @@ public final class Section
 
             this.children.add(
                 input.readMessage(
-                  ConnectionConfig.parser,
+                  ConnectionConfig.PARSER,
                   extensionRegistry)
             );
             break;
@@ -277,7 +277,7 @@ public final class Section
   }
 
   @Override
-  protected final Object writeReplace() {
+  protected final Object writeReplace() throws java.io.ObjectStreamException {
     return super.writeReplace();
   }
 

@@ -50,7 +50,7 @@ public final class SectionBuilder
   }
 
   private SectionBuilder resetFields() {
-    super.clear_2();
+    super.clear();
     title = "";
     this.presence = (presence & ~1);
     startWeight = 0F;
@@ -175,44 +175,23 @@ public final class SectionBuilder
     return buildPartialMessage();
   }
 
+
   @Override
-  public final GeneratedMessageLite.Builder clear_2() {
+  public final GeneratedMessageLite.Builder clear() {
     return resetFields();
   }
 
-  @Override
-  public final MessageLite.Builder clear() {
-    return resetFields();
-  }
+
+
 
   @Override
-  public final AbstractMessageLite.Builder clone_3() {
+  public final GeneratedMessageLite.Builder clone() {
     return cloneBuilder();
   }
 
-  @Override
-  public final GeneratedMessageLite.Builder clone_4() {
-    return cloneBuilder();
-  }
 
   @Override
-  public final MessageLite.Builder clone_2() {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final Object clone() {
-    return cloneBuilder();
-  }
-
-  @Override
-  public final GeneratedMessageLite getDefaultInstanceForType_2() {
-    return Section.getDefaultInstance();
-  }
-
-  @Override
-  public final MessageLite
-  getDefaultInstanceForType() {
+  public final GeneratedMessageLite getDefaultInstanceForType() {
     return
       Section.getDefaultInstance();
   }
@@ -222,13 +201,6 @@ public final class SectionBuilder
     return true;
   }
 
-  @Override
-  public final AbstractMessageLite.Builder mergeFrom_2(
-      CodedInputStream input,
-      ExtensionRegistryLite extensionRegistry) {
-    return mergeFromStream(input,
-        extensionRegistry);
-  }
 
   @Override
   public final GeneratedMessageLite.Builder mergeFrom(
@@ -238,7 +210,7 @@ public final class SectionBuilder
   }
 
   @Override
-  public final MessageLite.Builder mergeFrom(CodedInputStream input,
+  public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input,
       ExtensionRegistryLite extensionRegistry) {
     return mergeFromStream(input,
         extensionRegistry);

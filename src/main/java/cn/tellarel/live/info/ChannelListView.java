@@ -141,11 +141,11 @@ public final class ChannelListView {
   }
 
   void updateTypeLabel() {
-    this.typeText.setText(this.groups.get(this.typeIndex).getHeader().getRevision());
+    this.typeText.setText(this.groups.get(this.typeIndex).getHeader().getName());
   }
 
   private void switchGroup() {
-    int type = this.groups.get(this.typeIndex).getHeader().getName();
+    int type = this.groups.get(this.typeIndex).getHeader().getNumber();
     this.stations = ((LiveActivity)this.activity).groupsById.get(type);
     this.refreshList();
     this.updateTypeLabel();

@@ -233,7 +233,7 @@ public final class LiveMenu {
         if (currentStation != null) {
             int pageCount = currentStation.getPagesCount();
             for (int i = 0; i < pageCount; i++) {
-                revisionList.add(currentStation.getPages(i).getRevision());
+                revisionList.add(currentStation.getPages(i).getTitle());
             }
             sourceAdapter = new OptionAdapter(this, revisionList);
             sourceList.setAdapter(sourceAdapter);
@@ -243,7 +243,7 @@ public final class LiveMenu {
             if (lastSource != null && lastSource.length > 0) {
                 String lastSourceString = new String(lastSource);
                 for (i = 0; i < currentStation.getPagesCount(); i++) {
-                    if (currentStation.getPages(i).getRevision().equals(lastSourceString)) {
+                    if (currentStation.getPages(i).getTitle().equals(lastSourceString)) {
                         status = true;
                         break;
                     }
@@ -266,7 +266,7 @@ public final class LiveMenu {
         if (favbytes != null && favbytes.length > 0) {
             try {
                 dlbuilder.mergeFrom(favbytes);
-                DocumentList newItems = dlbuilder.buildChecked();
+                DocumentList newItems = dlbuilder.build();
                 documentArrayList.addAll(newItems.getItemsList());
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
@@ -439,7 +439,7 @@ public final class LiveMenu {
                             favsNotLoaded = !favsNotLoaded ? true : false;
                             ItemGroupBuilder builder = DocumentList.newBuilder();
                             builder.addAllItems(favourites);
-                            Cocos2dxLocalStorage.setByteItem("liveFavCacheList", builder.buildChecked().toByteArray());
+                            Cocos2dxLocalStorage.setByteItem("liveFavCacheList", builder.build().toByteArray());
                         }
                     }
                     break;

@@ -752,7 +752,7 @@ public final class PlayMenu extends BasePlayer {
 							if ((MediaInfoLookup.ipInfo != null)&& (currentIndex < MediaInfoLookup.ipInfo.getChannelCount())) {
 								ch = MediaInfoLookup.ipInfo.getChannel(currentIndex);
 								if (ch != null) {
-									currentTag = ch.getEpisode();
+									currentTag = ch.getChannelId();
 								}
 							}
 	                	}

@@ -182,12 +182,12 @@ public final class PlayerMenu extends BasePlayer {
 
 		// 更新panel信息
 		if (qualityMenu == null) {
-			qualityMenu = new EpisodePanel(this.activity, source, MediaInfoLookup.mediaBox.getEpisodes(), sort);
+			qualityMenu = new EpisodePanel(this.activity, source, MediaInfoLookup.mediaBox.getChannelList(), sort);
 			qualityMenu.setOnHideListener(new MenuRefreshListener(this));
 			qualityMenu.setOnItemSelectListener(new DefinitionItemClickListener(this));
 		} else {
 			qualityMenu.setIndex(sort);
-			qualityMenu.setData(MediaInfoLookup.mediaBox.getEpisodes());
+			qualityMenu.setData(MediaInfoLookup.mediaBox.getChannelList());
 		}
 		if (aspectMenu == null) {
 			//set the default selected menu item

@@ -71,7 +71,7 @@ public final class EpisodePanel extends BasePanel {
 			if (j % pageSize == 0)
 				arraylist = new ArrayList();
 			if (arraylist != null)
-				arraylist.add(Integer.valueOf(((Channel) episodes.get(j)).getEpisodeNumber()));
+				arraylist.add(Integer.valueOf(((Channel) episodes.get(j)).getChannelId()));
 			if (j % pageSize == pageSize - 1 || j == i - 1)
 				pages.add(arraylist);
 		}
@@ -89,10 +89,10 @@ public final class EpisodePanel extends BasePanel {
 				s = channelInfo.getPath();
 			else if (channelInfo.getGroup().equalsIgnoreCase("variety"))
 				s = channelInfo.getPath() + "\uFF08\u7B2C"
-						+ ((Channel) episodes.get(pageIndex * pageSize + itemIndex)).getIssue() + "\u671F\uFF09";
+						+ ((Channel) episodes.get(pageIndex * pageSize + itemIndex)).getTag() + "\u671F\uFF09";
 			else
 				s = channelInfo.getPath() + "\uFF08\u7B2C"
-						+ ((Channel) episodes.get(pageIndex * pageSize + itemIndex)).getEpisodeNumber() + "\u96C6\uFF09";
+						+ ((Channel) episodes.get(pageIndex * pageSize + itemIndex)).getChannelId() + "\u96C6\uFF09";
 		}
 		
 		titleView.setText(s);

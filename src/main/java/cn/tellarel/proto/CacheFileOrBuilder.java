@@ -1,0 +1,6 @@
+package cn.tellarel.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface CacheFileOrBuilder extends MessageLiteOrBuilder {
+}
