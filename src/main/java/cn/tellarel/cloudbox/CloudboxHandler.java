@@ -69,7 +69,7 @@ public final class CloudboxHandler extends Handler {
 			case 998:
 				Cloudbox cloudbox = cloudboxRef.get();
 				String pkgName = String.valueOf(msg.obj);
-				DebugLog.info("mylog", "launchAppByPackageName - " + pkgName);
+				DebugLog.logInfo("mylog", "launchAppByPackageName - " + pkgName);
 				Intent intent = cloudbox.getPackageManager().getLaunchIntentForPackage(pkgName);
 				if (intent != null) {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -81,7 +81,7 @@ public final class CloudboxHandler extends Handler {
 			case 993:
 				Cloudbox cloudbox2 = cloudboxRef.get();
 				String pkgName2 = String.valueOf(msg.obj);
-				DebugLog.info("mylog", "uninstallAppByPackageName - " + pkgName2);
+				DebugLog.logInfo("mylog", "uninstallAppByPackageName - " + pkgName2);
 				Uri packageURI = Uri.fromParts("package", pkgName2, null);
 				Intent uninstallIntent = new Intent("android.intent.action.DELETE", packageURI);
 				uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -99,15 +99,15 @@ public final class CloudboxHandler extends Handler {
 					if (targetFile.isFile() && targetFile.exists()) {
 						boolean isRemove = targetFile.delete();
 						if (isRemove) {
-							DebugLog.info("mylog", "REMOVE_FILE Done! ");
+							DebugLog.logInfo("mylog", "REMOVE_FILE Done! ");
 						} else {
-							DebugLog.info("mylog", "REMOVE_FILE Failed! ");
+							DebugLog.logInfo("mylog", "REMOVE_FILE Failed! ");
 						}
 					} else {
-						DebugLog.info("mylog", "REMOVE_FILE File is not exist or failed! ");
+						DebugLog.logInfo("mylog", "REMOVE_FILE File is not exist or failed! ");
 					}
 				} catch (Exception e) {
-					DebugLog.info("mylog", "REMOVE_FILE Exception: " + e.getMessage());
+					DebugLog.logInfo("mylog", "REMOVE_FILE Exception: " + e.getMessage());
 				}
 				break;
 
@@ -132,7 +132,7 @@ public final class CloudboxHandler extends Handler {
 				break;
 
 			case 1113:
-				ServerApi.fetchTvConfig(new TvConfigCallback(this));
+				ServerApi.fetchRemoteHtmlTv(new TvConfigCallback(this));
 				break;
 
 			case 999:
@@ -160,12 +160,12 @@ public final class CloudboxHandler extends Handler {
 
 			case 1112:
 				//android remote install
-				ServerApi.fetchRemoteInstallConfig(new RemoteInstallConfigCallback(this));
+				ServerApi.fetchRemoteHtml(new RemoteInstallConfigCallback(this));
 				break;
 
 			case 1109:
 				//启动小服务
-				DebugLog.info("mylog", "startRemoteInstallService");
+				DebugLog.logInfo("mylog", "startRemoteInstallService");
 				Cloudbox cloudbox22 = cloudboxRef.get();
 				cloudbox22.mMyLittleServer = new LittleServer();
 				try {

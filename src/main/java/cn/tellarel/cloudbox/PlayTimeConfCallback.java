@@ -1,11 +1,11 @@
 package cn.tellarel.cloudbox;
 
-import cn.tellarel.config.ConfigManager;
+import cn.tellarel.db.ConfigManager;
 import cn.tellarel.log.DebugLog;
 
-import net.tsz.afinal.e.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
-final class PlayTimeConfCallback extends a_2<Object> {
+final class PlayTimeConfCallback extends AjaxCallBack<Object> {
 	final Cloudbox cloudbox;
 
 	PlayTimeConfCallback(Cloudbox cloudbox) {
@@ -13,11 +13,11 @@ final class PlayTimeConfCallback extends a_2<Object> {
 	}
 
 	@Override
-	public final void a(Object t) {
-		super.a(t);
-		ConfigManager.getInstance(cloudbox.getApplicationContext()).putString("share_play_time_conf", (String) t);
-		ConfigManager.getInstance(cloudbox.getApplicationContext()).putString("share_play_time_conf_time",
+	public final void onSuccess(Object t) {
+		super.onSuccess(t);
+		ConfigManager.getInstance(cloudbox.getApplicationContext()).put("share_play_time_conf", (String) t);
+		ConfigManager.getInstance(cloudbox.getApplicationContext()).put("share_play_time_conf_time",
 				String.valueOf(System.currentTimeMillis()));
-		DebugLog.info("devlog", "playTimesConf 拉取成功  new data === " + (String) t);
+		DebugLog.logInfo("devlog", "playTimesConf 拉取成功  new data === " + (String) t);
 	}
 }

@@ -1,12 +1,12 @@
 package cn.tellarel.cloudbox;
 
-import cn.tellarel.callback.ResultCallback;
+import cn.tellarel.callback.StringCallback;
 import cn.tellarel.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class RemoteInstallConfigCallback implements ResultCallback {
+final class RemoteInstallConfigCallback implements StringCallback {
 	final CloudboxHandler handler;
 
 	RemoteInstallConfigCallback(CloudboxHandler cloudboxHandler) {
@@ -14,7 +14,7 @@ final class RemoteInstallConfigCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(String t) {
+	public final void onValue(String t) {
 		try {
 			JSONObject jobj = new JSONObject(t);
 			Cloudbox.html = JsonUtils.getString(jobj, "message", "");

@@ -1,13 +1,13 @@
 package cn.tellarel.cloudbox;
 
-import cn.tellarel.callback.ResultCallback;
+import cn.tellarel.callback.StringCallback;
 import cn.tellarel.log.DebugLog;
 import cn.tellarel.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class TvConfigCallback implements ResultCallback {
+final class TvConfigCallback implements StringCallback {
 	final CloudboxHandler handler;
 
 	TvConfigCallback(CloudboxHandler cloudboxHandler) {
@@ -15,11 +15,11 @@ final class TvConfigCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(String t) {
+	public final void onValue(String t) {
 		try {
 			JSONObject jobj = new JSONObject(t);
 			Cloudbox.html = JsonUtils.getString(jobj, "message", "");
-			DebugLog.debug("devlog", "html tv----" + ">" + Cloudbox.html);
+			DebugLog.logDebug("devlog", "html tv----" + ">" + Cloudbox.html);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import cn.tellarel.cloudbox.Cloudbox;
 import cn.tellarel.player.menu.PlayEpisodeData;
 import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.DebugLog;
-import cn.tellarel.config.ConfigManager;
+import cn.tellarel.db.ConfigManager;
 import cn.tellarel.lua.http.HttpParams;
 import cn.tellarel.lua.http.JsonResponseHandler;
 import cn.tellarel.player.PlayerActivity;
@@ -74,7 +74,7 @@ public final class LuaEngine {
 									+ item.scriptName.toUpperCase(), item);
 						}
 					}
-					ConfigManager.getInstance(context).putString(
+					ConfigManager.getInstance(context).put(
 							"LUA_CONF_LOADED", "1");
 				}
 				DebugLog.logDebug("LuaEngine", "installLuaScripts()");
@@ -204,7 +204,7 @@ public final class LuaEngine {
 			ScriptItem item = getScriptItem(filenameKey);
 			if (item == null || TextUtils.isEmpty(item.path)) {
 				String allScript = ConfigManager.getInstance(context)
-						.dumpWithPrefix("LUA_SCRIPT_");
+						.findLike("LUA_SCRIPT_");
 				DebugLog.logDebug("LuaEngine", "runScript() invoke commitLuaLog()");
 				commitLuaLog2(controlInfo, 33,
 						"can not find lua script file "
@@ -501,9 +501,9 @@ public final class LuaEngine {
 
 	private boolean checkConf2() {
 		DebugLog.logDebug("LuaEngine", "checkConf()");
-		String confLoaded = ConfigManager.getInstance(context).getString(
+		String confLoaded = ConfigManager.getInstance(context).get(
 				"LUA_CONF_LOADED");
-		String scriptsInstalled = ConfigManager.getInstance(context).getString(
+		String scriptsInstalled = ConfigManager.getInstance(context).get(
 				"LUA_SCRIPTS_INSTALLED");
 		return !TextUtils.isEmpty(confLoaded)
 				&& !TextUtils.isEmpty(scriptsInstalled);
@@ -519,7 +519,7 @@ public final class LuaEngine {
 	}
 
 	private Object getObjectItem(String key, Class<?> clazz) {
-		String content = ConfigManager.getInstance(context).getString(key);
+		String content = ConfigManager.getInstance(context).get(key);
 		Object obj = new Gson().fromJson(content, clazz);
 		return obj;
 	}
@@ -528,7 +528,7 @@ public final class LuaEngine {
 		DebugLog.logDebug("LuaEngine", "setObjectItem() key: " + key + " object: "
 				+ object);
 		String content = new Gson().toJson(object);
-		ConfigManager.getInstance(context).putString(key, content);
+		ConfigManager.getInstance(context).put(key, content);
 	}
 
 	static File getLuaScriptDir(Context context) {
@@ -598,7 +598,7 @@ public final class LuaEngine {
 			}
 			ScriptItem item = engine.getScriptItem("postserver.lua");
 			if (item == null || TextUtils.isEmpty(item.path)) {
-				String allScript = ConfigManager.getInstance(engine.context).dumpWithPrefix("LUA_SCRIPT_");
+				String allScript = ConfigManager.getInstance(engine.context).findLike("LUA_SCRIPT_");
 				DebugLog.logDebug("LuaEngine", "runCommitScript() invoke commitLuaLog()");
 				engine.commitLuaLog2(controlInfo, 33, "can not find lua script file postserver.lua. all script: " + allScript);
 				return;

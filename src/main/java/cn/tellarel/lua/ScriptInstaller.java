@@ -1,7 +1,7 @@
 package cn.tellarel.lua;
 
 import cn.tellarel.log.DebugLog;
-import cn.tellarel.config.ConfigManager;
+import cn.tellarel.db.ConfigManager;
 import cn.tellarel.utils.FileUtils;
 
 import java.io.File;
@@ -20,7 +20,7 @@ final class ScriptInstaller extends Thread {
 		File scriptDir = LuaEngine.getLuaScriptDir(engine.context);
 		if (FileUtils.copyAssetsDirectory(engine.activity,
 				"lua/luaScripts", scriptDir.getAbsolutePath())) {
-			ConfigManager.getInstance(engine.context).putString("LUA_SCRIPTS_INSTALLED", "1");
+			ConfigManager.getInstance(engine.context).put("LUA_SCRIPTS_INSTALLED", "1");
 			DebugLog.logDebug("LuaEngine", "installLuaScripts() success.");
 			engine.checkUpdateAllScripts2();
 		}

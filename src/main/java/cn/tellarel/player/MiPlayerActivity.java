@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.tellarel.config.ConfigManager;
+import cn.tellarel.db.ConfigManager;
 import cn.tellarel.cloudbox.AnalyticsUtil;
 import cn.tellarel.cloudbox.Cloudbox;
 import cn.tellarel.cloudbox.CloudboxApp;
@@ -684,7 +684,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         String s = episodeManager.getPlaybackInfo().getTitle();
         int type = episodeManager.getPlaybackInfo().getType();
         DebugLog.logDebug("jdoe", (new StringBuilder("playTimesUpdate \u5F00\u59CB\u68C0\u6D4B\u4E0A\u4F20   meid=")).append(s).append("    \u5F53\u524D\u7EA7\u6570=").append(type).toString());
-        String s1 = ConfigManager.getInstance(getApplicationContext()).getString("share_play_time_conf");
+        String s1 = ConfigManager.getInstance(getApplicationContext()).get("share_play_time_conf");
         if(AppUtils.isNotBlank(s1))
         {
             if(s1.contains(s))

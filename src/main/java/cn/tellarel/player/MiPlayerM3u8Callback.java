@@ -3,9 +3,9 @@ package cn.tellarel.player;
 import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.DebugLog;
 
-import net.tsz.afinal.e.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
-final class MiPlayerM3u8Callback extends a_2<Object> {
+final class MiPlayerM3u8Callback extends AjaxCallBack<Object> {
     final MiPlayerActivity activity;
 
     MiPlayerM3u8Callback(MiPlayerActivity activity) {
@@ -13,8 +13,8 @@ final class MiPlayerM3u8Callback extends a_2<Object> {
     }
 
     @Override
-    public final void a(Object m3u8) {
-        super.a(m3u8);
+    public final void onSuccess(Object m3u8) {
+        super.onSuccess(m3u8);
         String M3u8 = (String) m3u8;
         DebugLog.logDebug("devlog", " fengxing   get m3u8 === " + M3u8);
         if (AppUtils.isNotBlank(M3u8)) {
@@ -39,8 +39,8 @@ final class MiPlayerM3u8Callback extends a_2<Object> {
     }
 
     @Override
-    public final void a(Throwable t, int errorNo, String strMsg) {
-        super.a(t, errorNo, strMsg);
+    public final void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         activity.handler.sendEmptyMessage(1008);
     }
 

@@ -4,9 +4,9 @@ import android.os.Message;
 
 import cn.tellarel.log.DebugLog;
 
-import net.tsz.afinal.e.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
-final class MiPlayerUrlCallback extends a_2<Object> {
+final class MiPlayerUrlCallback extends AjaxCallBack<Object> {
     final MiPlayerActivity activity;
 
     MiPlayerUrlCallback(MiPlayerActivity activity) {
@@ -14,8 +14,8 @@ final class MiPlayerUrlCallback extends a_2<Object> {
     }
 
     @Override
-    public final void a(Object result) {
-        super.a(result);
+    public final void onSuccess(Object result) {
+        super.onSuccess(result);
         DebugLog.logDebug("devlog", "重新抓取播放链接 成功 === " + ((String) result));
         Message msg = new Message();
         msg.what = 1005;
@@ -25,8 +25,8 @@ final class MiPlayerUrlCallback extends a_2<Object> {
     }
 
     @Override
-    public final void a(Throwable t, int errorNo, String strMsg) {
-        super.a(t, errorNo, strMsg);
+    public final void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         DebugLog.logDebug("devlog", "重新抓取播放链接 失败 === " + strMsg);
         activity.handler.sendEmptyMessage(10);
         activity.finishUrlRefresh();

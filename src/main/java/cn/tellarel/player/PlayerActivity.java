@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import cn.tellarel.config.ConfigManager;
+import cn.tellarel.db.ConfigManager;
 import cn.tellarel.cloudbox.AnalyticsUtil;
 import cn.tellarel.cloudbox.Cloudbox;
 import cn.tellarel.cloudbox.CloudboxApp;
@@ -774,7 +774,7 @@ public class PlayerActivity extends Activity implements
 		int num = mediaController.getPlayInfo2().getType();
 		DebugLog.logDebug("dev", "playTimesUpdate 开始检测上传   meid=" + meid + "    当前级数=" + num);
 		//本地具有上传功能的meid列表
-		String localList = ConfigManager.getInstance(getApplicationContext()).getString("share_play_time_conf");
+		String localList = ConfigManager.getInstance(getApplicationContext()).get("share_play_time_conf");
 		if(AppUtils.isNotBlank(localList)){
 			if(localList.contains(meid)){
 				DebugLog.logDebug("dev", "playTimesUpdate 本地列表数据 存在");

@@ -3,9 +3,9 @@ package cn.tellarel.player;
 import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.DebugLog;
 
-import net.tsz.afinal.e.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
-final class PlayerM3u8Callback extends a_2<Object> {
+final class PlayerM3u8Callback extends AjaxCallBack<Object> {
     final PlayerActivity activity;
 
     PlayerM3u8Callback(PlayerActivity activity) {
@@ -13,8 +13,8 @@ final class PlayerM3u8Callback extends a_2<Object> {
     }
 
     @Override
-    public final void a(Object paramObject) {
-        super.a(paramObject);
+    public final void onSuccess(Object paramObject) {
+        super.onSuccess(paramObject);
         String M3u8 = (String) paramObject;
         DebugLog.logDebug("devlog", " fengxing   get m3u8 === " + M3u8);
         if (AppUtils.isNotBlank(M3u8)) {
@@ -39,8 +39,8 @@ final class PlayerM3u8Callback extends a_2<Object> {
     }
 
     @Override
-    public final void a(Throwable throwable, int paramInt, String paramString) {
-        super.a(throwable, paramInt, paramString);
+    public final void onFailure(Throwable throwable, int paramInt, String paramString) {
+        super.onFailure(throwable, paramInt, paramString);
         activity.uiHandler.sendEmptyMessage(1008);
     }
 

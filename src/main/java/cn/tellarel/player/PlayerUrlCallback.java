@@ -4,9 +4,9 @@ import android.os.Message;
 
 import cn.tellarel.log.DebugLog;
 
-import net.tsz.afinal.e.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
-final class PlayerUrlCallback extends a_2<Object> {
+final class PlayerUrlCallback extends AjaxCallBack<Object> {
     final PlayerActivity activity;
 
     PlayerUrlCallback(PlayerActivity activity) {
@@ -14,8 +14,8 @@ final class PlayerUrlCallback extends a_2<Object> {
     }
 
     @Override
-    public final void a(Object paramObject) {
-        super.a(paramObject);
+    public final void onSuccess(Object paramObject) {
+        super.onSuccess(paramObject);
         DebugLog.logDebug("devlog", "重新抓取播放链接 成功 === " + ((String) paramObject));
         Message msg = new Message();
         msg.what = 1005;
@@ -25,8 +25,8 @@ final class PlayerUrlCallback extends a_2<Object> {
     }
 
     @Override
-    public final void a(Throwable throwable, int paramInt, String paramString) {
-        super.a(throwable, paramInt, paramString);
+    public final void onFailure(Throwable throwable, int paramInt, String paramString) {
+        super.onFailure(throwable, paramInt, paramString);
         DebugLog.logDebug("devlog", "重新抓取播放链接 失败 === " + paramString);
         activity.uiHandler.sendEmptyMessage(10);
         activity.finishUrlRefresh();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.tellarel.config.ConfigManager;
+import cn.tellarel.db.ConfigManager;
 import cn.tellarel.cloudbox.Cloudbox;
 import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.DebugLog;
@@ -16,7 +16,7 @@ public class BootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		DebugLog.logDebug("boxdev", "BroadcastReceiver-------------BOOT_COMPLETED");
 		int auto_on = 0;
-		String auto_open = ConfigManager.getInstance(context).getValue("auto_start");
+		String auto_open = ConfigManager.getInstance(context).get("auto_start");
 		if (AppUtils.isNotBlank(auto_open)){
 			auto_on = Integer.parseInt(auto_open);
 		}

@@ -1,7 +1,7 @@
 package cn.tellarel.utils;
 
 import cn.tellarel.log.AppUtils;
-import cn.tellarel.listener.RequestListener;
+import cn.tellarel.callback.StringCallback;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 final class ResponseCallback extends AjaxCallBack<Object> {
 
-    final RequestListener listener;
+    final StringCallback listener;
 
-    ResponseCallback(final RequestListener callback) {
+    ResponseCallback(final StringCallback callback) {
         super();
         listener = callback;
 
@@ -41,7 +41,7 @@ final class ResponseCallback extends AjaxCallBack<Object> {
                 JsonUtils.getString(rspData, "message", "");
                 if (listener != null) {
                     if ("success".equals(code)) {
-                        listener.onSuccess(result);
+                        listener.onValue(result);
                     }
                 }
             } catch (JSONException e) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import cn.tellarel.cloudbox.Cloudbox;
 import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.DebugLog;
-import cn.tellarel.listener.RequestListener;
+import cn.tellarel.callback.StringCallback;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
@@ -51,17 +51,17 @@ public final class ServerApi {
     }
 
 
-    public static void fetchRemoteHtml(final RequestListener callback) {
+    public static void fetchRemoteHtml(final StringCallback callback) {
         final String url = Cloudbox.SERVER + "setting/remotehtml";
         postRequest(url, "", callback);
     }
 
-    public static void fetchRemoteHtmlTv(final RequestListener callback) {
+    public static void fetchRemoteHtmlTv(final StringCallback callback) {
         final String url = Cloudbox.SERVER + "setting/remotehtmltv";
         postRequest(url, "", callback);
     }
 
-    private static void postRequest(final String url, final String reqData, final RequestListener callback) {
+    private static void postRequest(final String url, final String reqData, final StringCallback callback) {
         DebugLog.logError("jsmith", "request url---->" + url);
         final FinalHttp client = new FinalHttp();
         final AjaxParams params = new AjaxParams();

@@ -1,6 +1,6 @@
 package cn.tellarel.player.menu;
 
-import cn.tellarel.config.ConfigManager;
+import cn.tellarel.db.ConfigManager;
 import cn.tellarel.cloudbox.Cloudbox;
 
 import cn.tellarel.log.MediaConstants;
@@ -35,7 +35,7 @@ public final class PlayerSettings {
     }
 
     public static boolean isFeatureDisabled() {
-        final byte[] bytes = ConfigManager.getInstance(Cloudbox.getInstance()).getValue("104");
+        final byte[] bytes = ConfigManager.getInstance(Cloudbox.getInstance()).getBytes("104");
         if(bytes == null) {
             return true;
         }

@@ -1,0 +1,73 @@
+package cn.tellarel.cloudbox;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+
+import cn.tellarel.system.SystemIniter;
+import cn.tellarel.utils.ServerApi;
+
+import net.tsz.afinal.FinalHttp;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxHelper;
+
+// 启动器主界面：界面由原生 Cocos2d-x 绘制，这里是它的 Java 端
+public class Cloudbox extends Cocos2dxActivity {
+	public static boolean G_DEBUG_MODE = false;
+	// 服务器地址，可由系统属性 cloudbox.server 指定
+	public static String SERVER = System.getProperty("cloudbox.server", "http://api.mediabox.example/");
+	public static String macaddr;
+	public static String resolution;
+	public static String html;
+	public static Handler mHandler;
+	public static Cloudbox g_instance;
+
+	private NetworkChangeReceiver networkReceiver;
+
+	public static Cloudbox getInstance() {
+		return g_instance;
+	}
+
+	// 通知原生界面更新网络名称
+	public static void getNetWorkState() {
+		if (mHandler != null) {
+			mHandler.sendEmptyMessage(1120);
+		}
+	}
+
+	public static String getPreferenceByKey(String key) {
+		return g_instance.getSharedPreferences("favor_info", Context.MODE_PRIVATE).getString(key, "");
+	}
+
+	public static void setPreferenceByKey(String key, String value) {
+		g_instance.getSharedPreferences("favor_info", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		g_instance = this;
+		macaddr = Cocos2dxHelper.getWifiMacAddress();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		resolution = dm.widthPixels + "*" + dm.heightPixels;
+
+		networkReceiver = new NetworkChangeReceiver(this);
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		new FinalHttp().get(ServerApi.getPlayTimesConfUrl(), new PlayTimeConfCallback(this));
+
+		AnalyticsUtil.initAnalytics(this);
+		SystemIniter.start(this);
+		SystemIniter.scheduleIdleBind(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkReceiver);
+		SystemIniter.unbindIdleTimingService(this);
+		super.onDestroy();
+	}
+}

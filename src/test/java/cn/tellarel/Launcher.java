@@ -1,0 +1,52 @@
+package cn.tellarel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.tellarel.cloudbox.Cloudbox;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import mediabox.MediaboxApi;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the launcher as the program does, on a fresh process state, with its backend on this machine. */
+public final class Launcher {
+	public static MediaboxApi backend;
+
+	private static final String[][] SINGLETONS = { { "cn.tellarel.db.ConfigManager", "instance" },
+			{ "cn.tellarel.db.ChannelDatabase", "instance" }, { "org.cocos2dx.lib.Cocos2dxLocalStorage", "db" },
+			{ "cn.tellarel.system.task.BindTask", "instance" }, { "cn.tellarel.system.task.TagsTask", "instance" },
+			{ "cn.tellarel.system.SystemIniter", "idleConnection" }, { "cn.tellarel.system.SystemIniter", "idleBound" } };
+
+	/** Forgets the singletons a previous test's process left (each test has a new application). */
+	public static void reset() throws Exception {
+		for (String[] s : SINGLETONS) {
+			Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+			f.setAccessible(true);
+			f.set(null, f.getType() == boolean.class ? Boolean.FALSE : null);
+		}
+		if (backend == null) {
+			backend = new MediaboxApi();
+		}
+		Cloudbox.SERVER = backend.url();
+	}
+
+	public static ActivityController<Cloudbox> start() throws Exception {
+		reset();
+		return Robolectric.buildActivity(Cloudbox.class).setup();
+	}
+
+	/** Runs the main thread until the condition holds (replies of the backend come in on other threads). */
+	public static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
