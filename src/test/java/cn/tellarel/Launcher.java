@@ -2,9 +2,12 @@ package cn.tellarel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import cn.tellarel.cloudbox.Cloudbox;
+import cn.tellarel.system.service.IdleTimerService;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -12,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import mediabox.MediaboxApi;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts the launcher as the program does, on a fresh process state, with its backend on this machine. */
@@ -34,6 +38,11 @@ public final class Launcher {
 			backend = new MediaboxApi();
 		}
 		Cloudbox.SERVER = backend.url();
+		// the system's part: the idle timer service that the launcher's bind reaches
+		Application app = RuntimeEnvironment.getApplication();
+		IdleTimerService idle = Robolectric.buildService(IdleTimerService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IdleTimerService.class),
+				idle.onBind(null));
 	}
 
 	public static ActivityController<Cloudbox> start() throws Exception {

@@ -26,9 +26,6 @@ public class CloudboxTest {
 
 	@Test
 	public void launcherStartsAndJoinsItsParts() throws Exception {
-		Launcher.reset();
-		Launcher.backend.reply("playTimesConf", "{\"times\":[3,5]}");
-		int fetched = Launcher.backend.received("playTimesConf").size();
 		Cloudbox cloudbox = Launcher.start().get();
 		Application app = RuntimeEnvironment.getApplication();
 
@@ -42,9 +39,15 @@ public class CloudboxTest {
 		assertEquals(USBService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(TimerTaskService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
 
-		// the play-times config reaches the store the players read
-		ConfigManager config = ConfigManager.getInstance(app);
+	@Test
+	public void playTimesConfigFetchedAndStoredForThePlayers() throws Exception {
+		Launcher.reset();
+		Launcher.backend.reply("playTimesConf", "{\"times\":[3,5]}");
+		int fetched = Launcher.backend.received("playTimesConf").size();
+		Launcher.start();
+		ConfigManager config = ConfigManager.getInstance(RuntimeEnvironment.getApplication());
 		Launcher.until(() -> !config.get("share_play_time_conf").isEmpty());
 		assertEquals("{\"times\":[3,5]}", config.get("share_play_time_conf"));
 		assertTrue(Long.parseLong(config.get("share_play_time_conf_time")) > 0);
