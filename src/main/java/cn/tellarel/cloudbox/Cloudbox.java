@@ -1,7 +1,9 @@
 package cn.tellarel.cloudbox;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +27,7 @@ public class Cloudbox extends Cocos2dxActivity {
 	public static String html;
 	public static Handler mHandler;
 	public static Cloudbox g_instance;
+	public static int WHT_MIHOME = 0; // 1: 小米界面
 
 	private NetworkChangeReceiver networkReceiver;
 
@@ -37,6 +40,15 @@ public class Cloudbox extends Cocos2dxActivity {
 		if (mHandler != null) {
 			mHandler.sendEmptyMessage(1120);
 		}
+	}
+
+	public static AudioManager getAudioManager() {
+		return (AudioManager) g_instance.getSystemService(Context.AUDIO_SERVICE);
+	}
+
+	// 打开直播，stationId 为 "AV:<台号>" 或频道名
+	public void playLiveByStationId(String stationId) {
+		startActivity(new Intent(this, LiveActivity.class).putExtra("stationId", stationId));
 	}
 
 	public static String getPreferenceByKey(String key) {

@@ -140,7 +140,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	private void addDatabaseChannels(PageBuilder3 page) {
 
 		int count = 0;
-		String[][] channel_item = ChannelDatabase.getInstance(this).queryChannels();
+		String[][] channel_item = ChannelDatabase.getInstance(this).queryAll();
 		if (channel_item != null && channel_item.length != 0) {
 			count = channel_item.length;
 		}
@@ -208,6 +208,21 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			break;
 		}
 		return key;
+	}
+
+	// 画面就绪后开始播放
+	final void onSurfaceReady() {
+		switchSource(true);
+	}
+
+	// 退出计时结束：需再按两次返回键
+	final void refreshOnTimer() {
+		exitPending = false;
+	}
+
+	// 计时任务只能启动一次
+	final void checkOnTimer() {
+		exitScheduled = true;
 	}
 
 	// 切换源
@@ -279,12 +294,12 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	private void handleKey(int key) {
 		switch (key) {
 		case 1999: // 上 调节音量
-			volumeBar.increase();
-			volumeBar.show();
+			volumeBar.volumeUp();
+			volumeBar.fadeOut();
 			break;
 		case 2000: // 下 调节音量
-			volumeBar.decrease();
-			volumeBar.show();
+			volumeBar.volumeDown();
+			volumeBar.fadeOut();
 			break;
 		case 2001: // 左 上一个频道
 			if (errorState != 1003) {
@@ -333,9 +348,9 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			if (playState == PlayState.PLAYING_LOAING) {
 				progressIcon.hide();
 			}
-			channelList.show(currentChannelIndex());
+			channelList.showAt(currentChannelIndex());
 			loadingIndicator.show();
-			infoView.show(currentChannel);
+			infoView.showStation(currentChannel);
 
 			break;
 		}
@@ -373,7 +388,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 						}
 					}
 					updateProgram(currentChannel);
-					toast.dismiss();
+					toast.fadeOut();
 					sourceIndexes.set(nextIndex, pageIndex);
 					if (!skipSwitch) {
 						switchSource(true);
@@ -413,7 +428,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 					}
 				}
 				updateProgram(currentChannel);
-				toast.dismiss();
+				toast.fadeOut();
 				sourceIndexes.set(nextIndex, pageIndex);
 				if (!skipSwitch) {
 					switchSource(true);
@@ -433,9 +448,9 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 				musicIcon = ResourceUtils.getDrawableId(this, "blank");
 			}
 			if (playState == PlayState.ERROR) {
-				toast.show("当前频道只有一个源", musicIcon, null);
+				toast.showAutoHide("当前频道只有一个源", musicIcon, null);
 			} else {
-				toast.show("当前频道只有一个源", musicIcon, errorHandler);
+				toast.showAutoHide("当前频道只有一个源", musicIcon, errorHandler);
 			}
 
 		} else {
@@ -475,9 +490,9 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 				musicIcon = ResourceUtils.getDrawableId(this, "blank");
 			}
 			if (playState == PlayState.ERROR) {
-				toast.show("当前频道只有一个源", musicIcon, null);
+				toast.showAutoHide("当前频道只有一个源", musicIcon, null);
 			} else {
-				toast.show("当前频道只有一个源", musicIcon, errorHandler);
+				toast.showAutoHide("当前频道只有一个源", musicIcon, errorHandler);
 			}
 
 		} else {
@@ -502,9 +517,9 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 
 	@Override
-	public final void onPlayerEvent(int key) {
+	public final void onSettingsChanged(int key) {
 		// 视频尺寸可用时按保存的比例调整画面
-		if (key == PlayerController.EVENT_VIDEO_SIZE) {
+		if (key == PlayerController.SIZE_CHANGED) {
 			videoWidth = player.getVideoWidth();
 			videoHeight = player.getVideoHeight();
 			if (videoWidth == 0 || videoHeight == 0) {
@@ -523,7 +538,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 
 	@Override
-	public final void onStallCheck() { // 根据播放状态恢复界面
+	public final void dismiss() { // 根据播放状态恢复界面
 		if (playState == PlayState.PLAYING_LOAING) {
 			loadingIndicator.show();
 			progressIcon
@@ -555,7 +570,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 
 	@Override
-	public final void onPrepareStart() {
+	public final void onPlaybackFinished() {
 	}
 
 	@Override
@@ -581,7 +596,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 
 	@Override
-	public final void onBufferingEnd() { // 缓冲结束
+	public final void onBufferingFinish() { // 缓冲结束
 		errorState = -1;
 		playState = PlayState.PLAYING;
 
@@ -593,7 +608,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 
 	@Override
-	public final void onBufferUpdate(int progress) { // 缓冲进度
+	public final void onPositionChanged(int progress) { // 缓冲进度
 	}
 
 	@Override
@@ -605,7 +620,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		if (channelIndex != -1) {
 			int pageIndex = sourceIndexes.get(channelIndex).intValue();
 			byte[] lastSource = Cocos2dxLocalStorage
-					.getByteItem("liveLastSource");
+					.getByteItem(currentChannel.getRevision() + "liveLastSource");
 			if (lastSource != null && lastSource.length > 0) {
 				String lastSourceTitle = new String(lastSource);
 				for (int index = 0; index<currentChannel.getPagesCount(); ++index) {
@@ -803,7 +818,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 
 	@Override
-	public final void onChannelChanged(Document newChannel) {
+	public final void onChannelSelected(Document newChannel) {
 		if (currentChannel.getRevision() != newChannel.getRevision()) {
 			sourceSwitchPending = false;
 			currentChannel = newChannel;
@@ -840,7 +855,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		int key = mapKeyCode(keyCode);
 		if (key > 0) {
 			if (handleState == LiveHandleType.CHANNLE_VIEW_HANDLE) { // ChannelList
-				channelList.onKey(key);
+				channelList.handleKey(key);
 				return true;
 			} else if (handleState == LiveHandleType.ACTIVITY_HANDLE) {
 				if (key == 1999

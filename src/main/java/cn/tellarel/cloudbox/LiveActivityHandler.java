@@ -18,7 +18,7 @@ final class LiveActivityHandler extends Handler {
 		if (msg.what == 999) {
 			int flux = TrafficSpeedMonitor.getSpeed();
 			if (activity.loadingIndicator != null) {
-				activity.loadingIndicator.showSpeed(flux);
+				activity.loadingIndicator.updateSpeed(flux);
 			}
 		} else if (msg.what == 1001) {
 			activity.progressIcon.hide();

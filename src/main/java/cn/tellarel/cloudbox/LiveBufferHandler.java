@@ -13,7 +13,7 @@ final class LiveBufferHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1000 && activity.sourceSwitchPending) {
-			activity.programPanel.refresh();
+			activity.programPanel.fadeOut();
 		}
 	}
 }

@@ -16,7 +16,7 @@ import org.junit.Test;
 public class ProtoTest {
 
 	/** A live channel as LiveActivity.addDatabaseChannels builds one. */
-	static Document channel(int number, String title, String... urls) {
+	public static Document channel(int number, String title, String... urls) {
 		DocumentBuilder item = Document.newBuilder();
 		item.setTitle(title);
 		item.addDefaultId();
@@ -32,7 +32,7 @@ public class ProtoTest {
 		return item.build();
 	}
 
-	static Page2 group(int number, String name, Document... channels) {
+	public static Page2 group(int number, String name, Document... channels) {
 		PageBuilder3 gt = Page2.newBuilder();
 		gt.setHeaderBuilder(PageInfo.newBuilder().setNumber(number).setName(name));
 		for (Document d : channels) {

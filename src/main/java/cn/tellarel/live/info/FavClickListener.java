@@ -17,7 +17,7 @@ final class FavClickListener implements AdapterView.OnItemClickListener {
     final public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Document stationClicked = menu.favAdapter.getChannel(position);
         menu.favAdapter.setSelectedChannel(stationClicked);
-        menu.stationListener.onChannelChanged(stationClicked);
+        menu.stationListener.onChannelSelected(stationClicked);
         menu.hideMenu();
     }
 }

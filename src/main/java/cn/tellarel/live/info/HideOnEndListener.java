@@ -18,6 +18,6 @@ final class HideOnEndListener extends AnimatorListenerAdapter {
     @Override
     final public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        panel.view.setVisibility(8);
+        panel.root.setVisibility(8);
     }
 }

@@ -424,14 +424,14 @@ public final class LiveMenu {
                                     favourites.remove(index);
                                 }
                                 isFav = false;
-                                favNotifier.show("取消收藏",
+                                favNotifier.showAutoHide("取消收藏",
                                         ResourceUtils.getDrawableId(activity, "info_toast"),
                                         ((LiveActivity) activity).errorHandler);
                             } else {
                                 favIcon.setBackgroundResource(ResourceUtils.getDrawableId(activity, "menu_fav"));
                                 favText.setText(ResourceUtils.getStringId(activity, "menu_station_unfav"));
                                 favourites.add(currentStation);
-                                favNotifier.show("收藏成功",
+                                favNotifier.showAutoHide("收藏成功",
                                         ResourceUtils.getDrawableId(activity, "info_toast"),
                                         ((LiveActivity) activity).errorHandler);
                                 isFav = true;

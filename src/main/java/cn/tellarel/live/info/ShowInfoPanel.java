@@ -88,7 +88,7 @@ public final class ShowInfoPanel {
             animation.play(ObjectAnimator.ofFloat(infoView, "alpha", new float[] { 1f, 0f }));
             animation.setDuration(700);
             animation.setInterpolator(new DecelerateInterpolator());
-            animation.addListener(new FadeOutListener(this));
+            animation.addListener(new ChannelInfoHideListener(this));
             animation.start();
         }
     } 

@@ -89,7 +89,7 @@ public class LiveChannelStationAdapter extends BaseAdapter {
 		if (selectedChannel != null && selectedChannel.getName().equals(channel.getName()))
 			cv.setBackgroundColor(0x22d2dbe7);
 		else
-			cv.setBackgroundColor(ResourceUtils.getDrawableId(ctx, "blank"));
+			cv.setBackgroundResource(ResourceUtils.getDrawableId(ctx, "blank"));
 
 		return cv;
 	}
