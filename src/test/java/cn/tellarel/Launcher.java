@@ -24,7 +24,7 @@ public final class Launcher {
 
 	private static final String[][] SINGLETONS = { { "cn.tellarel.db.ConfigManager", "instance" },
 			{ "cn.tellarel.db.ChannelDatabase", "instance" }, { "org.cocos2dx.lib.Cocos2dxLocalStorage", "db" },
-			{ "cn.tellarel.system.task.BindTask", "instance" }, { "cn.tellarel.system.task.TagsTask", "instance" },
+			{ "cn.tellarel.system.task.BindTask", "instance" }, { "cn.tellarel.player.PlayerController", "instance" }, { "cn.tellarel.system.task.TagsTask", "instance" },
 			{ "cn.tellarel.system.SystemIniter", "idleConnection" }, { "cn.tellarel.system.SystemIniter", "idleBound" } };
 
 	/** Forgets the singletons a previous test's process left (each test has a new application). */
