@@ -115,6 +115,14 @@ public class LiveActivityTest {
 		idle(1);
 	}
 
+	/** Picks an item of a list as the remote's OK key on it does. */
+	void click(String listId, int position) {
+		ListView list = view(listId);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(position), position, position);
+		idle(1);
+	}
+
 	ShadowMediaPlayer media() {
 		return Shadow.extract(PlayerController.getInstance(live).player);
 	}
@@ -208,12 +216,10 @@ public class LiveActivityTest {
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals(5, list.getAdapter().getCount());
 
-		shadowOf(list).populateItems();
-		list.performItemClick(list.getChildAt(2), 2, 2); // channel 3: no source here
+		click("channelList", 2); // channel 3: no source here
 		assertTrue(ShadowToast.shownToastCount() > 0);
 		assertPlaying(URLS[0]);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		idle(1);
+		click("channelList", 1);
 		assertEquals(LiveHandleType.ACTIVITY_HANDLE, LiveActivity.handleState);
 		assertPlaying(URLS[2]);
 	}
@@ -235,10 +241,7 @@ public class LiveActivityTest {
 		key(KeyEvent.KEYCODE_DPAD_LEFT); // to CCTV-1, then pick the favourite from the menu's list
 		assertPlaying(URLS[0]);
 		key(KeyEvent.KEYCODE_MENU);
-		ListView favList = view("favList");
-		shadowOf(favList).populateItems();
-		favList.performItemClick(favList.getChildAt(0), 0, 0);
-		idle(1);
+		click("favList", 0);
 		assertPlaying(URLS[2]);
 		key(KeyEvent.KEYCODE_MENU); // remove it again
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -250,10 +253,7 @@ public class LiveActivityTest {
 
 		key(KeyEvent.KEYCODE_DPAD_LEFT); // CCTV-1: choose its second source in the menu
 		key(KeyEvent.KEYCODE_MENU);
-		ListView sources = view("sourceList");
-		shadowOf(sources).populateItems();
-		sources.performItemClick(sources.getChildAt(1), 1, 1);
-		idle(1);
+		click("sourceList", 1);
 		assertPlaying(URLS[1]);
 		assertEquals("源2", new String(Cocos2dxLocalStorage.getByteItem("1liveLastSource")));
 
@@ -270,10 +270,7 @@ public class LiveActivityTest {
 		key(KeyEvent.KEYCODE_DPAD_DOWN); // preview of 原始尺寸
 		int fitHeight = surface.getLayoutParams().height;
 		assertEquals(screenWidth * 360 / 640, fitHeight, 1);
-		ListView proportions = view("proportionList");
-		shadowOf(proportions).populateItems();
-		proportions.performItemClick(proportions.getChildAt(2), 2, 2);
-		idle(1);
+		click("proportionList", 2);
 		assertEquals("2", new String(Cocos2dxLocalStorage.getByteItem("liveProportionTag")));
 		assertEquals(LiveHandleType.ACTIVITY_HANDLE, LiveActivity.handleState);
 		assertTrue(surface.getLayoutParams().width >= screenWidth);
