@@ -12,11 +12,11 @@ final class DefinitionItemClickListener implements OnItemSelectListener {
 
     @Override
     public final void onItemSelected(int position) {
-        int id = MediaInfoLookup.mediaBox.getChannels().get(position).getId();
+        int id = MediaInfoLookup.mediaBox.getChannelList().get(position).getChannelId();
         if (panel.episode.position == id) {
         	panel.exitMenu(false, false, -1);
         } else {
-        	panel.exitMenu(true, true, MediaInfoLookup.mediaBox.getChannels().get(position).getId());
+        	panel.exitMenu(true, true, MediaInfoLookup.mediaBox.getChannelList().get(position).getChannelId());
         }
     }
 }
