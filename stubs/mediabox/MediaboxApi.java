@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,8 +40,8 @@ public class MediaboxApi implements HttpHandler {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
-	public void reply(String endpoint, String body) throws IOException {
-		reply(endpoint, body.getBytes("UTF-8"));
+	public void reply(String endpoint, String body) {
+		reply(endpoint, body.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public void reply(String endpoint, byte[] body) {
