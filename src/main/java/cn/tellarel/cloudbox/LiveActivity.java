@@ -220,9 +220,9 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		exitPending = false;
 	}
 
-	// 计时任务只能启动一次
+	// 计时任务只能执行一次：换一个新的，下次按返回键时再启动
 	final void checkOnTimer() {
-		exitScheduled = true;
+		exitTask = new LiveUpdateTimerTask(this);
 	}
 
 	// 切换源
@@ -749,6 +749,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 					this, "activity_fade_in"),
 					ResourceUtils.getAnimId(this,
 							"activity_fade_out"));
+			this.finish();
 			return;
 		}
 		PageListBuilder pagelist = Catalog.newBuilder();

@@ -140,6 +140,8 @@ public class LiveActivityTest {
 		open("AV:2");
 		assertPlaying(URLS[2]);
 		assertEquals(ShadowMediaPlayer.State.STARTED, media().getState());
+		assertEquals(View.GONE, view("popLayout").getVisibility()); // the channel panel and the menu wait for OK/Menu
+		assertEquals(View.GONE, view("menuSetting").getVisibility());
 		// the database channel joins group 1001, with one source a line
 		Document mine = live.groupsById.get(1001).get(4);
 		assertEquals(5001, mine.getRevision());
@@ -149,6 +151,12 @@ public class LiveActivityTest {
 		controller.pause().stop().destroy();
 		open("cctv1");
 		assertPlaying(URLS[0]);
+
+		controller.pause().stop().destroy();
+		Cocos2dxLocalStorage.setByteItem("liveTagList", null); // no channel list: back to the home screen
+		open("AV:1");
+		assertTrue(live.isFinishing());
+		assertEquals(Cloudbox.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -298,12 +306,11 @@ public class LiveActivityTest {
 
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertPlaying(URLS[2]);
-		live.nextSource();
+		media().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); // one source: nothing to move on to
 		assertEquals("当前频道只有一个源", toastText());
-		assertEquals(View.VISIBLE, view("liveToast").getVisibility());
 		idle(3);
-		assertEquals(View.GONE, view("liveToast").getVisibility());
-		assertPlaying(URLS[2]);
+		assertEquals(View.VISIBLE, view("liveToast").getVisibility()); // after a failure the message stays
+		assertNull(PlayerController.getInstance(live).player); // and no other source is tried
 	}
 
 	@Test
@@ -316,6 +323,9 @@ public class LiveActivityTest {
 		key(KeyEvent.KEYCODE_BACK);
 		assertFalse(live.isFinishing());
 		assertNull(Cocos2dxLocalStorage.getByteItem("liveLastWatched"));
+		Thread.sleep(2300); // every first press opens a new window
+		key(KeyEvent.KEYCODE_BACK);
+		assertFalse(live.isFinishing());
 		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(live.isFinishing());
 		assertEquals(2, Document.newBuilder().mergeFrom(Cocos2dxLocalStorage.getByteItem("liveLastWatched")).build()
