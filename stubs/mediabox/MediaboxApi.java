@@ -20,10 +20,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPOutputStream;
 
 public class MediaboxApi implements HttpHandler {
-	/** The endpoints the project calls, relative to Cloudbox.SERVER. */
-	static final List<String> ENDPOINTS = Arrays.asList("playTimesConf");
+	/** The endpoints the project calls, relative to Cloudbox.SERVER; one ending in "/" serves every path below it. */
+	static final List<String> ENDPOINTS = Arrays.asList("playTimesConf", "lua/checkscript", "lua/log", "lua/result",
+			"lua/script/", "media/episodes/");
 
 	private final HttpServer server;
 	private final Map<String, byte[]> replies = new ConcurrentHashMap<String, byte[]>();
@@ -54,6 +56,12 @@ public class MediaboxApi implements HttpHandler {
 		return list == null ? new ArrayList<String>() : list;
 	}
 
+	/** Forgets all replies and all that was received. */
+	public void clear() {
+		replies.clear();
+		received.clear();
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
@@ -67,8 +75,12 @@ public class MediaboxApi implements HttpHandler {
 		for (int n; (n = in.read(buf)) > 0;) {
 			sent.write(buf, 0, n);
 		}
-		byte[] body = ENDPOINTS.contains(endpoint) ? replies.get(endpoint) : null;
-		if (ENDPOINTS.contains(endpoint)) {
+		boolean served = false;
+		for (String e : ENDPOINTS) {
+			served |= e.endsWith("/") ? endpoint.startsWith(e) : endpoint.equals(e);
+		}
+		byte[] body = served ? replies.get(endpoint) : null;
+		if (served) {
 			String query = exchange.getRequestURI().getRawQuery();
 			received.computeIfAbsent(endpoint, k -> new CopyOnWriteArrayList<String>())
 					.add(sent.size() > 0 ? sent.toString("UTF-8") : query == null ? "" : query);
@@ -76,6 +88,15 @@ public class MediaboxApi implements HttpHandler {
 		if (body == null) {
 			exchange.sendResponseHeaders(404, -1);
 		} else {
+			String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+			if (accept != null && accept.contains("gzip")) { // gzip as the client asks
+				ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+				GZIPOutputStream zip = new GZIPOutputStream(zipped);
+				zip.write(body);
+				zip.close();
+				body = zipped.toByteArray();
+				exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+			}
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 		}

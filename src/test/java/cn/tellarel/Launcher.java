@@ -21,11 +21,15 @@ import org.robolectric.android.controller.ActivityController;
 /** Starts the launcher as the program does, on a fresh process state, with its backend on this machine. */
 public final class Launcher {
 	public static MediaboxApi backend;
+	private static Application tested;
 
 	private static final String[][] SINGLETONS = { { "cn.tellarel.db.ConfigManager", "instance" },
 			{ "cn.tellarel.db.ChannelDatabase", "instance" }, { "org.cocos2dx.lib.Cocos2dxLocalStorage", "db" },
 			{ "cn.tellarel.system.task.BindTask", "instance" }, { "cn.tellarel.player.PlayerController", "instance" }, { "cn.tellarel.system.task.TagsTask", "instance" },
-			{ "cn.tellarel.system.SystemIniter", "idleConnection" }, { "cn.tellarel.system.SystemIniter", "idleBound" } };
+			{ "cn.tellarel.system.SystemIniter", "idleConnection" }, { "cn.tellarel.system.SystemIniter", "idleBound" },
+			{ "cn.tellarel.lua.LuaEngine", "instance" } };
+	/** The Lua scripts' AES key and IV, the setting the native UI's stand-in reads. */
+	public static final String LUA_KEY = "0123456789abcdef", LUA_IV = "fedcba9876543210";
 
 	/** Forgets the singletons a previous test's process left (each test has a new application). */
 	public static void reset() throws Exception {
@@ -37,7 +41,13 @@ public final class Launcher {
 		if (backend == null) {
 			backend = new MediaboxApi();
 		}
+		if (tested != RuntimeEnvironment.getApplication()) { // a new test: a backend with no data yet
+			tested = RuntimeEnvironment.getApplication();
+			backend.clear();
+		}
 		Cloudbox.SERVER = backend.url();
+		System.setProperty("cloudbox.lua.key", LUA_KEY);
+		System.setProperty("cloudbox.lua.iv", LUA_IV);
 		// the system's part: the idle timer service that the launcher's bind reaches
 		Application app = RuntimeEnvironment.getApplication();
 		IdleTimerService idle = Robolectric.buildService(IdleTimerService.class).create().get();

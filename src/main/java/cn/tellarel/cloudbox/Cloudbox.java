@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
+import cn.tellarel.lua.LuaEngine;
+import cn.tellarel.player.PlayerActivity;
 import cn.tellarel.system.SystemIniter;
 import cn.tellarel.utils.ServerApi;
 
@@ -28,6 +30,12 @@ public class Cloudbox extends Cocos2dxActivity {
 	public static Handler mHandler;
 	public static Cloudbox g_instance;
 	public static int WHT_MIHOME = 0; // 1: 小米界面
+	// 按键音
+	public static final int SOUND_OK = AudioManager.FX_KEY_CLICK;
+	public static final int SOUND_MOVE = AudioManager.FX_FOCUS_NAVIGATION_DOWN;
+	public static final int SOUND_SLIDE = AudioManager.FX_FOCUS_NAVIGATION_RIGHT;
+	public static final int SOUND_EDGE = AudioManager.FX_KEYPRESS_INVALID;
+	public static final int SOUND_BACK = AudioManager.FX_KEYPRESS_RETURN;
 
 	private NetworkChangeReceiver networkReceiver;
 
@@ -44,6 +52,15 @@ public class Cloudbox extends Cocos2dxActivity {
 
 	public static AudioManager getAudioManager() {
 		return (AudioManager) g_instance.getSystemService(Context.AUDIO_SERVICE);
+	}
+
+	public static void playSound(int sound) {
+		getAudioManager().playSoundEffect(sound);
+	}
+
+	// 播放点播节目，data 为 ConnectionConfig
+	public void playAndroidVideo(byte[] data) {
+		startActivity(new Intent(this, PlayerActivity.class).putExtra("url", data));
 	}
 
 	// 打开直播，stationId 为 "AV:<台号>" 或频道名
@@ -74,6 +91,7 @@ public class Cloudbox extends Cocos2dxActivity {
 		AnalyticsUtil.initAnalytics(this);
 		SystemIniter.start(this);
 		SystemIniter.scheduleIdleBind(this);
+		LuaEngine.getInstance(this).init2();
 	}
 
 	@Override

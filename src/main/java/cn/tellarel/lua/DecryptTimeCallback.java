@@ -1,11 +1,11 @@
 package cn.tellarel.lua;
 
-import cn.tellarel.lua.http.JsonHttpResponseHandler;
+import cn.tellarel.lua.http.JsonResponseHandler;
 import cn.tellarel.log.DebugLog;
 
 import org.json.JSONObject;
 
-final class DecryptTimeCallback extends JsonHttpResponseHandler {
+final class DecryptTimeCallback extends JsonResponseHandler {
     DecryptTimeCallback() {
     }
 
@@ -22,7 +22,7 @@ final class DecryptTimeCallback extends JsonHttpResponseHandler {
     }
 
     @Override
-    public final void onUpdateCheckSuccess(JSONObject response) {
+    public final void onRequestSuccess(JSONObject response) {
         DebugLog.logDebug("EncryptUtils", "Commit Lua Script Decrypt Time Request success. response: " + response);
     }
 }

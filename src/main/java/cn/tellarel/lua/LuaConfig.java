@@ -4,7 +4,7 @@ package cn.tellarel.lua;
  * 配置对象
  */
 class LuaConfig {
-	final LuaEngine engine;
+	transient final LuaEngine engine;
     String version;
 	boolean encryptAble;
 	LuaConfig(LuaEngine engine, String version, boolean encryptAble) {

@@ -2,6 +2,12 @@ package cn.tellarel.lua;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LuaControlInfo {
@@ -21,6 +27,16 @@ public class LuaControlInfo {
     private int timeout;
     private int type;
     private int useRes;
+
+    // 脚本更新列表 {"items":[{"siteName","filename","mtime","encrypt","download","type"}, ...]}
+    static List<LuaControlInfo> parseList(JSONObject json) {
+        List<LuaControlInfo> list = new ArrayList<LuaControlInfo>();
+        JSONArray items = json.optJSONArray("items");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            list.add(new Gson().fromJson(items.optJSONObject(i).toString(), LuaControlInfo.class));
+        }
+        return list;
+    }
 
     public String getDownload() {
         return this.download;

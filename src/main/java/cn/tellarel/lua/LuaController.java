@@ -58,9 +58,9 @@ public final class LuaController {
         this.resultSink = this.playState.getListener();
         if (this.task != null) {
             boolean hasFootprint = false;
-            Iterator it = this.scriptResults.getDefinitions(this.playData.getSource().url).iterator();
+            Iterator it = this.scriptResults.getDefinitions(this.playData.getSource().title).iterator();
             while (it.hasNext()) {
-                if (this.scriptResults.getFootprint(this.playData.getSource().url, (String) it.next()) != null) {
+                if (this.scriptResults.getFootprint(this.playData.getSource().title, (String) it.next()) != null) {
                     hasFootprint = true;
                     break;
                 }
@@ -72,7 +72,7 @@ public final class LuaController {
                 return;
             }
         }
-        String sourceUrl = this.playData.getSource().url;
+        String sourceUrl = this.playData.getSource().title;
         int quality = this.playData.getPosition();
         DebugLog.logDebug("LuaController", "determinePlayUrl() source: " + sourceUrl);
         if (this.task != null && this.task.working) {
@@ -84,11 +84,11 @@ public final class LuaController {
 
     public final void reportPlayFailure() {
         DebugLog.logDebug("LuaEngine", "onPlayStatus success: false");
-        ScriptResult scriptResult = this.scriptResults.getFootprint(this.playData.getSource().url, this.playData.getUrl());
+        ScriptResult scriptResult = this.scriptResults.getFootprint(this.playData.getSource().title, this.playData.getUrl());
         if (scriptResult != null) {
             LuaControlInfo info = scriptResult.getInfo();
             if (info != null && info.isFinish() && info.isDataValid() && info.isUsingResult()) {
-                LuaEngine.getInstance(this.activity).commitLuaLog(info, 39, "url: " + this.playState.resolveSourceUrl() + " 播放失败");
+                LuaEngine.getInstance(this.activity).commitLuaLog2(info, 39, "url: " + this.playState.resolveSourceUrl() + " 播放失败");
             }
         }
     }

@@ -3,8 +3,7 @@ package cn.tellarel.lua;
 import android.os.Build;
 
 import cn.tellarel.cloudbox.Cloudbox;
-import cn.tellarel.lua.http.HttpRequest;
-import cn.tellarel.lua.http.RequestParams;
+import cn.tellarel.lua.http.HttpParams;
 import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.DebugLog;
 import cn.tellarel.utils.HashUtil;
@@ -44,15 +43,14 @@ public final class LuaDecryptor {
                 Cloudbox pContext = Cloudbox.getInstance();
                 long id = decryptTime;
                 try {
-                    RequestParams params = new RequestParams();
+                    HttpParams params = new HttpParams();
                     String uuid = AppUtils.md5Hex(Cocos2dxHelper.getWifiMacAddress());
                     String appVersion = Cocos2dxHelper.getAppVersion();
                     String model = Build.MODEL;
                     String release = Build.VERSION.RELEASE;
-                    HttpRequest mClient = new HttpRequest();
                     String url = "http://lua-stats.example:81/lua/decryptTime";
                     params.put("decrypt_record", "uuid: " + uuid + " version: " + appVersion + " mode: " + model + " release: " + release + " decrypt_tiem: " + String.valueOf(id));
-                    mClient.post(pContext, url, params, new DecryptTimeCallback());
+                    LuaHttpClient.request(pContext, url, params, new DecryptTimeCallback());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -165,7 +165,7 @@ public final class LuaEngine {
 		if (LuaFlags.verboseLogging)
 			requestUrl = "http://192.168.1.65:81/lua/exception";
 		else
-			requestUrl = Cloudbox.SERVER + "/lua/log";
+			requestUrl = Cloudbox.SERVER + "lua/log";
 		try {
 			String md5Key = AppUtils.md5Hex(Cocos2dxHelper.getWifiMacAddress());
 			JSONObject data = new JSONObject();
@@ -339,7 +339,7 @@ public final class LuaEngine {
 		if (LuaFlags.verboseLogging)
 			requestUrl = "http://192.168.1.65:81/lua/checkscript?format=json";
 		else
-			requestUrl = Cloudbox.SERVER + "/lua/checkscript?format=json";
+			requestUrl = Cloudbox.SERVER + "lua/checkscript?format=json";
 		LuaHttpClient.request(context, requestUrl, updateCallback);
 	}
 

@@ -23,18 +23,18 @@ final class LuaMessageHandler extends Handler {
 		}
 		LuaControlInfo localLuaControlInfo = localLuaScriptThread.getInfo();
 		if ((localLuaScriptThread.getEpisodeNumber() == controller.controller.playData
-				.getEpisodeNumber()) && (localLuaControlInfo.isUsingResult())) {
+				.getPosition()) && (localLuaControlInfo.isUsingResult())) {
 			if (paramMessage.what == 1) {
 				DebugLog.logDebug("LuaController", "handleMessage() MSG_LUA_SCRIPT_SUCCESS. use new playinfo.");
 				ScriptResult localScriptResult2 = localLuaScriptThread.getScriptResult();
 				LuaController localLuaController4 = controller.controller;
 				LuaController localLuaController5 = controller.controller;
-				String str6 = LuaController.getSourceName(localLuaControlInfo);
+				String str6 = LuaController.getSiteDisplayName(localLuaControlInfo);
 				localLuaController4.showToast(str6 + "源抓取成功， 使用抓取结果播放");
-				this.controller.applyScriptResult(localLuaScriptThread.getSourceId(), localScriptResult2, localLuaScriptThread.getInfo(),
+				LuaScriptTask.handleScriptResult(this.controller, localLuaScriptThread.getSourceId(), localScriptResult2, localLuaScriptThread.getInfo(),
 						false);
 				DebugLog.logDebug("LuaController_test", "onTaskResult() 4");
-				controller.onTaskResult2();
+				controller.onTaskResult();
 				return;
 			}
 
@@ -54,7 +54,7 @@ final class LuaMessageHandler extends Handler {
 			} else if (paramMessage.what == 2) {
 				DebugLog.logDebug("LuaController", "handleMessage() MSG_LUA_SCRIPT_SUCCESS_TO. refresh playinfo.");
 				ScriptResult localScriptResult1 = localLuaScriptThread.getScriptResult();
-				this.controller.applyScriptResult(localLuaScriptThread.getSourceId(), localScriptResult1,localLuaScriptThread.getInfo(), true);
+				LuaScriptTask.handleScriptResult(this.controller, localLuaScriptThread.getSourceId(), localScriptResult1,localLuaScriptThread.getInfo(), true);
 			} else if (paramMessage.what == 4) {
 				DebugLog.logDebug("LuaController", "handleMessage() MSG_LUA_SCRIPT_FAILED. use origin playinfo");
 				ScriptResult localScriptResult3 = localLuaScriptThread
@@ -63,37 +63,37 @@ final class LuaMessageHandler extends Handler {
 				if (localScriptResult3 == null) {
 					LuaController localLuaController3 = controller.controller;
 					String str5 = LuaController
-							.getSourceName(localLuaControlInfo);
+							.getSiteDisplayName(localLuaControlInfo);
 					str1 = str5 + "源抓取失败, 脚本需要更新/下载，未执行抓取.";
 				} else if ((localScriptResult3 != null)
-						&& (localScriptResult3.getErrorCode() == 16)) {
+						&& (localScriptResult3.getCode() == 16)) {
 					LuaController localLuaController2 = controller.controller;
 					String str4 = LuaController
-							.getSourceName(localLuaControlInfo);
+							.getSiteDisplayName(localLuaControlInfo);
 					str1 = str4 + "源抓取失败，脚本执行Crash. ";
 				} else if ((localScriptResult3 != null)
-						&& (localScriptResult3.getErrorCode() == 17)) {
+						&& (localScriptResult3.getCode() == 17)) {
 					LuaController localLuaController1 = controller.controller;
 					String str3 = LuaController
-							.getSourceName(localLuaControlInfo);
+							.getSiteDisplayName(localLuaControlInfo);
 					str1 = str3 + "源抓取失败，脚本解密失败. ";
 				} else if ((localScriptResult3 != null)
-						&& (localScriptResult3.getErrorCode() == 18)) {
+						&& (localScriptResult3.getCode() == 18)) {
 					LuaController localLuaController3 = controller.controller;
 					String str5 = LuaController
-							.getSourceName(localLuaControlInfo);
+							.getSiteDisplayName(localLuaControlInfo);
 					str1 = str5 + "源抓取失败，未知错误. ";
 				} else if ((localScriptResult3 != null)
 						&& (localScriptResult3.hasError())) {
 					LuaController localLuaController6 = controller.controller;
 					String str7 = LuaController
-							.getSourceName(localLuaControlInfo);
+							.getSiteDisplayName(localLuaControlInfo);
 					str1 = str7 + "源抓取失败, 脚本执行返回error信息. ";
 				} else if ((localScriptResult3 != null)
-						&& (!localScriptResult3.isDataValid())) {
+						&& (!localScriptResult3.isValid())) {
 					LuaController localLuaController7 = controller.controller;
 					String str8 = LuaController
-							.getSourceName(localLuaControlInfo);
+							.getSiteDisplayName(localLuaControlInfo);
 					str1 = str8 + "源抓取失败, 脚本执行返回数据有误. ";
 				}
 				this.controller.controller.showToast(str1);
@@ -115,8 +115,8 @@ final class LuaMessageHandler extends Handler {
 					localLuaScriptThread.markDiscarded();
 				}
 			}
-		} else if (localLuaScriptThread.getEpisodeNumber() != controller.controller.playData.getEpisodeNumber()) {
-			DebugLog.logDebug("LuaController", "handleMessage() " + paramMessage.what + " episode change from " + localLuaScriptThread.getEpisodeNumber() + " to " + controller.controller.playData.getEpisodeNumber() + ". give up.");
+		} else if (localLuaScriptThread.getEpisodeNumber() != controller.controller.playData.getPosition()) {
+			DebugLog.logDebug("LuaController", "handleMessage() " + paramMessage.what + " episode change from " + localLuaScriptThread.getEpisodeNumber() + " to " + controller.controller.playData.getPosition() + ". give up.");
 		}
 	}
 }

@@ -49,10 +49,10 @@ final class LuaScriptTask {
                 info.setFinish(true);
                 scriptResult.setInfo(info);
             }
-            if (task.controller.scriptResults.isResultChanged(source, scriptResult)) {
+            if (task.controller.scriptResults.isContentChanged(source, scriptResult)) {
                 DebugLog.logDebug("LuaController", "isFromNetworkDisk(): " + info.isNetworkDiskType() + " isTimeout: " + timedOut);
                 boolean autoSwitch = info.isNetworkDiskType() && !timedOut ? task.shouldAutoSwitchDefinition(source, scriptResult) : false;
-                if (!task.controller.scriptResults.replacePlayData(source, scriptResult) && scriptResult != null && scriptResult.isSuccess() && info != null) {
+                if (!task.controller.scriptResults.replacePlayUrls(source, scriptResult) && scriptResult != null && scriptResult.isSuccess() && info != null) {
                     info.setFinish(false);
                     if (scriptResult.isUrlTypeChanged()) {
                         task.controller.showToast("腾讯源urlType不同， 不使用Lua抓取结果");
@@ -60,11 +60,11 @@ final class LuaScriptTask {
                     }
                 }
                 DebugLog.logDebug("LuaController", "lua script " + source + " result changed. replace play url data & refresh.");
-                if (TextUtils.equals(source, task.controller.playData.getSource().url)) {
+                if (TextUtils.equals(source, task.controller.playData.getSource().title)) {
                     DebugLog.logDebug("LuaController", "source same. call setDef()");
-                    task.controller.playState.setDef();
+                    task.controller.playState.startPlayback();
                     if (autoSwitch) {
-                        task.controller.playData.setDefinition(PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality()));
+                        task.controller.playData.setUrl(PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality()));
                         task.controller.showToast(LuaController.getSiteDisplayName(info) + "源 自动切换到至 默认清晰度");
                         DebugLog.logDebug("LuaController", "switch for def: " + PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality()));
                     }
@@ -106,7 +106,7 @@ final class LuaScriptTask {
     }
 
     final boolean shouldAutoSwitchDefinition(String url, ScriptResult scriptResult) {
-        if (scriptResult == null || HashUtil.isEmpty(scriptResult.getItems())) {
+        if (scriptResult == null || HashUtil.isEmpty(scriptResult.getPlayUrls())) {
             DebugLog.logDebug("LuaController", "checkIfAutoSwitchDefinition() script result is null or result item is null");
             return false;
         }
@@ -121,11 +121,11 @@ final class LuaScriptTask {
             scriptLacksDefault = true;
         }
         boolean resultHasDefault = false;
-        Iterator it = scriptResult.getItems().iterator();
+        Iterator it = scriptResult.getPlayUrls().iterator();
         while (it.hasNext()) {
-            ResultItem resultItem = (ResultItem) it.next();
-            DebugLog.logDebug("LuaController", "checkIfAutoSwitchDefinition() resultItem.format: " + resultItem.format);
-            if (resultItem.format.equals(defaultDefinition)) {
+            PlayUrlInfo resultItem = (PlayUrlInfo) it.next();
+            DebugLog.logDebug("LuaController", "checkIfAutoSwitchDefinition() resultItem.definition: " + resultItem.definition);
+            if (resultItem.definition.equals(defaultDefinition)) {
                 resultHasDefault = true;
                 break;
             }
@@ -179,7 +179,7 @@ final class LuaScriptTask {
                 DebugLog.logDebug("LuaController", "use original play info. luaInfo != null:" + (this.currentInfo != null) + " luaInfo.isExecute():" + this.currentInfo.isExecute() + " !luaInfo.isFinish()" + (!this.currentInfo.isFinish() ? true : false));
                 if (!this.currentInfo.isDataValid()) {
                     this.controller.showToast(LuaController.getSiteDisplayName(this.currentInfo) + "源: Lua脚本控制信息错误， 使用当前播放地址");
-                    LuaEngine.getInstance(Cloudbox.getInstance()).commitLuaLog(this.currentInfo, 36, "LUA CONTROL INFO INVALID");
+                    LuaEngine.getInstance(Cloudbox.getInstance()).commitLuaLog2(this.currentInfo, 36, "LUA CONTROL INFO INVALID");
                     onScriptFailed("控制信息有误");
                     return;
                 } else if (this.currentInfo.isFinish()) {
@@ -206,7 +206,7 @@ final class LuaScriptTask {
         }
         DebugLog.logDebug("LuaController", result);
         this.controller.showToast(result);
-        new LuaScriptThread(this, this.currentInfo).start();
+        new LuaScriptThread(this, this.currentInfo, (byte) 0).start();
         if (!this.currentInfo.isUsingResult()) {
             onScriptFailed("异步情况下轮循");
         }

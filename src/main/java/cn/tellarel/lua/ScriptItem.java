@@ -7,7 +7,7 @@ import java.io.File;
  */
 public class ScriptItem {
 
-	final LuaEngine engine;
+	transient final LuaEngine engine;
 	String source;
 	String scriptName;
 	long mtime;

@@ -27,13 +27,13 @@ final class UpdateCheckCallback extends JsonResponseHandler {
 	@Override
 	public final void onRequestSuccess(JSONObject response) {
 		DebugLog.logDebug("LuaEngine", "Check Lua Script Update Request success. response: " + response);
-		List<UpdateInfo> infos = UpdateInfo.parseList(response);
+		List<LuaControlInfo> infos = LuaControlInfo.parseList(response);
 		if (HashUtil.isNotEmpty(infos)) {
-			for (UpdateInfo ui : infos) {
-				if (engine.checkUpdateOrStoreScript2(ui.scriptName,
-						ui.mtime, ui.isEncrypted()))
-					engine.doUpdateOrStore2(ui.source, ui.scriptName,
-							ui.mtime, ui.isEncrypted(), ui.url, ui.type);
+			for (LuaControlInfo ui : infos) {
+				if (engine.checkUpdateOrStoreScript2(ui.getFilename(),
+						ui.getMtime(), ui.isEncrypted()))
+					engine.doUpdateOrStore2(ui.getSiteName(), ui.getFilename(),
+							ui.getMtime(), ui.isEncrypted(), ui.getDownload(), ui.getType());
 			}
 		}
 	}

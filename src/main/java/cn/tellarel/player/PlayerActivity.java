@@ -153,7 +153,7 @@ public class PlayerActivity extends Activity implements
 			pendingState = STATE_PLAYING;
 			playbackPanel.reset(-1);//画面下面显示播放进度条
 			toastPanel.hideIfState();
-			if (param == 1) playerEngine.stopPlayback();
+			if (param == 1) playerEngine.resume();
 			break;
 		case 6://缓冲
 			DebugLog.logDebug(LOG_TAG, "播放界面进入loading状态");
@@ -199,12 +199,12 @@ public class PlayerActivity extends Activity implements
 			playbackPanel.showError();
 			if (playState == STATE_INFO) {//获取播放地址不成功
 				reportPlayEvent(4);
-				String msg = "从" + mediaController.getSourceName() + "加载失败，看看别的片子吧~";
+				String msg = "从" + mediaController.getVideoUrl() + "加载失败，看看别的片子吧~";
 				toastPanel.show(msg, 10005, playbackPanel.getMaskPosition());
 				DebugLog.logDebug(LOG_TAG, "当前状态：INFO");
 			} else if (playState == STATE_PLAY || playState == STATE_PLAYING){
 				reportPlayEvent(1);
-				mediaController.retry();
+				mediaController.pause();
 				DebugLog.logDebug(LOG_TAG, "当前状态：PLAY");
 				int srcId = mediaController.getNextSourceId();
 				if (srcId > 0) {
@@ -212,7 +212,7 @@ public class PlayerActivity extends Activity implements
 					playerEngine.stop();//重新获取播放地址
 				} else {
 					playerEngine.stop();
-					String msg = "从" + mediaController.getSourceName() + "加载失败，看看别的片子吧~";
+					String msg = "从" + mediaController.getVideoUrl() + "加载失败，看看别的片子吧~";
 					toastPanel.show(msg, 10005, playbackPanel.getMaskPosition());
 				}
 			}
@@ -483,7 +483,7 @@ public class PlayerActivity extends Activity implements
 		if (mediaController != null && mediaController.getSegmentCount() == 1) {
 			return mediaController.getProgress();
 		}
-		return playerEngine.getPlaybackPosition();
+		return playerEngine.getDuration();
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -519,7 +519,7 @@ public class PlayerActivity extends Activity implements
 		this.surfaceHolder = surfaceView.getHolder();
 		this.surfaceHolder.addCallback(surfaceCallback);
 		this.playerEngine = PlayerController.getInstance(this);
-		this.playerEngine.setSurface(this.surfaceView);
+		this.playerEngine.setSurfaceView(this.surfaceView);
 		this.playerEngine.setListener(this);
 		this.toastPanel = new PlayToastController(this, ResourceUtils.getViewId(this, "playToastView"));
 
@@ -572,7 +572,7 @@ public class PlayerActivity extends Activity implements
 	final void startPlaybackIfReady(){
 		if (infoReady && surfaceReady) {
 			urlDetermined = false;
-			mediaController.prepare();
+			mediaController.determinePlayUrl2();
 		}
 	}
 	
@@ -626,7 +626,7 @@ public class PlayerActivity extends Activity implements
 		AnalyticsUtil.onActivityPause(this);
 		DebugLog.logDebug(LOG_TAG, "播放activity++++++++++++++++++++++++++++++++ onPause");
 		this.episodeFetcher.cancel();
-		this.mediaController.release();
+		this.mediaController.resume();
 		this.playerEngine.stop();
 		if (clockTimer != null) {
 			clockTimer.cancel();
@@ -865,7 +865,7 @@ public class PlayerActivity extends Activity implements
 				changeState(STATE_ERROR);
 			} else {
 				resetPlayback(false);
-				currentUrl = mediaController.getPlayUrl();
+				currentUrl = mediaController.resolveSourceUrl();
 				infoReady = true;
 				DebugLog.logDebug(LOG_TAG, "本机IP：" + AppUtils.getLocalIpAddress());
 				if (currentUrl != null) {//正常返回播放地址
@@ -903,8 +903,8 @@ public class PlayerActivity extends Activity implements
 			if (videoWidth != 0 && videoHeight !=0) {//改变了视频分辨率
 				resizeVideo(mediaController.getRatioType(), videoWidth, videoHeight);
 			}							
-		} else if (mode == PlayerController.PROGRESS_CHANGED) {
-			mediaController.getPlayInfo2().setCount(playerEngine.getPlaybackPosition());
+		} else if (mode == PlayerController.DURATION_CHANGED) {
+			mediaController.getPlayInfo2().setCount(playerEngine.getDuration());
 		}
 	}
 
@@ -949,8 +949,8 @@ public class PlayerActivity extends Activity implements
 			return;
 		}
 		
-		if (progress != playbackPosition && mediaController.getSegmentCount() == 1 && mediaController.getSegmentIndex() > 0) {
-			progress = (int) (((UrlSegment) mediaController.getSegmentList().get(mediaController.getSegmentIndex() -1)).startTime + progress);
+		if (progress != playbackPosition && mediaController.getSegmentCount() == 1 && mediaController.getCurrentIndex() > 0) {
+			progress = (int) (((UrlSegment) mediaController.getSegmentList().get(mediaController.getCurrentIndex() -1)).startTime + progress);
 		}
 		
 		playbackPosition = progress;
@@ -973,7 +973,7 @@ public class PlayerActivity extends Activity implements
 						toastPanel.showTimed("按 [右键 > ] 可跳过片头", 10002, this.playbackPanel.getMaskPosition());
 					}
 				} else if (mediaController.getPlayedLength() > 0 && !introSkipArmed) {
-					float introSkipTo = playerEngine.getResumeOffset();
+					float introSkipTo = playerEngine.getPosition();
 					if (introSkipTo > 0) {
 						playbackPanel.hideLoading();//跳到历史播放的位置
 						playbackPanel.reset((int) introSkipTo);//并显示seekbar
@@ -1005,7 +1005,7 @@ public class PlayerActivity extends Activity implements
 	    DebugLog.logDebug(LOG_TAG, "收到播放器ERROR的通知");
 	    String url = "";
 	    if (mediaController != null) {
-	    	url = mediaController.getPlayUrl();
+	    	url = mediaController.resolveSourceUrl();
 	    }
 	    
 	    if (AppUtils.isNotBlank(currentUrl) && !currentUrl.contains("pcs.baidu.com") && AppUtils.isNotBlank(url) && episodeSwitching == false) {
@@ -1080,7 +1080,7 @@ public class PlayerActivity extends Activity implements
 		DebugLog.logDebug(LOG_TAG, "onCloudBoxComplete 开始播放下一部分!!!!!!");
 		activity.playerEngine.stop();
 		activity.resetPlayback(true);
-		activity.currentUrl = activity.mediaController.getPlayUrl();
+		activity.currentUrl = activity.mediaController.resolveSourceUrl();
 		activity.playbackPanel.setVideoNameAndDefinition(activity.mediaController.getPlayTitle(),
 				activity.mediaController.getQuality());
 		if (position > 0) {
@@ -1110,7 +1110,7 @@ public class PlayerActivity extends Activity implements
 		}
 		activity.transitionState(6, 8);
 		activity.onPositionChanged(activity.playbackPosition);
-		activity.playbackPanel.getSeekBar().setProgress(0);
+		activity.playbackPanel.getProgressBar().setVisibility(0);
 	}
 	
 	static void playEpisode(PlayerActivity activity, int episodeIndex) {
@@ -1118,7 +1118,7 @@ public class PlayerActivity extends Activity implements
 		DebugLog.logDebug(LOG_TAG, "onCloudBoxComplete 开始播放第" + episodeIndex + "集");
 		activity.playerEngine.stop();
 		activity.resetPlayback(false);
-		activity.currentUrl = activity.mediaController.getPlayUrl();
+		activity.currentUrl = activity.mediaController.resolveSourceUrl();
 		activity.startPlaybackIfReady();
 	}
 	
@@ -1133,18 +1133,18 @@ public class PlayerActivity extends Activity implements
 		DebugLog.logDebug(LOG_TAG, "onCloudBoxComplete 开始播放下一集");
 		activity.playerEngine.stop();
 		activity.resetPlayback(false);
-		activity.currentUrl = activity.mediaController.getPlayUrl();
+		activity.currentUrl = activity.mediaController.resolveSourceUrl();
 		activity.startPlaybackIfReady();
 	}
 	
 	static void changeSource(PlayerActivity activity) {
 		activity.episodeSwitching = false;
 		DebugLog.logDebug(LOG_TAG, "changeSource");
-		DebugLog.logDebug(LOG_TAG, "播放url: " + activity.mediaController.getPlayUrl());
+		DebugLog.logDebug(LOG_TAG, "播放url: " + activity.mediaController.resolveSourceUrl());
 		activity.pendingState = activity.STATE_PLAY;
 		activity.currentUrl = null;
 		activity.changeState(activity.STATE_PLAY);
-		activity.currentUrl = activity.mediaController.getPlayUrl();
+		activity.currentUrl = activity.mediaController.resolveSourceUrl();
 		activity.startPlaybackIfReady();
 		if (activity.playState != activity.STATE_INFO && activity.playState != activity.STATE_PLAY) {
 			activity.showPlayerOverlay();

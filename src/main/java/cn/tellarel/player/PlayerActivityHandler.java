@@ -20,10 +20,10 @@ final class PlayerActivityHandler extends Handler {
         if (msg.what == 999) {
             float current = activity.playerEngine.getPosition();
             int currentindex = 0;
-            if (activity.mediaController.getSegmentType() == 1) {
+            if (activity.mediaController.getSegmentCount() == 1) {
                 currentindex = activity.mediaController.getCurrentIndex();
                 if (currentindex > 0) {
-                    current += ((UrlSegment) activity.mediaController.getSegments().get(currentindex - 1)).startTime;
+                    current += ((UrlSegment) activity.mediaController.getSegmentList().get(currentindex - 1)).startTime;
                 }
             }
             if (activity.playbackPosition == current) {
@@ -32,7 +32,7 @@ final class PlayerActivityHandler extends Handler {
             }
             if (activity.seekTimer != null) {
                 activity.seekTimer.cancel();
-                activity.cancelSeek();
+                PlayerActivity.clearSeekTimer(activity);
             }
             float duration = activity.getDuration();
             if (activity.playbackPosition > duration) {
@@ -42,20 +42,20 @@ final class PlayerActivityHandler extends Handler {
             }
             DebugLog.logDebug("boxui.PlayerActivity", "seek的目的：" + activity.playbackPosition);
             DebugLog.logDebug("boxui.PlayerActivity", "视频总的时长：" + activity.playerEngine.getDuration());
-            if (activity.mediaController.getSegmentType() != 1) {
-                activity.seekTo(activity.playbackPosition);
+            if (activity.mediaController.getSegmentCount() != 1) {
+                PlayerActivity.finishSeek(activity, activity.playbackPosition);
                 return;
             } else if (activity.playbackPosition < current) {
                 // find the segment holding the target and seek inside it
                 currentindex = 0;
-                while (currentindex < activity.mediaController.getSegments().size()) {
-                    if (activity.mediaController.getSegments().get(currentindex).startTime > activity.playbackPosition) {
-                        pos = activity.playbackPosition - (currentindex == 0 ? 0 : activity.mediaController.getSegments().get(currentindex - 1).startTime);
+                while (currentindex < activity.mediaController.getSegmentList().size()) {
+                    if (activity.mediaController.getSegmentList().get(currentindex).startTime > activity.playbackPosition) {
+                        pos = activity.playbackPosition - (currentindex == 0 ? 0 : activity.mediaController.getSegmentList().get(currentindex - 1).startTime);
                         if (currentindex == activity.mediaController.getCurrentIndex()) {
-                            activity.seekTo((int) pos);
+                            PlayerActivity.finishSeek(activity, (int) pos);
                             return;
                         } else {
-                            activity.seekToSegment(pos, currentindex);
+                            PlayerActivity.playNextSegment(activity, pos, currentindex);
                             return;
                         }
                     } else {
@@ -65,14 +65,14 @@ final class PlayerActivityHandler extends Handler {
                 return;
             } else if (activity.playbackPosition > current) {
                 currentindex = 0;
-                while (currentindex < activity.mediaController.getSegments().size()) {
-                    if (((UrlSegment) activity.mediaController.getSegments().get(currentindex)).startTime > current && ((UrlSegment) activity.mediaController.getSegments().get(currentindex)).startTime > activity.playbackPosition) {
-                        pos = activity.playbackPosition - (currentindex == 0 ? 0 : activity.mediaController.getSegments().get(currentindex - 1).startTime);
+                while (currentindex < activity.mediaController.getSegmentList().size()) {
+                    if (((UrlSegment) activity.mediaController.getSegmentList().get(currentindex)).startTime > current && ((UrlSegment) activity.mediaController.getSegmentList().get(currentindex)).startTime > activity.playbackPosition) {
+                        pos = activity.playbackPosition - (currentindex == 0 ? 0 : activity.mediaController.getSegmentList().get(currentindex - 1).startTime);
                         if (currentindex == activity.mediaController.getCurrentIndex()) {
-                            activity.seekTo((int) pos);
+                            PlayerActivity.finishSeek(activity, (int) pos);
                             return;
                         } else {
-                            activity.seekToSegment(pos, currentindex);
+                            PlayerActivity.playNextSegment(activity, pos, currentindex);
                             return;
                         }
                     } else {
@@ -86,7 +86,7 @@ final class PlayerActivityHandler extends Handler {
         } else if (msg.what == 1000) {
             float duration = activity.getDuration();
             if (0.0f != duration) {
-                activity.playbackPanel.updateProgress(msg.arg1, msg.arg1 / duration);
+                activity.playbackPanel.setProgressValue(msg.arg1, msg.arg1 / duration);
             }
         } else if (1001 == msg.what) {
             activity.onPlaybackFinished();
@@ -95,24 +95,24 @@ final class PlayerActivityHandler extends Handler {
             if (msg.obj != null) {
                 seekPosition = ((Float) msg.obj).floatValue();
             }
-            activity.seekToSegment(seekPosition, -1);
+            PlayerActivity.playNextSegment(activity, seekPosition, -1);
         } else if (1002 == msg.what) {
-            activity.playbackPanel.updateSpeed(TrafficSpeedMonitor.getSpeed());
+            activity.playbackPanel.setDownloadSpeed(TrafficSpeedMonitor.getSpeed());
         } else if (msg.what == 1003) {
             activity.skipIntro();
         } else if (msg.what == 1005) {
             activity.currentUrl = (String) msg.obj;
-            activity.loadUrl(activity.currentUrl);
+            PlayerActivity.playUrlIfReady(activity, activity.currentUrl);
         } else if (msg.what == 1006) {
-            activity.onSpeedChanged(((Integer) msg.obj).intValue());
+            PlayerActivity.playEpisode(activity, ((Integer) msg.obj).intValue());
         } else if (msg.what == 1007) {
-            activity.onPlayerError();
+            PlayerActivity.changeSource(activity);
         } else if (msg.what == 1008) {
-            activity.playerEngine.play(activity.currentUrl, activity.getStartPosition(), activity.getStartSeconds());
-            activity.onPlayStarted();
+            activity.playerEngine.play(activity.currentUrl, PlayerActivity.getStartPosition(activity), PlayerActivity.getMediaHeadList(activity));
+            PlayerActivity.notifyPlay(activity);
             activity.uploadPlayTimes();
         } else {
-            activity.handleOtherMessage(msg.what, msg.arg1);
+            PlayerActivity.applyState(activity, msg.what, msg.arg1);
         }
 
     }

@@ -21,7 +21,7 @@ final class PlayerUrlCallback extends AjaxCallBack<Object> {
         msg.what = 1005;
         msg.obj = paramObject;
         activity.uiHandler.sendMessage(msg);
-        activity.finishUrlRefresh();
+        PlayerActivity.markEpisodeSwitching(activity);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class PlayerUrlCallback extends AjaxCallBack<Object> {
         super.onFailure(throwable, paramInt, paramString);
         DebugLog.logDebug("devlog", "重新抓取播放链接 失败 === " + paramString);
         activity.uiHandler.sendEmptyMessage(10);
-        activity.finishUrlRefresh();
+        PlayerActivity.markEpisodeSwitching(activity);
     }
 
 }

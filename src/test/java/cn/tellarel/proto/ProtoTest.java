@@ -87,7 +87,7 @@ public class ProtoTest {
 		assertEquals(0, favourites.get(1).getPagesCount());
 	}
 
-	static byte[] message(Object... fields) throws Exception {
+	public static byte[] message(Object... fields) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		CodedOutputStream out = CodedOutputStream.newInstance(bytes);
 		for (int i = 0; i < fields.length; i += 2) {

@@ -26,7 +26,7 @@ public abstract class BasePlayer {
 	public final void determinePlayUrl2() {
 		DebugLog.logDebug("box.ui", "determinePlayUrl() source: " + this.playInfo.source.title);
 		if (controller != null) {
-			controller.determinePlayUrl3();
+			controller.determinePlayUrl();
 		}
 
 	}
@@ -64,8 +64,8 @@ public abstract class BasePlayer {
 			filteredUrl = this.dataSource.getUrl(title, url);
 		} else if (1 == type) {
 			DebugLog.logDebug("libin", "type 1   多部分播放");
-			SplitUrlList splitList = this.dataSource.getUrlList(title, url);
-			String currentSplit = splitList.splits.get(this.currentIndex).url;
+			PlayUrlList splitList = this.dataSource.getUrlList(title, url);
+			String currentSplit = splitList.segments.get(this.currentIndex).url;
 			filteredUrl = currentSplit;
 		}
 		return filteredUrl;

@@ -18,10 +18,10 @@ final class EpisodeIdClickListener implements AdapterView.OnItemClickListener {
 		String newId = mediaSource.title;
 		DebugLog.logDebug("libin", "position ="+position + "      cur id="+curId+"    click id="+newId);
 		if (!curId.equals(newId)) {
-			owner.switchSource(newId);
-			owner.closeMenu(true);
+			owner.applySourceId(newId);
+			owner.goBack(true, false, -1);
 		} else {
-			owner.closeMenu(false);
+			owner.goBack(false, false, -1);
 		}
 	}
 

@@ -18,7 +18,7 @@ final class EpisodeItemClickListener implements AdapterView.OnItemClickListener 
 			owner.playInfo.qualityName = (String)owner.ratioOptions.get(position);
 			owner.listener.onStateUpdated(owner.playInfo, PlayMenu.tabProportion);
 		}
-		owner.closeMenu(false);
+		owner.goBack(false, false, -1);
 	}
 
 }

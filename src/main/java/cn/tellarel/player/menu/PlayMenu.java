@@ -13,9 +13,9 @@ import android.widget.TextView;
 import cn.tellarel.bean.MediaHeadInfo;
 import cn.tellarel.cloudbox.Cloudbox;
 import cn.tellarel.lua.LuaController;
+import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.AssetImageUtils;
 import cn.tellarel.log.DebugLog;
-import cn.tellarel.player.log.StringUtils;
 import cn.tellarel.mediainfo.BoxConfig;
 import cn.tellarel.mediainfo.MediaInfoLookup;
 import cn.tellarel.proto.Channel;
@@ -25,7 +25,7 @@ import cn.tellarel.utils.ResourceUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import net.tsz.afinal.c_2;
+import net.tsz.afinal.FinalBitmap;
 
 /**
  * 播放设置菜单：来源、清晰度、剧集、比例
@@ -84,9 +84,9 @@ public final class PlayMenu extends BasePlayer {
     Activity activity;
     private int episodeIndex;
 
-    c_2 db;
+    FinalBitmap db;
 
-    public PlayMenu(Activity activity, BoxConfig config, c_2 db) {
+    public PlayMenu(Activity activity, BoxConfig config, FinalBitmap db) {
         this.currentTab = tabSource;
         this.activity = activity;
         this.db = db;
@@ -214,7 +214,7 @@ public final class PlayMenu extends BasePlayer {
         this.source.setSubtitle(this.playInfo.url);
         this.source.setSort(sort);
         String src_tmp = this.playInfo.source.quality;
-        if(StringUtils.isNotBlank(src_tmp)) {
+        if(AppUtils.isNotBlank(src_tmp)) {
 			this.source.setSource(src_tmp);
         }
         this.source.setThumbnail(this.playInfo.qualityName);
@@ -303,7 +303,7 @@ public final class PlayMenu extends BasePlayer {
      * 更改来源
      * @param newSrcId 来源 id
      */
-    private void applySourceId(String newSrcId) {
+    void applySourceId(String newSrcId) {
         MediaSource newSource = null;
         for (int i = 0; i < this.sources.size(); i++) {
         	final MediaSource source = this.sources.get(i);
@@ -496,7 +496,7 @@ public final class PlayMenu extends BasePlayer {
      * @return 0 成功，-1 失败
      */
     public final int play(IpInfo ip) {
-        MediaInfoLookup.ipInfo = ip;
+        MediaInfoLookup.mediaBox = ip;
 
         //快结束时播放下一集
         if (this.source.getQuality() > 0) { //already played
@@ -546,6 +546,11 @@ public final class PlayMenu extends BasePlayer {
         }
         
         return -1;
+    }
+
+    // 菜单滑入开始：菜单已显示
+    static void onPanelAnimationStart(PlayMenu menu) {
+        menu.menuShowing = true;
     }
 
     public final void setSegmentIndex(int segmentIndex) {
@@ -605,7 +610,7 @@ public final class PlayMenu extends BasePlayer {
     public final void setPlayPosition(int milliseconds) {
         if (this.source != null) {
             this.source.setQuality(milliseconds);
-            this.source.setRemark(AssetImageUtils.zeroPad(milliseconds));
+            this.source.setRemark(AssetImageUtils.formatDuration(milliseconds));
         }
     }
 
@@ -726,8 +731,8 @@ public final class PlayMenu extends BasePlayer {
                 }
                 else if (currentTab == tabEpisode) {//集数：1,2,3,...
                     int totalCount = 0;
-	                if(MediaInfoLookup.ipInfo !=null){
-	                	totalCount = MediaInfoLookup.ipInfo.getChannelCount();//集数总共有多少
+	                if(MediaInfoLookup.mediaBox !=null){
+	                	totalCount = MediaInfoLookup.mediaBox.getChannelCount();//集数总共有多少
 	                }
 	                DebugLog.logDebug("libin", "total episode=" + totalCount);
 	                if (totalCount > 1) {
@@ -749,8 +754,8 @@ public final class PlayMenu extends BasePlayer {
 	                	int currentTag = -1;
 	                	if (currentIndex >= 0) {
 							 Channel ch;
-							if ((MediaInfoLookup.ipInfo != null)&& (currentIndex < MediaInfoLookup.ipInfo.getChannelCount())) {
-								ch = MediaInfoLookup.ipInfo.getChannel(currentIndex);
+							if ((MediaInfoLookup.mediaBox != null)&& (currentIndex < MediaInfoLookup.mediaBox.getChannelCount())) {
+								ch = MediaInfoLookup.mediaBox.getChannel(currentIndex);
 								if (ch != null) {
 									currentTag = ch.getChannelId();
 								}
@@ -909,7 +914,7 @@ public final class PlayMenu extends BasePlayer {
 
         String id = this.playInfo.source.title;
         String url = this.playInfo.url;
-        CloudboxUrl cl = this.dataSource.getUrlList(id, url);
+        PlayUrlList cl = this.dataSource.getUrlList(id, url);
         segments = cl.segments;
 
         return segments;
@@ -937,7 +942,7 @@ public final class PlayMenu extends BasePlayer {
     }
 
     public final boolean hasNextSegment() {
-        CloudboxUrl cu = this.dataSource.getUrlList(this.playInfo.source.title, this.playInfo.url);
+        PlayUrlList cu = this.dataSource.getUrlList(this.playInfo.source.title, this.playInfo.url);
         int count = cu.segments.size();
 
         this.currentIndex += 1;

@@ -18,7 +18,7 @@ import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.AssetImageUtils;
 import cn.tellarel.utils.ResourceUtils;
 
-import net.tsz.afinal.c_2;
+import net.tsz.afinal.FinalBitmap;
 
 import org.cocos2dx.lib.Cocos2dxLocalStorage;
 
@@ -57,9 +57,9 @@ public final class PlayerView {
     private Context context;
     /** 清晰度信息 */
     private String definition;
-    private c_2 player;
+    private FinalBitmap player;
     
-    public PlayerView(Context ctx, c_2 player) {
+    public PlayerView(Context ctx, FinalBitmap player) {
         this.context = ctx;
         this.player = player;
         

@@ -3,7 +3,7 @@ package cn.tellarel.player.menu;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -48,7 +48,7 @@ public final class ProgressBarView {
 		this.progressFrame.setImageBitmap(frameBitmap);
 		this.currentDurationText.setText("00:00:00");
 		this.leftDurationText.setText("00:00:00");
-		BitmapDrawable timeBackground = AssetImageUtils.loadDrawableAsset(this.context, "v2/movieplaybg/time_bg.png");
+		Drawable timeBackground = AssetImageUtils.loadDrawableAsset(this.context, "v2/movieplaybg/time_bg.png");
 		this.seekTimeImage.setBackgroundDrawable(timeBackground);
 		this.seekTimeText.setText("00:00:00");
 		setControlsVisibility(View.GONE);
@@ -113,7 +113,7 @@ public final class ProgressBarView {
 		
 	}
 	public final void setCurrentDuration(int duration) {
-		String timeString = AssetImageUtils.zeroPad(duration);
+		String timeString = AssetImageUtils.formatDuration(duration);
 		currentDurationText.setText(timeString);
 	}
 	public final void setSeekProgress(int duration, float currentSeparated) {
@@ -164,7 +164,7 @@ public final class ProgressBarView {
 		
 	}
 	public final void setLeftDuration(int duration) {
-		String timeString = AssetImageUtils.zeroPad(duration);
+		String timeString = AssetImageUtils.formatDuration(duration);
 		leftDurationText.setText(timeString);
 	}
 	public final void setVisibility(int visibility) {

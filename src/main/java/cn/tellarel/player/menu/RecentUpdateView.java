@@ -2,7 +2,7 @@ package cn.tellarel.player.menu;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ public final class RecentUpdateView {
 		maskImage = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)context, "playMaskImageView"));
 		updateContainer = (LinearLayout)this.rootLayout.findViewById(ResourceUtils.getViewId(context, "linRecentUpdate"));
 		scrollView = (HorizontalScrollView)this.rootLayout.findViewById(ResourceUtils.getViewId(context, "hsv"));
-		BitmapDrawable background = AssetImageUtils.loadDrawableAsset(this.context, "v2/movieplaybg/play_tips_bg.png");
+		Drawable background = AssetImageUtils.loadDrawableAsset(this.context, "v2/movieplaybg/play_tips_bg.png");
 		maskImage.setImageDrawable(background);
 		maskImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		

@@ -120,7 +120,7 @@ public final class SeekBarView {
 	 * @param duration
 	 */
 	public final void setCurDuration(int duration) {
-		String val = AssetImageUtils.zeroPad(duration);
+		String val = AssetImageUtils.formatDuration(duration);
 		curDuration.setText(val);
 	}
 	
@@ -194,7 +194,7 @@ public final class SeekBarView {
 	 * @param duration
 	 */
 	public final void setLeftDuration(int duration) {
-		String val = (AssetImageUtils.zeroPad(duration));
+		String val = (AssetImageUtils.formatDuration(duration));
 		leftDuration.setText(val);
 	}
 

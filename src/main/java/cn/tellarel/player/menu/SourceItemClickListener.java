@@ -16,9 +16,9 @@ final class SourceItemClickListener implements AdapterView.OnItemClickListener {
 		if (!info.equals(url)) {
 			owner.definitionAdapter.setSelectedIndex(position);
 			owner.playInfo.url = url;
-			owner.closeMenu(true);
+			owner.goBack(true, false, -1);
 		} else {
-			owner.closeMenu(false);
+			owner.goBack(false, false, -1);
 		}
 	}
 

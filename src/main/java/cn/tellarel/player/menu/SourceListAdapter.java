@@ -52,11 +52,11 @@ final class SourceListAdapter extends BaseAdapter {
         String sourceName = source.title;
         TextView tv = (TextView)convertView.findViewById(ResourceUtils.getViewId(owner.activity, "tv"));
         ImageView iv = (ImageView)convertView.findViewById(ResourceUtils.getViewId(owner.activity, "iv"));
-        PlayMenu.setSourceName(owner, tv, sourceName);
+        owner.showSourceTip(tv, sourceName);
         DebugLog.logDebug("boxdev", "logo url====="+source.logoUrl);
         if(owner.db != null) {
             owner.db.clear();
-            owner.db.loadLogo(iv, source.logoUrl);
+            owner.db.display(iv, source.logoUrl);
         }
         if(selectedIndex >= 0 && selectedIndex == position) {
             convertView.setBackgroundColor(584244199);
