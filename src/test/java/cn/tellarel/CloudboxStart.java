@@ -27,6 +27,7 @@ public class CloudboxStart {
 	public void start() throws Exception {
 		Launcher.reset();
 		Launcher.backend.reply("playTimesConf", "{\"playtimes\":[]}");
+		Launcher.backend.reply("lua/checkscript", "{\"items\":[]}");
 		Cloudbox cloudbox = Launcher.start().get();
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("Cloudbox started: " + (Cloudbox.getInstance() == cloudbox) + ", server " + Cloudbox.SERVER
@@ -39,6 +40,9 @@ public class CloudboxStart {
 		Launcher.until(() -> !ConfigManager.getInstance(app).get("share_play_time_conf").isEmpty());
 		System.out.println("play-times config from " + Launcher.backend.url() + "playTimesConf stored: "
 				+ ConfigManager.getInstance(app).get("share_play_time_conf"));
+		Launcher.until(() -> !Launcher.backend.received("lua/checkscript").isEmpty());
+		System.out.println("Lua engine: config " + ConfigManager.getInstance(app).get("LUA_CONF") + ", scripts installed "
+				+ ConfigManager.getInstance(app).get("LUA_SCRIPTS_INSTALLED") + ", updates asked for at lua/checkscript");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
 		System.out.println("after ten minutes, broadcasts sent: ");
 		shadowOf(app).getBroadcastIntents().forEach(i -> System.out.println("  " + i.getAction()));

@@ -26,7 +26,7 @@ import cn.tellarel.ui.adapter.SourcePanel;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.c_2;
+import net.tsz.afinal.FinalBitmap;
 
 /**
  * 视频源选区的类
@@ -42,7 +42,7 @@ public final class PlayerMenu extends BasePlayer {
 	private View episodeLayout;
 	private View settingView;
 	private int sourceIndex;
-	private c_2 database;
+	private FinalBitmap database;
 	BasePanel definitionMenu;
 	private BasePanel sourceMenu;
 	BasePanel aspectMenu;
@@ -60,7 +60,7 @@ public final class PlayerMenu extends BasePlayer {
 	private boolean menuHidden = true;
 	public boolean menuShowing = false;
 	
-	public PlayerMenu(Activity activity, BoxConfig source, c_2 database) {
+	public PlayerMenu(Activity activity, BoxConfig source, FinalBitmap database) {
 		this.activity = activity;
 		this.database = database;
 		this.listener = (PlayerCallback) activity;
@@ -568,7 +568,7 @@ public final class PlayerMenu extends BasePlayer {
 	public final void setVideoDuration(int duration) {
 		if (this.source != null) {
 			this.source.setQuality(duration);
-			this.source.setRemark(AssetImageUtils.zeroPad(duration));
+			this.source.setRemark(AssetImageUtils.formatDuration(duration));
 		}
 	}
 
