@@ -11,6 +11,7 @@ import cn.tellarel.db.ConfigManager;
 
 import java.time.Duration;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +38,10 @@ public class CloudboxStart {
 		for (Intent s; (s = shadowOf(app).getNextStartedService()) != null;) {
 			System.out.println("service started: " + s.getComponent().getClassName());
 		}
+		Cloudbox.mHandler.sendEmptyMessage(1120);
 		Launcher.until(() -> !ConfigManager.getInstance(app).get("share_play_time_conf").isEmpty());
+		System.out.println("native UI's messages go to " + Cloudbox.mHandler.getClass().getName()
+				+ "; its 1120 handed the network name '" + Cocos2dxActivity.networkName + "' to the native UI");
 		System.out.println("play-times config from " + Launcher.backend.url() + "playTimesConf stored: "
 				+ ConfigManager.getInstance(app).get("share_play_time_conf"));
 		Launcher.until(() -> !Launcher.backend.received("lua/checkscript").isEmpty());

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
+import cn.tellarel.applist.LittleServer;
 import cn.tellarel.lua.LuaEngine;
 import cn.tellarel.player.PlayerActivity;
 import cn.tellarel.system.SystemIniter;
@@ -37,6 +38,8 @@ public class Cloudbox extends Cocos2dxActivity {
 	public static final int SOUND_EDGE = AudioManager.FX_KEYPRESS_INVALID;
 	public static final int SOUND_BACK = AudioManager.FX_KEYPRESS_RETURN;
 
+	LittleServer mMyLittleServer; // 远程安装小服务
+
 	private NetworkChangeReceiver networkReceiver;
 
 	public static Cloudbox getInstance() {
@@ -63,6 +66,10 @@ public class Cloudbox extends Cocos2dxActivity {
 		startActivity(new Intent(this, PlayerActivity.class).putExtra("url", data));
 	}
 
+	// 原生界面的消息 1001：代码中看不出它要做的事
+	void receiveByte() {
+	}
+
 	// 打开直播，stationId 为 "AV:<台号>" 或频道名
 	public void playLiveByStationId(String stationId) {
 		startActivity(new Intent(this, LiveActivity.class).putExtra("stationId", stationId));
@@ -80,6 +87,7 @@ public class Cloudbox extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		g_instance = this;
+		mHandler = new CloudboxHandler(this);
 		macaddr = Cocos2dxHelper.getWifiMacAddress();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		resolution = dm.widthPixels + "*" + dm.heightPixels;

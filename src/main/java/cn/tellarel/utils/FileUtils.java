@@ -91,7 +91,7 @@ public final class FileUtils {
     }
 
 
-    private static boolean copyStreamToFile(InputStream inputStream, String filepath) {
+    public static boolean copyStreamToFile(InputStream inputStream, String filepath) {
         try {
             File f = new File(filepath);
 
