@@ -25,7 +25,8 @@ import java.util.zip.GZIPOutputStream;
 public class MediaboxApi implements HttpHandler {
 	/** The endpoints the project calls, relative to Cloudbox.SERVER; one ending in "/" serves every path below it. */
 	static final List<String> ENDPOINTS = Arrays.asList("playTimesConf", "lua/checkscript", "lua/log", "lua/result",
-			"lua/script/", "media/episodes/", "setting/remotehtml", "setting/remotehtmltv");
+			"lua/script/", "media/episodes/", "setting/remotehtml", "setting/remotehtmltv", "media/playurl", "broken", "playTimesUpdate",
+			"video/");
 
 	private final HttpServer server;
 	private final Map<String, byte[]> replies = new ConcurrentHashMap<String, byte[]>();

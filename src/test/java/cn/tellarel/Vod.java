@@ -66,10 +66,14 @@ public final class Vod {
 		Launcher.backend.reply("media/episodes/" + label, ProtoTest.message(fields.toArray()));
 	}
 
-	/** Registers playable media with the player's host. */
+	/** Registers playable media of a minute with the player's host; a stream takes a second to prepare. */
 	public static void media(String... urls) {
+		media(60000, urls);
+	}
+
+	public static void media(int durationMs, String... urls) {
 		for (String url : urls) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 1000));
 		}
 	}
 

@@ -89,7 +89,7 @@ final class PlayerActivityHandler extends Handler {
                 activity.playbackPanel.setProgressValue(msg.arg1, msg.arg1 / duration);
             }
         } else if (1001 == msg.what) {
-            activity.onPlaybackFinished();
+            PlayerActivity.playNextEpisode(activity);
         } else if (1004 == msg.what) {
             float seekPosition = 0.0f;
             if (msg.obj != null) {

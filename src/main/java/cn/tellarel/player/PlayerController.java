@@ -15,7 +15,8 @@ import java.util.Map;
 
 // 播放器：在 SurfaceView 上用 MediaPlayer 播放，并把事件交给 PlaybackListener
 public final class PlayerController implements MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener,
-		MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnVideoSizeChangedListener {
+		MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnVideoSizeChangedListener,
+		MediaPlayer.OnSeekCompleteListener {
 	public static final int SIZE_CHANGED = 1; // 视频尺寸可用
 	public static final int DURATION_CHANGED = 2; // 总时长可用
 
@@ -68,6 +69,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
 		player.setOnErrorListener(this);
 		player.setOnCompletionListener(this);
 		player.setOnVideoSizeChangedListener(this);
+		player.setOnSeekCompleteListener(this);
 		try {
 			if (surfaceView != null) {
 				player.setDisplay(surfaceView.getHolder());
@@ -162,6 +164,15 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
 	public void onCompletion(MediaPlayer mp) {
 		handler.removeCallbacks(positionTick);
 		listener.onPlaybackFinished();
+	}
+
+	// 跳转完成即缓冲结束：未被用户暂停时继续播放
+	@Override
+	public void onSeekComplete(MediaPlayer mp) {
+		if (!paused) {
+			mp.start();
+			listener.onBufferingFinish();
+		}
 	}
 
 	@Override
