@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -299,5 +301,84 @@ public class PlayerActivityTest {
 		Launcher.until(() -> toast().endsWith("看看别的片子吧~"));
 		assertEquals("从腾讯加载失败，看看别的片子吧~", toast());
 		assertNull(media());
+	}
+
+	@Test
+	public void aMasterPlaylistResolvesToItsStream() throws Exception {
+		Vod.media("http://v/fx/1/hd/index.m3u8");
+		Launcher.backend.reply("video/fx/1.m3u8",
+				"#EXTM3U\n#EXT-X-STREAM-INF:PROGRAM-ID=1,BANDWIDTH=800000\nhttp://v/fx/1/hd/index.m3u8\n");
+		Vod.episodes("m4", Vod.episode(1,
+				Vod.source(100, "风行", "{}", Vod.definition("hd", 0, Launcher.backend.url() + "video/fx/1.m3u8", 0, 0))));
+		open(Vod.programme("m4", "movie", "风行电影", 1, 100));
+		assertEquals(DataSource.toDataSource("http://v/fx/1/hd/index.m3u8"), Vod.playing(player));
+		assertTrue(media().isPlaying());
+	}
+
+	/** What the native UI keeps under recent_update: the updates strip, and per category the control panel's list. */
+	static void recentUpdates() {
+		Cocos2dxLocalStorage.setByteItem("recent_update", ("{\"title\":\"最近更新\",\"list\":[{\"name\":\"三国演义\","
+				+ "\"icon\":\"http://img/1.png\"}],\"tlist\":{\"teleplay\":[{\"name\":\"红楼梦\",\"icon\":\"\","
+				+ "\"url\":\"box://m9\",\"img\":\"\"}]}}").getBytes());
+	}
+
+	@Test
+	public void theRecentUpdatesStripOnTheLoadingMask() throws Exception {
+		recentUpdates();
+		controller = Vod.open(cloudbox, Vod.programme("m1", "teleplay", "西游记", 1, 3));
+		player = controller.get();
+		assertEquals(View.VISIBLE, view("playMask").getVisibility());
+		LinearLayout strip = view("linRecentUpdate");
+		assertEquals(" 最近更新:        ", ((TextView) strip.getChildAt(0)).getText().toString());
+		assertTrue(strip.getChildAt(1) instanceof ImageView);
+		assertEquals(" 三国演义        ", ((TextView) strip.getChildAt(2)).getText().toString());
+	}
+
+	@Test
+	public void backShowsTheControlPanelAndItsButtonsWork() throws Exception {
+		recentUpdates();
+		open(1);
+		idle(10);
+		key(KeyEvent.KEYCODE_BACK);
+		View panel = view("controlPlay");
+		assertEquals(View.VISIBLE, ((View) panel.getParent()).getVisibility());
+		assertFalse(player.isFinishing());
+		key(KeyEvent.KEYCODE_BACK); // Back again: closed
+		assertEquals(View.GONE, ((View) panel.getParent()).getVisibility());
+
+		key(KeyEvent.KEYCODE_BACK);
+		view("controlPlay").performClick(); // go on watching
+		assertEquals(View.GONE, ((View) panel.getParent()).getVisibility());
+		assertTrue(media().isPlaying());
+		key(KeyEvent.KEYCODE_BACK);
+		view("controlReplay").performClick(); // from the start
+		idle(1);
+		assertEquals(1000, media().getCurrentPosition(), 1000);
+
+		key(KeyEvent.KEYCODE_BACK); // another programme of the same kind: back to the launcher, which plays it
+		LinearLayout recent = view("controlRecent");
+		assertEquals("红楼梦", ((TextView) recent.getChildAt(1)).getText().toString());
+		recent.getChildAt(1).performClick();
+		assertEquals("box://m9", PlayerActivity.pendingPlayUrl);
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void clockAndDownloadSpeedShown() throws Exception {
+		open(1);
+		TextView speed = view("playVideoDownloadSpeed");
+		Launcher.until(() -> speed.getText().length() > 0);
+		assertEquals("0 KB/S", speed.getText().toString());
+		assertTrue(((TextView) view("playSystemTime")).getText().toString().matches("\\d{1,2}:\\d{2}"));
+	}
+
+	@Test
+	public void thePlayCountReachesTheBackendForAConfiguredProgramme() throws Exception {
+		Launcher.backend.reply("playTimesConf", "m1,m7");
+		cloudbox = Launcher.start().get();
+		Launcher.until(() -> !ConfigManager.getInstance(cloudbox).get("share_play_time_conf").isEmpty());
+		open(2);
+		Launcher.until(() -> !Launcher.backend.received("playTimesUpdate").isEmpty());
+		assertEquals("meid=m1&num=2", Launcher.backend.received("playTimesUpdate").get(0));
 	}
 }
