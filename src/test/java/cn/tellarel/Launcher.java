@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import cn.tellarel.cloudbox.Cloudbox;
+import cn.tellarel.player.menu.PlayMenu;
 import cn.tellarel.system.service.IdleTimerService;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,11 @@ public final class Launcher {
 			backend.clear();
 		}
 		Cloudbox.SERVER = backend.url();
+		Cloudbox.WHT_MIHOME = 0;
+		PlayMenu.tabSource = 0; // the player menu's tabs, as a movie left them
+		PlayMenu.tabEpisode = 1;
+		PlayMenu.tabDefinition = 2;
+		PlayMenu.tabProportion = 3;
 		System.setProperty("cloudbox.lua.key", LUA_KEY);
 		System.setProperty("cloudbox.lua.iv", LUA_IV);
 		// the system's part: the idle timer service that the launcher's bind reaches

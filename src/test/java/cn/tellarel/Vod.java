@@ -2,12 +2,13 @@ package cn.tellarel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import cn.tellarel.cloudbox.Cloudbox;
-import cn.tellarel.player.PlayerActivity;
 import cn.tellarel.player.PlayerController;
 import cn.tellarel.proto.ProtoTest;
 import cn.tellarel.utils.ResourceUtils;
@@ -77,14 +78,16 @@ public final class Vod {
 		}
 	}
 
-	/** Opens the player on the programme through the launcher, lets its surface come up. */
-	public static ActivityController<PlayerActivity> open(Cloudbox cloudbox, byte[] programme) {
+	/** Opens the player the launcher picks on the programme, lets its surface come up. */
+	@SuppressWarnings("unchecked")
+	public static <A extends Activity> ActivityController<A> open(Cloudbox cloudbox, byte[] programme)
+			throws Exception {
 		Cocos2dxLocalStorage.setByteItem("playMediaInfo", new byte[0]); // the native UI's programme page
 		cloudbox.playAndroidVideo(programme);
 		Intent intent = shadowOf(cloudbox).getNextStartedActivity();
-		ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent)
-				.setup();
-		PlayerActivity player = controller.get();
+		ActivityController<A> controller = Robolectric
+				.buildActivity((Class<A>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+		Activity player = controller.get();
 		SurfaceView surface = (SurfaceView) player.findViewById(ResourceUtils.getViewId(player, "playSurfaceView"));
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface))
 				.getFakeSurfaceHolder();
@@ -95,7 +98,7 @@ public final class Vod {
 	}
 
 	/** What the player plays now, or null. */
-	public static DataSource playing(PlayerActivity player) {
+	public static DataSource playing(Context player) {
 		PlayerController engine = PlayerController.getInstance(player);
 		return engine.player == null ? null : ((ShadowMediaPlayer) Shadow.extract(engine.player)).getDataSource();
 	}

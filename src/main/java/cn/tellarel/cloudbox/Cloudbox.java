@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 
 import cn.tellarel.applist.LittleServer;
 import cn.tellarel.lua.LuaEngine;
+import cn.tellarel.player.MiPlayerActivity;
 import cn.tellarel.player.PlayerActivity;
 import cn.tellarel.system.SystemIniter;
 import cn.tellarel.utils.ServerApi;
@@ -61,9 +62,10 @@ public class Cloudbox extends Cocos2dxActivity {
 		getAudioManager().playSoundEffect(sound);
 	}
 
-	// 播放点播节目，data 为 ConnectionConfig
+	// 播放点播节目，data 为 ConnectionConfig；小米界面用 MiPlayerActivity
 	public void playAndroidVideo(byte[] data) {
-		startActivity(new Intent(this, PlayerActivity.class).putExtra("url", data));
+		startActivity(new Intent(this, WHT_MIHOME == 1 ? MiPlayerActivity.class : PlayerActivity.class).putExtra("url",
+				data));
 	}
 
 	// 原生界面的消息 1001：代码中看不出它要做的事

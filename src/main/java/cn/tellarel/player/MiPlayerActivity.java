@@ -58,7 +58,7 @@ import org.cocos2dx.lib.Cocos2dxLocalStorage;
 
 public class MiPlayerActivity extends Activity implements MediaInfoCallback, PlayerCallback, PlaybackListener {
 
-    public static String episodeApiBase = "http://api.mediabox.example/media/episodes/";
+    public static String episodeApiBase = Cloudbox.SERVER + "media/episodes/";
     
     private static AudioManager audioManager = null;
     boolean episodeSwitching;
@@ -207,7 +207,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     static void playNextSegment(MiPlayerActivity activity, float f, int i)
     {
         if(activity.episodeManager != null && i >= 0)
-            activity.episodeManager.setCurrentIndex(i);
+            activity.episodeManager.setPosition(i);
         DebugLog.logDebug("boxui.PlayerActivity", "onCloudBoxComplete \u5F00\u59CB\u64AD\u653E\u4E0B\u4E00\u90E8\u5206!!!!!!");
         activity.playerController.stop();
         activity.prepareSource(true);
@@ -300,8 +300,8 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             activity.playerController.seekTo(i);
         }
         activity.enterState(6, 8);
-        activity.onPlaybackProgress(activity.currentPosition);
-        activity.uiController.getProgressBar().show();
+        activity.onPositionChanged(activity.currentPosition);
+        activity.uiController.getProgressController().show();
     }
 
     private void handleKeyCommand(int i)
@@ -557,7 +557,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         if(isVideoInfoReady && isResumed)
         {
             isStarted = false;
-            episodeManager.playUrl();
+            episodeManager.determinePlayUrl2();
         }
     }
 
@@ -774,7 +774,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     {
         if(flag)
         {
-            if(episodeManager.startPlayback(ipinfo) == -1)
+            if(episodeManager.preparePlayback(ipinfo) == -1)
             {
                 setPlayState(10);
             } else
@@ -802,7 +802,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     }
 
     @Override
-    public final void onPauseRequested()
+    public final void onPlaybackStarted()
     {
         episodeSwitching = false;
         if(playState == 5 || episodeManager.menuShowing)
@@ -816,9 +816,9 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     }
 
     @Override
-    public final void onPlayerSettingChanged(int i)
+    public final void onSettingsChanged(int i)
     {
-        if(i == PlayerController.VIDEO_SIZE_CHANGED)
+        if(i == PlayerController.SIZE_CHANGED)
         {
             int j = playerController.getVideoWidth();
             int k = playerController.getVideoHeight();
@@ -856,14 +856,14 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     }
 
     @Override
-    public final void onPlayerFinished()
+    public final void onPlaybackFinished()
     {
         DebugLog.logDebug("boxui.PlayerActivity", "\u6536\u5230\u64AD\u653E\u5668FINISH\u7684\u901A\u77E5");
         setPlayState(9);
     }
 
     @Override
-    public final void onPlaybackProgress(int i)
+    public final void onPositionChanged(int i)
     {
         float f = getCurrentDuration();
         if(playState == 8)
@@ -917,7 +917,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     }
 
     @Override
-    public final void onPlayerError()
+    public final void onPlaybackError()
     {
         DebugLog.logDebug("boxui.PlayerActivity", "\u6536\u5230\u64AD\u653E\u5668ERROR\u7684\u901A\u77E5");
         String url ="";
@@ -1001,7 +1001,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         uiController = new PlayerOverlay(this);
         playerController = PlayerController.getInstance((Context)this);
         playerController.setSurfaceView(surfaceView);
-        playerController.setPlaybackListener((PlaybackListener)this);
+        playerController.setListener((PlaybackListener)this);
         progressTimer = new Timer();
         MiPlayerRefreshTask miplayerrefreshtask = new MiPlayerRefreshTask(this);
         progressTimer.scheduleAtFixedRate(miplayerrefreshtask, 1000L, 1000L);

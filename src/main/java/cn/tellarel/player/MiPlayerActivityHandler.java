@@ -20,7 +20,7 @@ final class MiPlayerActivityHandler extends Handler {
         if (msg.what == 999) {
             float current = activity.playerController.getPosition();
             int currentindex = 0;
-            if (activity.episodeManager.getSegmentType() == 1) {
+            if (activity.episodeManager.getSegmentCount() == 1) {
                 currentindex = activity.episodeManager.getCurrentIndex();
                 if (currentindex > 0) {
                     current += ((UrlSegment) activity.episodeManager.getSegments().get(currentindex - 1)).startTime;
@@ -32,7 +32,7 @@ final class MiPlayerActivityHandler extends Handler {
             }
             if (activity.seekTimer != null) {
                 activity.seekTimer.cancel();
-                activity.finishSeek();
+                MiPlayerActivity.clearSeekTimer(activity);
             }
             float duration = activity.getCurrentDuration();
             if (activity.currentPosition > duration) {
@@ -42,8 +42,8 @@ final class MiPlayerActivityHandler extends Handler {
             }
             DebugLog.logDebug("boxui.PlayerActivity", "seek的目的：" + activity.currentPosition);
             DebugLog.logDebug("boxui.PlayerActivity", "视频总的时长：" + activity.playerController.getDuration());
-            if (activity.episodeManager.getSegmentType() != 1) {
-                activity.seekTo(activity.currentPosition);
+            if (activity.episodeManager.getSegmentCount() != 1) {
+                MiPlayerActivity.seekAndBuffer(activity, activity.currentPosition);
                 return;
             } else if (activity.currentPosition < current) {
                 // find the segment holding the target and seek inside it
@@ -52,10 +52,10 @@ final class MiPlayerActivityHandler extends Handler {
                     if (activity.episodeManager.getSegments().get(currentindex).startTime > activity.currentPosition) {
                         pos = activity.currentPosition - (currentindex == 0 ? 0 : activity.episodeManager.getSegments().get(currentindex - 1).startTime);
                         if (currentindex == activity.episodeManager.getCurrentIndex()) {
-                            activity.seekTo((int) pos);
+                            MiPlayerActivity.seekAndBuffer(activity, (int) pos);
                             return;
                         } else {
-                            activity.seekToSegment(pos, currentindex);
+                            MiPlayerActivity.playNextSegment(activity, pos, currentindex);
                             return;
                         }
                     } else {
@@ -69,10 +69,10 @@ final class MiPlayerActivityHandler extends Handler {
                     if (activity.episodeManager.getSegments().get(currentindex).startTime > current && activity.episodeManager.getSegments().get(currentindex).startTime > activity.currentPosition) {
                         pos = activity.currentPosition - (currentindex == 0 ? 0 : activity.episodeManager.getSegments().get(currentindex - 1).startTime);
                         if (currentindex == activity.episodeManager.getCurrentIndex()) {
-                            activity.seekTo((int) pos);
+                            MiPlayerActivity.seekAndBuffer(activity, (int) pos);
                             return;
                         } else {
-                            activity.seekToSegment(pos, currentindex);
+                            MiPlayerActivity.playNextSegment(activity, pos, currentindex);
                             return;
                         }
                     } else {
@@ -86,37 +86,37 @@ final class MiPlayerActivityHandler extends Handler {
         } else if (msg.what == 1000) {
             float duration = activity.getCurrentDuration();
             if (0.0f != duration) {
-                activity.uiController.updateProgress(msg.arg1, msg.arg1 / duration);
+                activity.uiController.setProgressTime(msg.arg1, msg.arg1 / duration);
             }
         } else if (1001 == msg.what) {
-            activity.onPlayerFinished();
+            MiPlayerActivity.playNextEpisode(activity);
         } else if (1004 == msg.what) {
             float seekPosition = 0.0f;
             if (msg.obj != null) {
                 seekPosition = ((Float) msg.obj).floatValue();
             }
-            activity.seekToSegment(seekPosition, -1);
+            MiPlayerActivity.playNextSegment(activity, seekPosition, -1);
         } else if (1002 == msg.what) {
-            activity.uiController.updateSpeed(TrafficSpeedMonitor.getSpeed());
+            activity.uiController.setSpeed(TrafficSpeedMonitor.getSpeed());
         } else if (msg.what == 1003) {
             Boolean needSkip = (Boolean) msg.obj;
             if (needSkip.booleanValue()) {
                 activity.skipIntro();
             }
-            activity.afterSkipIntro();
+            MiPlayerActivity.clearFromBeginPending(activity);
         } else if (msg.what == 1005) {
             activity.currentPlayUrl = (String) msg.obj;
-            activity.loadUrl(activity.currentPlayUrl);
+            MiPlayerActivity.replayWithUrl(activity, activity.currentPlayUrl);
         } else if (msg.what == 1006) {
-            activity.onSpeedChanged(((Integer) msg.obj).intValue());
+            MiPlayerActivity.playEpisode(activity, ((Integer) msg.obj).intValue());
         } else if (msg.what == 1007) {
-            activity.onPlayerError();
+            MiPlayerActivity.changeSource(activity);
         } else if (msg.what == 1008) {
-            activity.playerController.play(activity.currentPlayUrl, activity.getStartPosition(), activity.getStartSeconds());
-            activity.onPlayStarted();
+            activity.playerController.play(activity.currentPlayUrl, MiPlayerActivity.getStartPosition(activity), MiPlayerActivity.getHeadInfoList(activity));
+            MiPlayerActivity.enterPreparing(activity);
             activity.reportPlayTimes();
         } else {
-            activity.handleOtherMessage(msg.what, msg.arg1);
+            MiPlayerActivity.changeState(activity, msg.what, msg.arg1);
         }
     }
 

@@ -21,7 +21,7 @@ final class MiPlayerUrlCallback extends AjaxCallBack<Object> {
         msg.what = 1005;
         msg.obj = result;
         activity.handler.sendMessage(msg);
-        activity.finishUrlRefresh();
+        MiPlayerActivity.markEpisodeSwitching(activity);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class MiPlayerUrlCallback extends AjaxCallBack<Object> {
         super.onFailure(t, errorNo, strMsg);
         DebugLog.logDebug("devlog", "重新抓取播放链接 失败 === " + strMsg);
         activity.handler.sendEmptyMessage(10);
-        activity.finishUrlRefresh();
+        MiPlayerActivity.markEpisodeSwitching(activity);
     }
 
 }

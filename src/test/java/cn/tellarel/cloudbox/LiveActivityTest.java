@@ -332,4 +332,17 @@ public class LiveActivityTest {
 				.getRevision());
 		assertNull(PlayerController.getInstance(live).player);
 	}
+
+	@Test
+	public void opensInTheMiLookToo() throws Exception {
+		Cloudbox.WHT_MIHOME = 1;
+		open("AV:1");
+		assertPlaying(URLS[0]);
+		assertTrue(view("showInfo").getBackground() != null);
+		key(KeyEvent.KEYCODE_MENU);
+		assertEquals(LiveHandleType.MENU_HANDLE, LiveActivity.handleState);
+		key(KeyEvent.KEYCODE_BACK);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(LiveHandleType.CHANNLE_VIEW_HANDLE, LiveActivity.handleState);
+	}
 }

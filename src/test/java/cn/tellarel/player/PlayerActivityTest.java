@@ -2,14 +2,9 @@ package cn.tellarel.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.media.AudioManager;
-import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,87 +15,22 @@ import android.widget.TextView;
 
 import cn.tellarel.Launcher;
 import cn.tellarel.Vod;
-import cn.tellarel.cloudbox.Cloudbox;
 import cn.tellarel.db.ConfigManager;
 import cn.tellarel.proto.ConnectionConfig;
-import cn.tellarel.proto.TaggedStringList;
-import cn.tellarel.utils.ResourceUtils;
-
-import java.net.URLDecoder;
-import java.time.Duration;
 
 import org.cocos2dx.lib.Cocos2dxLocalStorage;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-/** PlayerActivity's jobs, from the launcher's message 1000 on a teleplay in the backend stand-in. */
+/** PlayerActivity's jobs, from the launcher's message 1000. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerActivityTest {
-	Cloudbox cloudbox;
-	ActivityController<PlayerActivity> controller;
-	PlayerActivity player;
+public class PlayerActivityTest extends PlayerTestBase<PlayerActivity> {
 
-	static String url(int episode, String site, String def) {
-		return "http://v/" + site + "/" + episode + "/" + def + ".mp4";
-	}
-
-	@Before
-	public void start() throws Exception {
-		cloudbox = Launcher.start().get();
-		byte[][] episodes = new byte[3][];
-		for (int e = 1; e <= 3; e++) {
-			episodes[e - 1] = Vod.episode(e,
-					Vod.source(3, "优酷", "{}", Vod.definition("hd", 0, url(e, "yk", "hd"), 0, 0),
-							Vod.definition("sd", 0, url(e, "yk", "sd"), 0, 0)),
-					Vod.source(5, "腾讯", "{}", Vod.definition("hd", 0, url(e, "qq", "hd"), 0, 0)));
-			Vod.media(url(e, "yk", "hd"), url(e, "yk", "sd"), url(e, "qq", "hd"));
-		}
-		Vod.episodes("m1", episodes);
-	}
-
-	void open(int episode) throws Exception {
-		open(Vod.programme("m1", "teleplay", "西游记", episode, 3));
-	}
-
-	void open(byte[] programme) throws Exception {
-		controller = Vod.open(cloudbox, programme);
-		player = controller.get();
-		Launcher.until(() -> Vod.playing(player) != null);
-		idle(3); // prepared, and its first position
-
-	}
-
-	void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	void key(int keyCode) {
-		player.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		player.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		idle(1);
-	}
-
-	@SuppressWarnings("unchecked")
-	<T extends View> T view(String id) {
-		return (T) player.findViewById(ResourceUtils.getViewId(player, id));
-	}
-
-	@Test
-	public void opensAndPlaysTheEpisode() throws Exception {
-		open(2);
-		assertEquals(DataSource.toDataSource(url(2, "yk", "hd")), Vod.playing(player));
-		assertTrue(PlayerController.getInstance(player).player.isPlaying());
-		assertEquals("西游记（第2集）", ((TextView) view("playVideoName")).getText().toString());
-	}
-
-	MediaPlayer media() {
-		return PlayerController.getInstance(player).player;
+	@Override
+	String id(String part) {
+		return part.equals("title") ? "playVideoName" : part.equals("speed") ? "playVideoDownloadSpeed"
+				: part.equals("clock") ? "playSystemTime" : "playToastContentView";
 	}
 
 	@Test
@@ -117,42 +47,6 @@ public class PlayerActivityTest {
 		assertEquals(View.VISIBLE, view("play_setting").getVisibility());
 	}
 
-	@Test
-	public void seekForwardAndBackLands() throws Exception {
-		open(1);
-		idle(20);
-		int before = media().getCurrentPosition();
-		key(KeyEvent.KEYCODE_DPAD_RIGHT); // 10 s on, landing a second later
-		idle(2);
-		assertTrue(media().isPlaying());
-		int after = media().getCurrentPosition();
-		assertEquals(before + 10000 + 2000, after, 1000);
-		key(KeyEvent.KEYCODE_DPAD_LEFT);
-		idle(2);
-		assertEquals(after - 10000 + 2000, media().getCurrentPosition(), 1000);
-	}
-
-	@Test
-	public void aMultiPartUrlPlaysItsPartsInTurn() throws Exception {
-		Vod.media(30000, "http://v/part1.mp4", "http://v/part2.mp4");
-		Vod.episodes("m3", Vod.episode(1, Vod.source(3, "优酷", "{}", Vod.definition("hd", 1,
-				"[{\"url\":\"http://v/part1.mp4\",\"dur\":30},{\"url\":\"http://v/part2.mp4\",\"dur\":30}]", 0, 0))));
-		open(Vod.programme("m3", "movie", "大话西游", 1, 3));
-		assertEquals(DataSource.toDataSource("http://v/part1.mp4"), Vod.playing(player));
-		idle(31);
-		assertEquals(DataSource.toDataSource("http://v/part2.mp4"), Vod.playing(player));
-		assertTrue(media().isPlaying());
-	}
-
-	@Test
-	public void theEndStartsTheNextEpisode() throws Exception {
-		open(1);
-		idle(61);
-		assertEquals(DataSource.toDataSource(url(2, "yk", "hd")), Vod.playing(player));
-		assertEquals("西游记（第2集）", ((TextView) view("playVideoName")).getText().toString());
-	}
-
-	/** Picks an item of a menu list as the remote's OK key on it does. */
 	void click(String listId, int position) {
 		ListView list = view(listId);
 		shadowOf(list).populateItems();
@@ -168,13 +62,13 @@ public class PlayerActivityTest {
 		key(KeyEvent.KEYCODE_DPAD_DOWN); // the next episode
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		idle(1);
-		assertEquals(DataSource.toDataSource(url(2, "yk", "hd")), Vod.playing(player));
+		assertPlaying(url(2, "yk", "hd"));
 		assertTrue(media().isPlaying());
 
 		key(KeyEvent.KEYCODE_MENU); // the source tab: the second site
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		click("sourceList", 1);
-		assertEquals(DataSource.toDataSource(url(2, "qq", "hd")), Vod.playing(player));
+		assertPlaying(url(2, "qq", "hd"));
 
 		key(KeyEvent.KEYCODE_MENU); // back to the first site, then its definitions
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -184,20 +78,14 @@ public class PlayerActivityTest {
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		click("definitionList", 1);
 		idle(1);
-		assertEquals(DataSource.toDataSource(url(2, "yk", "sd")), Vod.playing(player));
+		assertPlaying(url(2, "yk", "sd"));
 		assertTrue(media().isPlaying());
 	}
 
 	@Test
 	public void aspectRatioResizesTheSurface() throws Exception {
 		open(1);
-		java.lang.reflect.Field w = ShadowMediaPlayer.class.getDeclaredField("videoWidth");
-		java.lang.reflect.Field h = ShadowMediaPlayer.class.getDeclaredField("videoHeight");
-		w.setAccessible(true);
-		h.setAccessible(true);
-		w.set(Shadow.extract(media()), 400);
-		h.set(Shadow.extract(media()), 100);
-		PlayerController.getInstance(player).onVideoSizeChanged(media(), 400, 100);
+		videoSize(400, 100);
 		ViewGroup.LayoutParams surface = view("playSurfaceView").getLayoutParams();
 		assertEquals(4, surface.width / surface.height); // the video's own ratio
 		key(KeyEvent.KEYCODE_MENU);
@@ -209,23 +97,6 @@ public class PlayerActivityTest {
 		assertTrue(surface.width / (float) surface.height < 2);
 	}
 
-	@Test
-	public void volumeUpAndDown() throws Exception {
-		AudioManager audio = (AudioManager) cloudbox.getSystemService(Context.AUDIO_SERVICE);
-		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-		open(1);
-		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-		key(KeyEvent.KEYCODE_DPAD_UP);
-		assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(View.VISIBLE, view("play_volume_progress").getVisibility());
-		key(KeyEvent.KEYCODE_DPAD_DOWN);
-		key(KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals(volume - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-	}
-
-	String toast() {
-		return ((TextView) view("playToastContentView")).getText().toString();
-	}
 
 	@Test
 	public void introAndTailSkippedByThemselvesOrByTheRightKey() throws Exception {
@@ -233,24 +104,24 @@ public class PlayerActivityTest {
 		Vod.episodes("m2", Vod.episode(1, Vod.source(3, "优酷", "{}", Vod.definition("hd", 0, "http://v/m2.mp4", 10, 50))));
 		open(Vod.programme("m2", "movie", "大话西游", 1, 3)); // skipping on (the native UI's setting 104 unset)
 		assertEquals(12000, media().getCurrentPosition(), 1000);
-		assertEquals("已经跳过片头,按遥控器 [左键 < ] 可以回看片头", toast());
+		assertEquals("已经跳过片头,按遥控器 [左键 < ] 可以回看片头", text("notice"));
 		key(KeyEvent.KEYCODE_DPAD_LEFT); // watch the intro after all
 		idle(1);
 		assertEquals(2000, media().getCurrentPosition(), 1000);
 		idle(44);
-		assertEquals("即将跳过片尾,按 [右键 > ] 可以观看片尾", toast());
+		assertEquals("即将跳过片尾,按 [右键 > ] 可以观看片尾", text("notice"));
 		idle(5);
 		assertTrue(player.isFinishing()); // the tail skipped: the movie is over
 		controller.pause().stop().destroy();
 
 		ConfigManager.getInstance(cloudbox).put("104", "1"); // skipping off: the right key skips
 		open(Vod.programme("m2", "movie", "大话西游", 1, 3));
-		assertEquals("按 [右键 > ] 可跳过片头", toast());
+		assertEquals("按 [右键 > ] 可跳过片头", text("notice"));
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		idle(1);
 		assertEquals(12000, media().getCurrentPosition(), 1000);
 		idle(39);
-		assertEquals("按 [右键 > ] 可跳过片尾", toast());
+		assertEquals("按 [右键 > ] 可跳过片尾", text("notice"));
 		assertFalse(player.isFinishing());
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertTrue(player.isFinishing());
@@ -258,16 +129,7 @@ public class PlayerActivityTest {
 
 	@Test
 	public void backExitsKeepingThePositionAndALaterOpenResumesThereOrFromTheBeginning() throws Exception {
-		open(1);
-		idle(12);
-		key(KeyEvent.KEYCODE_BACK);
-		assertTrue(player.isFinishing());
-		assertEquals(Cloudbox.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
-		controller.pause().stop().destroy();
-		TaggedStringList watched = TaggedStringList.newBuilder()
-				.mergeFrom(Cocos2dxLocalStorage.getByteItem("recentwatchedlist")).build();
-		assertEquals("recentwatched_m1", watched.getString(0));
-		byte[] history = Cocos2dxLocalStorage.getByteItem("recentwatched_m1");
+		byte[] history = watchAndLeave();
 		assertEquals(12000, ConnectionConfig.newBuilder().mergeFrom(history).build().getEndOffset(), 1500);
 
 		open(history); // the native UI opens the programme from its history
@@ -280,30 +142,6 @@ public class PlayerActivityTest {
 	}
 
 	@Test
-	public void aPlayerErrorRefetchesTheUrlThenMovesToTheNextSourceThenShowsTheError() throws Exception {
-		Vod.media("http://v/yk/1/hd-again.mp4");
-		Launcher.backend.reply("media/playurl", "http://v/yk/1/hd-again.mp4");
-		open(1);
-		Shadow.<ShadowMediaPlayer>extract(media()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
-		Launcher.until(() -> DataSource.toDataSource("http://v/yk/1/hd-again.mp4").equals(Vod.playing(player)));
-		assertEquals("meid=m1&site=3&edition=1&quality=hd", Launcher.backend.received("media/playurl").get(0));
-		idle(2);
-
-		Launcher.backend.clear(); // the refetch fails now: the next source, and the broken video reported
-		Shadow.<ShadowMediaPlayer>extract(media()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
-		Launcher.until(() -> DataSource.toDataSource(url(1, "qq", "hd")).equals(Vod.playing(player)));
-		Launcher.until(() -> !Launcher.backend.received("broken").isEmpty());
-		String report = URLDecoder.decode(Launcher.backend.received("broken").get(0), "UTF-8");
-		assertTrue(report, report.contains("\"video_url\":\"http:\\/\\/v\\/yk\\/1\\/hd-again.mp4\""));
-		idle(2);
-
-		Shadow.<ShadowMediaPlayer>extract(media()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
-		Launcher.until(() -> toast().endsWith("看看别的片子吧~"));
-		assertEquals("从腾讯加载失败，看看别的片子吧~", toast());
-		assertNull(media());
-	}
-
-	@Test
 	public void aMasterPlaylistResolvesToItsStream() throws Exception {
 		Vod.media("http://v/fx/1/hd/index.m3u8");
 		Launcher.backend.reply("video/fx/1.m3u8",
@@ -311,11 +149,10 @@ public class PlayerActivityTest {
 		Vod.episodes("m4", Vod.episode(1,
 				Vod.source(100, "风行", "{}", Vod.definition("hd", 0, Launcher.backend.url() + "video/fx/1.m3u8", 0, 0))));
 		open(Vod.programme("m4", "movie", "风行电影", 1, 100));
-		assertEquals(DataSource.toDataSource("http://v/fx/1/hd/index.m3u8"), Vod.playing(player));
+		assertPlaying("http://v/fx/1/hd/index.m3u8");
 		assertTrue(media().isPlaying());
 	}
 
-	/** What the native UI keeps under recent_update: the updates strip, and per category the control panel's list. */
 	static void recentUpdates() {
 		Cocos2dxLocalStorage.setByteItem("recent_update", ("{\"title\":\"最近更新\",\"list\":[{\"name\":\"三国演义\","
 				+ "\"icon\":\"http://img/1.png\"}],\"tlist\":{\"teleplay\":[{\"name\":\"红楼梦\",\"icon\":\"\","
@@ -361,24 +198,5 @@ public class PlayerActivityTest {
 		recent.getChildAt(1).performClick();
 		assertEquals("box://m9", PlayerActivity.pendingPlayUrl);
 		assertTrue(player.isFinishing());
-	}
-
-	@Test
-	public void clockAndDownloadSpeedShown() throws Exception {
-		open(1);
-		TextView speed = view("playVideoDownloadSpeed");
-		Launcher.until(() -> speed.getText().length() > 0);
-		assertEquals("0 KB/S", speed.getText().toString());
-		assertTrue(((TextView) view("playSystemTime")).getText().toString().matches("\\d{1,2}:\\d{2}"));
-	}
-
-	@Test
-	public void thePlayCountReachesTheBackendForAConfiguredProgramme() throws Exception {
-		Launcher.backend.reply("playTimesConf", "m1,m7");
-		cloudbox = Launcher.start().get();
-		Launcher.until(() -> !ConfigManager.getInstance(cloudbox).get("share_play_time_conf").isEmpty());
-		open(2);
-		Launcher.until(() -> !Launcher.backend.received("playTimesUpdate").isEmpty());
-		assertEquals("meid=m1&num=2", Launcher.backend.received("playTimesUpdate").get(0));
 	}
 }

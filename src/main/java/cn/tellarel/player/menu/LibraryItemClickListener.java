@@ -12,7 +12,7 @@ final class LibraryItemClickListener implements OnItemSelectListener {
 
     @Override
     public final void onItemSelected(int pos) {
-        String curId = panel.episode.source.title;
+        String curId = panel.playInfo.source.title;
         String clickId = panel.sourceItems.get(pos).title;
         DebugLog.logDebug("kaiyu", "position =" + pos + "      cur id=" + curId + "    click id="
         + clickId);

@@ -12,10 +12,10 @@ final class ListSelectListener implements OnItemSelectListener {
     @Override
     public final void onItemSelected(int pos) {
         String definition = panel.definitions.get(pos);
-        if (!panel.episode.url.equals(definition)) {
-        	panel.definitionMenu.selectItem(pos);
-        	panel.episode.url = definition;
-        	panel.definitionMenu.setItems(null);
+        if (!panel.playInfo.url.equals(definition)) {
+        	panel.definitionMenu.setIndex(pos);
+        	panel.playInfo.url = definition;
+        	panel.definitionMenu.setData(null);
         	panel.exitMenu(true, false, -1);
         } else {
         	panel.exitMenu(false, false, -1);

@@ -238,7 +238,7 @@ public final class PlayerMenu extends BasePlayer {
 		return null;
 	}
 	
-	private void selectSource(String id) {
+	void selectSource(String id) {
 		MediaSource mediaSource = null;
 		for (int i = 0; i < sourceItems.size(); i++) {
 			if (sourceItems.get(i).title.equals(id)) {
@@ -639,12 +639,12 @@ public final class PlayerMenu extends BasePlayer {
 
 	public final float getWatchProgress() {
 		return this.source == null 
-				? 0 : MediaInfoLookup.getFloat(source.getType(), source.getSort(), source.getSourceKey());
+				? 0 : MediaInfoLookup.getFloat(source.getType(), source.getSort(), source.getSubtitle());
 	}
 
 	public final float getPlayRatio() {
 		return this.source == null ? 0 
-				: MediaInfoLookup.getAltFloat(source.getType(), source.getSort(), source.getSourceKey());
+				: MediaInfoLookup.getAltFloat(source.getType(), source.getSort(), source.getSubtitle());
 	}
 
 	public final BoxConfig getPlaybackInfo() {

@@ -11,11 +11,11 @@ final class TrackSelectListener implements OnItemSelectListener {
 
     @Override
     public final void onItemSelected(int changeTo) {
-        if (!panel.aspectNames.get(changeTo).equals(panel.episode.qualityName)) {
-        	panel.aspectMenu.selectItem(changeTo);
-        	panel.episode.qualityName = panel.aspectNames.get(changeTo);
-        	panel.aspectMenu.setItems(panel.aspectNames);
-            panel.listener.onStateUpdated(panel.episode, 3);
+        if (!panel.aspectNames.get(changeTo).equals(panel.playInfo.qualityName)) {
+        	panel.aspectMenu.setIndex(changeTo);
+        	panel.playInfo.qualityName = panel.aspectNames.get(changeTo);
+        	panel.aspectMenu.setData(panel.aspectNames);
+            panel.listener.onStateUpdated(panel.playInfo, 3);
         }
         panel.exitMenu(false, false, -1);
     }
