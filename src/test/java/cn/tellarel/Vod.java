@@ -13,6 +13,7 @@ import cn.tellarel.player.PlayerController;
 import cn.tellarel.proto.ProtoTest;
 import cn.tellarel.utils.ResourceUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,13 +89,28 @@ public final class Vod {
 		ActivityController<A> controller = Robolectric
 				.buildActivity((Class<A>) Class.forName(intent.getComponent().getClassName()), intent).setup();
 		Activity player = controller.get();
-		SurfaceView surface = (SurfaceView) player.findViewById(ResourceUtils.getViewId(player, "playSurfaceView"));
+		surfaceUp((SurfaceView) player.findViewById(ResourceUtils.getViewId(player, "playSurfaceView")));
+		return controller;
+	}
+
+	/** The player's surface comes up, as the window system tells its callbacks. */
+	public static void surfaceUp(SurfaceView surface) {
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface))
 				.getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
-		return controller;
+	}
+
+	/** The playing video's size becomes known, as the media player reports it. */
+	public static void videoSize(Context player, int width, int height) throws Exception {
+		PlayerController engine = PlayerController.getInstance(player);
+		for (String name : new String[] { "videoWidth", "videoHeight" }) {
+			Field f = ShadowMediaPlayer.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(Shadow.extract(engine.player), name.equals("videoWidth") ? width : height);
+		}
+		engine.onVideoSizeChanged(engine.player, width, height);
 	}
 
 	/** What the player plays now, or null. */

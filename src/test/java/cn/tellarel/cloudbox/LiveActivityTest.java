@@ -12,13 +12,13 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.tellarel.Launcher;
+import cn.tellarel.Vod;
 import cn.tellarel.db.ChannelDatabase;
 import cn.tellarel.player.PlayerController;
 import cn.tellarel.proto.Document;
@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -93,11 +92,7 @@ public class LiveActivityTest {
 		Intent intent = shadowOf(cloudbox).getNextStartedActivity();
 		controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
 		live = controller.get();
-		SurfaceView surface = view("liveSurfaceView");
-		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		Vod.surfaceUp(view("liveSurfaceView"));
 		idle(1);
 	}
 
@@ -266,9 +261,7 @@ public class LiveActivityTest {
 		assertEquals("源2", new String(Cocos2dxLocalStorage.getByteItem("1liveLastSource")));
 
 		// proportion: preview the original size, then save full-screen crop
-		PlayerController player = PlayerController.getInstance(live);
-		setVideoSize(640, 360);
-		player.onVideoSizeChanged(player.player, 640, 360);
+		Vod.videoSize(live, 640, 360);
 		SurfaceView surface = view("liveSurfaceView");
 		int screenWidth = surface.getLayoutParams().width;
 		key(KeyEvent.KEYCODE_MENU);
@@ -282,16 +275,6 @@ public class LiveActivityTest {
 		assertEquals("2", new String(Cocos2dxLocalStorage.getByteItem("liveProportionTag")));
 		assertEquals(LiveHandleType.ACTIVITY_HANDLE, LiveActivity.handleState);
 		assertTrue(surface.getLayoutParams().width >= screenWidth);
-	}
-
-	void setVideoSize(int width, int height) throws Exception {
-		ShadowMediaPlayer shadow = media();
-		java.lang.reflect.Field w = ShadowMediaPlayer.class.getDeclaredField("videoWidth");
-		java.lang.reflect.Field h = ShadowMediaPlayer.class.getDeclaredField("videoHeight");
-		w.setAccessible(true);
-		h.setAccessible(true);
-		w.set(shadow, width);
-		h.set(shadow, height);
 	}
 
 	@Test

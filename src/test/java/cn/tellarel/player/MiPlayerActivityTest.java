@@ -101,7 +101,7 @@ public class MiPlayerActivityTest extends PlayerTestBase<MiPlayerActivity> {
 		assertPlaying(url(1, "yk", "sd"));
 		assertTrue(media().isPlaying());
 
-		videoSize(400, 100);
+		Vod.videoSize(player, 400, 100);
 		ViewGroup.LayoutParams surface = view("playSurfaceView").getLayoutParams();
 		assertEquals(4, surface.width / surface.height);
 		key(KeyEvent.KEYCODE_MENU);

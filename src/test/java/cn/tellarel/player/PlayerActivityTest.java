@@ -85,7 +85,7 @@ public class PlayerActivityTest extends PlayerTestBase<PlayerActivity> {
 	@Test
 	public void aspectRatioResizesTheSurface() throws Exception {
 		open(1);
-		videoSize(400, 100);
+		Vod.videoSize(player, 400, 100);
 		ViewGroup.LayoutParams surface = view("playSurfaceView").getLayoutParams();
 		assertEquals(4, surface.width / surface.height); // the video's own ratio
 		key(KeyEvent.KEYCODE_MENU);

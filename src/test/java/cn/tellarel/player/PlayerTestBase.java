@@ -21,7 +21,6 @@ import cn.tellarel.db.ConfigManager;
 import cn.tellarel.proto.TaggedStringList;
 import cn.tellarel.utils.ResourceUtils;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.time.Duration;
 
@@ -99,16 +98,6 @@ public abstract class PlayerTestBase<A extends Activity> {
 
 	void assertPlaying(String url) {
 		assertEquals(DataSource.toDataSource(url), Vod.playing(player));
-	}
-
-	/** The video's size as the player reports it. */
-	void videoSize(int width, int height) throws Exception {
-		for (String name : new String[] { "videoWidth", "videoHeight" }) {
-			Field f = ShadowMediaPlayer.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(Shadow.extract(media()), name.equals("videoWidth") ? width : height);
-		}
-		PlayerController.getInstance(player).onVideoSizeChanged(media(), width, height);
 	}
 
 	/** Watches the first episode for twelve seconds and leaves with Back: what the native UI keeps of it. */
