@@ -39,6 +39,10 @@ public class AppUtil {
 		}
 		return null;
 	}
+	// 图标可能是任意 Drawable（如自适应图标）
+	private static Bitmap toBitmap(Drawable icon) {
+		return icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : DrawableCodec.toBitmap(icon);
+	}
 	public static String getAppIconPath(String packageName) {
 		
 		String dirICON=Cloudbox.getInstance().getDir("appicons", Context.MODE_PRIVATE).getAbsolutePath();
@@ -49,11 +53,11 @@ public class AppUtil {
 		for (int i = 0, count = pinfo.size(); i < count; i++) {
 			PackageInfo pi = pinfo.get(i);
 			if(packageName.equalsIgnoreCase(pi.packageName.toString())){
-				BitmapDrawable df = (BitmapDrawable) pm
+				Drawable df = pm
 						.getApplicationIcon(pi.applicationInfo);
 				
 				try {
-					Bitmap bitmap = df.getBitmap();
+					Bitmap bitmap = toBitmap(df);
 					
 					File f = new File(dirICON, packageName + ".png");
 					if (f.exists()) {
@@ -82,7 +86,7 @@ public class AppUtil {
 		PackageManager pm = Cloudbox.getInstance().getPackageManager();
 
 		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
-		BitmapDrawable df;
+		Drawable df;
 		int count = pinfo.size();
 		List<String> favors = null;
 		if(isFavor) 
@@ -90,8 +94,8 @@ public class AppUtil {
 		for (int i = 0; i < count; i++) {
 			PackageInfo pi = pinfo.get(i);
 
-			df = (BitmapDrawable) pm.getApplicationIcon(pi.applicationInfo);
-			Bitmap bitmap = df.getBitmap();
+			df = pm.getApplicationIcon(pi.applicationInfo);
+			Bitmap bitmap = toBitmap(df);
 			String packagename = pi.packageName.toString();
 			if(isFavor && favors!= null && !favors.contains(packagename))
 				continue;
@@ -197,7 +201,7 @@ public class AppUtil {
 					FileOutputStream fos;
 
 					try {
-						Bitmap bitmap = ((BitmapDrawable) app.loadIcon(pm)).getBitmap();
+						Bitmap bitmap = toBitmap(app.loadIcon(pm));
 						fos = new FileOutputStream(f);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						fos.flush();

@@ -15,13 +15,17 @@ final class DrawableCodec {
 	}
 
 	static byte[] toBytes(Drawable drawable) {
+		buffer.reset();
+		toBitmap(drawable).compress(Bitmap.CompressFormat.PNG, 100, buffer);
+		return buffer.toByteArray();
+	}
+
+	static Bitmap toBitmap(Drawable drawable) {
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
 				Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 		drawable.draw(canvas);
-		buffer.reset();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, buffer);
-		return buffer.toByteArray();
+		return bitmap;
 	}
 }

@@ -13,7 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -24,6 +28,8 @@ import android.widget.TextView;
 import cn.tellarel.Launcher;
 import cn.tellarel.applist.LittleServer;
 import cn.tellarel.player.PlayerActivity;
+import cn.tellarel.utils.AppUtil;
+import cn.tellarel.utils.AppUtilTest;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -88,13 +94,27 @@ public class CloudboxHandlerTest {
 	}
 
 	@Test
-	public void appIconsSavedAndTheNativeUiTold() throws Exception {
-		BitmapDrawable icon = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-		shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), icon);
+	public void appIconsOfAnyKindSavedAndTheNativeUiTold() throws Exception {
+		install("com.example.adaptive", new AdaptiveIconDrawable(new ColorDrawable(Color.RED), new ColorDrawable(Color.BLUE)));
+		install("com.example.bitmap", new BitmapDrawable(app.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		AppUtil.saveFavoredApps("com.example.adaptive\n" + app.getPackageName() + "\n");
+		File dir = cloudbox.getDir("appicons", Context.MODE_PRIVATE);
+		Cocos2dxActivity.saveAppIconsDone = null;
+		send(992, null);
+		assertEquals(Integer.valueOf(1), Cocos2dxActivity.saveAppIconsDone);
+		assertTrue(new File(dir, "com.example.adaptive.png").length() > 0);
+		assertTrue(new File(dir, app.getPackageName() + ".png").length() > 0);
+		assertFalse(new File(dir, "com.example.bitmap.png").exists());
+
 		Cocos2dxActivity.saveAppIconsDone = null;
 		send(991, null);
 		assertEquals(Integer.valueOf(1), Cocos2dxActivity.saveAppIconsDone);
-		assertTrue(new File(cloudbox.getDir("appicons", Context.MODE_PRIVATE), app.getPackageName() + ".png").exists());
+		assertTrue(new File(dir, "com.example.bitmap.png").length() > 0);
+	}
+
+	void install(String pkg, Drawable icon) {
+		AppUtilTest.install(app, pkg, pkg, false);
+		shadowOf(app.getPackageManager()).setApplicationIcon(pkg, icon);
 	}
 
 	@Test

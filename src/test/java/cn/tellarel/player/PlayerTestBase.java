@@ -1,6 +1,7 @@
 package cn.tellarel.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import cn.tellarel.db.ConfigManager;
 import cn.tellarel.proto.TaggedStringList;
 import cn.tellarel.utils.ResourceUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URLDecoder;
 import java.time.Duration;
 
@@ -127,14 +130,22 @@ public abstract class PlayerTestBase<A extends Activity> {
 		open(1);
 		idle(20);
 		int before = media().getCurrentPosition();
-		key(KeyEvent.KEYCODE_DPAD_RIGHT); // 10 s on, landing a second later
-		idle(2);
-		assertTrue(media().isPlaying());
-		int after = media().getCurrentPosition();
-		assertEquals(before + 10000 + 2000, after, 1000);
-		key(KeyEvent.KEYCODE_DPAD_LEFT);
-		idle(2);
-		assertEquals(after - 10000 + 2000, media().getCurrentPosition(), 1000);
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true)); // the seek bar's art, drawn while the key is held
+		try {
+			key(KeyEvent.KEYCODE_DPAD_RIGHT); // 10 s on, landing a second later
+			idle(2);
+			assertTrue(media().isPlaying());
+			int after = media().getCurrentPosition();
+			assertEquals(before + 10000 + 2000, after, 1000);
+			key(KeyEvent.KEYCODE_DPAD_LEFT);
+			idle(2);
+			assertEquals(after - 10000 + 2000, media().getCurrentPosition(), 1000);
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(log.toString(), log.toString().contains("FileNotFoundException"));
 	}
 
 	@Test

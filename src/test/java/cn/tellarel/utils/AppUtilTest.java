@@ -32,7 +32,7 @@ public class AppUtilTest {
 	Application app;
 	String icons;
 
-	static void install(Application app, String pkg, String label, boolean launcher) {
+	public static void install(Application app, String pkg, String label, boolean launcher) {
 		PackageInfo pi = new PackageInfo();
 		pi.packageName = pkg;
 		pi.applicationInfo = new ApplicationInfo();
