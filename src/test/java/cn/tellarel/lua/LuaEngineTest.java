@@ -146,6 +146,20 @@ public class LuaEngineTest {
 	}
 
 	@Test
+	public void aScriptsUnreadablePartListIsDroppedAndTheServersPartsPlay() throws Exception {
+		serve("parts.lua", 2, encrypt("function getByUrlJson(p) return '{\"code\":0,\"data\":{\"items\":"
+				+ "[{\"format\":\"shd\",\"urlType\":1,\"url\":\"not a list\"}]}}' end"));
+		start("parts.lua", 2);
+		Vod.media(30000, "http://v/part1.mp4", "http://v/part2.mp4");
+		String parts = "[{\"url\":\"http://v/part1.mp4\",\"dur\":30},{\"url\":\"http://v/part2.mp4\",\"dur\":30}]";
+		Vod.episodes("m1", Vod.episode(1, Vod.source(3, "优酷", "{\"lua\":[" + script("parts.lua", 2) + "]}",
+				Vod.definition("hd", 1, parts, 0, 0))));
+		PlayerActivity player = Vod.<PlayerActivity>open(cloudbox, Vod.programme("m1", "movie", "电影", 1, 3)).get();
+		Launcher.until(() -> Vod.playing(player) != null);
+		assertEquals(DataSource.toDataSource("http://v/part1.mp4"), Vod.playing(player));
+	}
+
+	@Test
 	public void failingScriptsReportTheirCodesAndTheServersUrlPlays() throws Exception {
 		serve("syntax.lua", 2, encrypt("function getByUrlJson(params"));
 		serve("nofunc.lua", 2, encrypt("x = 1"));

@@ -84,6 +84,7 @@ public class MiPlayerActivityTest extends PlayerTestBase<MiPlayerActivity> {
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		idle(1);
 		assertPlaying(url(1, "qq", "hd"));
+		assertEquals(1, ((LinearLayout) view("linDef")).getChildCount()); // the new source's one definition
 
 		key(KeyEvent.KEYCODE_MENU); // back to the first source, then its second definition
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);

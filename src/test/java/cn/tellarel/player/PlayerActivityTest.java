@@ -2,11 +2,16 @@ package cn.tellarel.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,6 +27,8 @@ import org.cocos2dx.lib.Cocos2dxLocalStorage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** PlayerActivity's jobs, from the launcher's message 1000. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +132,17 @@ public class PlayerActivityTest extends PlayerTestBase<PlayerActivity> {
 		assertFalse(player.isFinishing());
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertTrue(player.isFinishing());
+		controller.pause().stop().destroy();
+
+		open(Vod.programme("m2", "movie", "大话西游", 1, 3)); // the hint fades away; a later notice is seen
+		View toast = view("playToastView");
+		idle(5);
+		toast.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation()); // drawn
+		assertNotEquals(View.VISIBLE, toast.getVisibility());
+		Shadow.<ShadowMediaPlayer>extract(media()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+		Launcher.until(() -> text("notice").equals("从优酷加载失败，看看别的片子吧~"));
+		assertEquals(View.VISIBLE, toast.getVisibility());
+		assertNull(toast.getAnimation());
 	}
 
 	@Test

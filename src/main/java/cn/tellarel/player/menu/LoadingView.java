@@ -64,6 +64,11 @@ public final class LoadingView {
 				e.printStackTrace();
 			}
 			Drawable frame = Drawable.createFromStream(stream, frameName);
+			try {
+				if (stream != null) stream.close();
+			} catch(IOException e) {
+				e.printStackTrace();
+			}
 			frameAnimation.addFrame(frame, 50);
 		}
 		frameAnimation.setOneShot(false);

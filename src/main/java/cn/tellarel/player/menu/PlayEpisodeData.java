@@ -364,7 +364,10 @@ public final class PlayEpisodeData
 						return index;
 					PlayUrlList urllist = parseSegments(url);
 					if (urllist == null)
+					{
+						definitionNames.get(source).remove(definitionIndex);
 						return index;
+					}
 					ArrayList<PlayUrlList> urlList = definitionUrlLists.get(source);
 					if (urlList == null)
 						urlList = new ArrayList<PlayUrlList>();
@@ -411,9 +414,9 @@ public final class PlayEpisodeData
 					if (sourceDef != null)
 					{
 						sourceDef.set(index, url);
+						ret = true;
 					}
 					definitionUrls.put(source, sourceDef);
-					ret = true;
 				}
 
 				break;
@@ -432,9 +435,9 @@ public final class PlayEpisodeData
 					if (urlList != null)
 					{
 						urlList.set(index, urllist);
+						ret = true;
 					}
 					definitionUrlLists.put(source, urlList);
-					ret = true;
 				}
 				break;
 			default:

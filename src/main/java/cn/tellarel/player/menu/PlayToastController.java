@@ -76,6 +76,7 @@ public final class PlayToastController implements Animation.AnimationListener {
     }
 
     public final void show(String text, int state, int backgroundVisible) {
+        container.clearAnimation();
         layoutToast(text);
         this.state = state;
         setBackgroundVisible(backgroundVisible);
@@ -122,6 +123,7 @@ public final class PlayToastController implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         state = -1;
+        container.setVisibility(4);
     }
 
     @Override

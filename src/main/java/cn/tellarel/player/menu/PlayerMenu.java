@@ -265,6 +265,8 @@ public final class PlayerMenu extends BasePlayer {
 					playInfo.url = def1;
 					startPlayback();
 				}
+			} else {
+				startPlayback();
 			}
 		}
 	}

@@ -77,7 +77,7 @@ public final class PlayerOverlay {
     }
 
     private void showBottomPanel() {
-        if(linedownPanel.getVisibility() == 8) {
+        if(!dismissed && linedownPanel.getVisibility() == 8) {
             linedownPanel.setVisibility(RelativeLayout.VISIBLE);
             linedownPanel.startAnimation(linedownInAnimation);
         }

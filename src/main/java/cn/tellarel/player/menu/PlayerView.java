@@ -179,7 +179,7 @@ public final class PlayerView {
 		videoNameView.setTextColor(Color.argb(255, 240, 240, 240));
 		videoNameView.setText(title);
 		videoNameView.setShadowLayer(10, 10, 10,
-				android.R.color.background_dark);
+				context.getResources().getColor(android.R.color.background_dark));
 	}
 	
     public final void setVideoNameAndDefinition(String title, String def) {
