@@ -65,7 +65,7 @@ public final class AssetImageUtils {
     }
 
     public static Drawable loadDrawableAsset(Context ctx, String assetPath) {
-        String path = String.format(Locale.ENGLISH, assetPath);
+        String path = String.format(Locale.ENGLISH, "%s", assetPath);
         Drawable drawable = null;
         try {
             InputStream is = ctx.getAssets().open(path);

@@ -173,18 +173,16 @@ public final class FileUtils {
         boolean result = false;
         final File srcFile = new File(srcDir);
         if (srcFile.exists()) {
-            do {
-                File srcFileOne = new File(srcDir);
-                if (!srcFileOne.exists()) {
-                    result = false;
-                } else if (srcFileOne.isFile()) {
-                    result = copyFileTo(srcDir, destDir, true);
-                } else if (srcFileOne.isDirectory()) {
-                    result = copyDirectory(srcDir, destDir, true);
-                } else {
-                    result = false;
-                }
-            } while (!result);
+            File srcFileOne = new File(srcDir);
+            if (!srcFileOne.exists()) {
+                result = false;
+            } else if (srcFileOne.isFile()) {
+                result = copyFileTo(srcDir, destDir, true);
+            } else if (srcFileOne.isDirectory()) {
+                result = copyDirectory(srcDir, destDir, true);
+            } else {
+                result = false;
+            }
         }
 
         return result;
@@ -299,6 +297,9 @@ public final class FileUtils {
         // 源文件夹中的文件数组
         File[] file_array = srcDir.listFiles();
 
+        if (file_array == null) {
+            return false;
+        }
         // 源文件夹路径下无文件
         if (file_array.length == 0) {
             return true;

@@ -10,10 +10,10 @@ import java.io.OutputStream;
 
 public final class NinePatchUtils {
     private static int readInt(final byte[] buffer, final int offset) {
-        return (buffer[0 + offset] << 0) |
-                (buffer[1 + offset] << 8) |
-                (buffer[2 + offset] << 16) |
-                (buffer[3 + offset] << 24);
+        return ((buffer[0 + offset] & 0xFF) << 0) |
+                ((buffer[1 + offset] & 0xFF) << 8) |
+                ((buffer[2 + offset] & 0xFF) << 16) |
+                ((buffer[3 + offset] & 0xFF) << 24);
     }
 
     private static void computeNinePatchRegions(final Bitmap bitmap, final byte[] ninePatchChunk) {
@@ -28,12 +28,12 @@ public final class NinePatchUtils {
         }
         for (int i = pixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == pixels[i]) {
-                writeIntAt(ninePatchChunk, 16, pixels.length - i - 2);
+                writeIntAt(ninePatchChunk, 16, pixels.length - i - 1);
                 break;
             }
         }
         pixels = new int[bitmap.getHeight() - 2];
-        bitmap.getPixels(pixels, 0, 1, bitmap.getWidth() - 1, 0, 1, pixels.length);
+        bitmap.getPixels(pixels, 0, 1, bitmap.getWidth() - 1, 1, 1, pixels.length);
         for (int i = 0; i < pixels.length; i++) {
             if (Color.BLACK == pixels[i]) {
                 writeIntAt(ninePatchChunk, 20, i);
@@ -42,7 +42,7 @@ public final class NinePatchUtils {
         }
         for (int i = pixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == pixels[i]) {
-                writeIntAt(ninePatchChunk, 24, pixels.length - i - 2);
+                writeIntAt(ninePatchChunk, 24, pixels.length - i - 1);
                 break;
             }
         }

@@ -80,7 +80,7 @@ public class WifiUtil {
 		WifiInfo currentWifiinfo = wifiManager.getConnectionInfo();
 		curSSID = currentWifiinfo.getSSID();
 		// 判断之前是否已经连接了一个以上的无线信号
-		curIndex = getconfigId(curSSID, wifiManager);
+		curIndex = getconfigId(SSID, wifiManager);
 		Log.d("mylog", "curIndex - " + curIndex);
 		if (curIndex == -11)
 			wifiManager.addNetwork(wifiConfig);
@@ -148,6 +148,8 @@ public class WifiUtil {
 	private static WifiConfiguration isExsits(String SSID, WifiManager mWifiManager) {
 		List<WifiConfiguration> existingConfigs = mWifiManager
 				.getConfiguredNetworks();
+		if (existingConfigs == null)
+			return null;
 		for (WifiConfiguration existingConfig : existingConfigs) {
 			if (existingConfig.SSID.equals("\"" + SSID + "\"")) {
 				return existingConfig;
@@ -218,6 +220,8 @@ public class WifiUtil {
 	public static int getconfigId(String SSID, WifiManager mWifiManager) {
 		List<WifiConfiguration> wifiConfigList = mWifiManager
 				.getConfiguredNetworks();
+		if (wifiConfigList == null)
+			return -11;
 		for (WifiConfiguration wifiConfiguration : wifiConfigList) {
 			if (wifiConfiguration.SSID.equals("\"" + SSID + "\"")) {
 
