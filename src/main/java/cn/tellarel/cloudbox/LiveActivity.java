@@ -457,10 +457,22 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			sourceSwitchPending = false;
 
 			int channelIndex = currentChannelIndex();
-			int pageIndex = sourceIndexes.get(channelIndex).intValue();
+			int pageIndex = 0;
+			if (channelIndex >= 0) {
+				pageIndex = sourceIndexes.get(channelIndex).intValue();
+			} else { // a channel of another group: the source it plays is the one stored last
+				byte[] lastSource = Cocos2dxLocalStorage.getByteItem(currentChannel.getRevision() + "liveLastSource");
+				for (int index = 0; lastSource != null && index < currentChannel.getPagesCount(); ++index) {
+					if (currentChannel.getPages(index).getTitle().equals(new String(lastSource))) {
+						pageIndex = index;
+					}
+				}
+			}
 			pageIndex = (pageIndex + currentChannel.getPagesCount() + 1)
 					% currentChannel.getPagesCount();
-			sourceIndexes.set(channelIndex, pageIndex);
+			if (channelIndex >= 0) {
+				sourceIndexes.set(channelIndex, pageIndex);
+			}
 			toast.show(
 					"正在从"
 							+ currentChannel.getPages(pageIndex)
@@ -470,7 +482,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 					currentChannel.getRevision() + "liveLastSource",
 					currentChannel.getPages(pageIndex)//PageList中需要获取的源.
 							.getTitle().getBytes());
-			switchSource(false);
+			switchSource(channelIndex < 0);
 		}
 	}
 
@@ -759,6 +771,8 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			cdps = pagelist.build();
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
+			this.finish();
+			return;
 		}
 		long l = System.currentTimeMillis() - bt;
 		this.groups = cdps.getPagesList();
@@ -930,6 +944,10 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 
 		AnalyticsUtil.onActivityResume(this);
 
+		if (tickTimer == null) {
+			tickTimer = new Timer();
+			tickTimer.scheduleAtFixedRate(new LiveStationTimerTask(this), 1000, 1000);
+		}
 	}
 
 	@Override

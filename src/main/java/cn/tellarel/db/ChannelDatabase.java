@@ -62,6 +62,7 @@ public final class ChannelDatabase {
 
           cursor.close();
         } else {
+          if (cursor != null) cursor.close();
           android.content.ContentValues values = new android.content.ContentValues();
           values.put("source_name", name);
           values.put("source_url", url);
@@ -94,6 +95,7 @@ public final class ChannelDatabase {
       cursor.close();
       this.close();
     } else {
+      if (cursor != null) cursor.close();
       this.close();
     }
     return result;
@@ -120,6 +122,7 @@ public final class ChannelDatabase {
       cursor.close();
       this.close();
     } else {
+      if (cursor != null) cursor.close();
       this.close();
     }
     return resultArray;

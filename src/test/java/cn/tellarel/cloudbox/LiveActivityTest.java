@@ -43,12 +43,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 	static final String[] URLS = { "http://tv/1a", "http://tv/1b", "http://tv/2a", "http://tv/3a", "http://tv/4a",
-			"http://tv/21a", "http://db/1", "http://db/2" };
+			"http://tv/21a", "http://db/1", "http://db/2", "http://tv/21b" };
 
 	Cloudbox cloudbox;
 	ActivityController<LiveActivity> controller;
@@ -80,7 +81,7 @@ public class LiveActivityTest {
 				ProtoTest.group(1001, "央视", with(ProtoTest.channel(1, "CCTV-1", URLS[0], URLS[1]), 1, "cctv1"),
 						ProtoTest.channel(2, "CCTV-2", URLS[2]), with(ProtoTest.channel(3, "CCTV-3", URLS[3]), 6, 7),
 						ProtoTest.channel(4, "CCTV-4", URLS[4])),
-				ProtoTest.group(7, "卫视", ProtoTest.channel(21, "湖南卫视", URLS[5]))));
+				ProtoTest.group(7, "卫视", ProtoTest.channel(21, "湖南卫视", URLS[5], URLS[8]))));
 		ArrayList<String[]> custom = new ArrayList<String[]>();
 		custom.add(new String[] { "My TV", URLS[6] + "\n" + URLS[7] });
 		ChannelDatabase.getInstance(cloudbox).importSources(custom);
@@ -152,6 +153,10 @@ public class LiveActivityTest {
 		open("AV:1");
 		assertTrue(live.isFinishing());
 		assertEquals(Cloudbox.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+
+		Cocos2dxLocalStorage.setByteItem("liveTagList", new byte[] { 1, 2, 3 }); // a list it cannot read: closed
+		open("AV:1");
+		assertTrue(live.isFinishing());
 	}
 
 	@Test
@@ -173,6 +178,14 @@ public class LiveActivityTest {
 		assertPlaying(URLS[0]);
 		assertEquals("正在从源1为您加载", toastText());
 		assertEquals("源1", new String(Cocos2dxLocalStorage.getByteItem("1liveLastSource")));
+
+		controller.pause().resume(); // left and back again: the loading UI's speed goes on ticking
+		long[] received = { 0 };
+		Launcher.until(() -> {
+			ShadowTrafficStats.setTotalRxBytes((int) (received[0] += 1000000));
+			return ((TextView) view("downSpeed")).getText().toString().matches("[1-9]\\d* KB/S");
+		});
+		assertTrue(((TextView) view("downSpeed")).getText().toString().matches("[1-9]\\d* KB/S"));
 	}
 
 	@Test
@@ -225,6 +238,18 @@ public class LiveActivityTest {
 		click("channelList", 1);
 		assertEquals(LiveHandleType.ACTIVITY_HANDLE, LiveActivity.handleState);
 		assertPlaying(URLS[2]);
+
+		// a channel of the other group whose first source never starts: after 15 s its second, then its first
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URLS[5]), new ShadowMediaPlayer.MediaInfo(60000, -1));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URLS[8]), new ShadowMediaPlayer.MediaInfo(60000, -1));
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		click("channelList", 0);
+		assertPlaying(URLS[5]);
+		idle(15);
+		assertPlaying(URLS[8]);
+		idle(15);
+		assertPlaying(URLS[5]);
 	}
 
 	@Test
