@@ -34,6 +34,7 @@ final class FetchThread extends Thread {
 
         owner.serverIp = null;
         owner.errorMessage = null;
+        owner.result = null;
         String reportString;
         try {
 

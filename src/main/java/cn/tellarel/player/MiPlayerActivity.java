@@ -525,11 +525,13 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         {
             invalidprotocolbufferexception.printStackTrace();
             setPlayState(10);
+            return;
         }
         catch(NullPointerException nullpointerexception)
         {
             nullpointerexception.printStackTrace();
             setPlayState(10);
+            return;
         }
         setPlayState(1);
     }
@@ -1072,6 +1074,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         saveRecentWatched();
         reportPlayEvent(3);
         prepareSource(false);
+        isVideoInfoReady = false; // onRestart fetches the programme again
         setPlayState(0);
         if(diskCache != null)
             diskCache.onPause();
@@ -1082,6 +1085,8 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     {
         super.onRestart();
         DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onRestart");
+        progressTimer = new Timer();
+        progressTimer.scheduleAtFixedRate(new MiPlayerRefreshTask(this), 1000L, 1000L);
         loadEpisodeFromIntent();
     }
 

@@ -562,9 +562,11 @@ public class PlayerActivity extends Activity implements
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 			changeState(STATE_ERROR);
+			return;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			changeState(STATE_ERROR);
+			return;
 		}
 		changeState(STATE_INFO);//收到请求，立马界面提示"正在播放..."
 	}
@@ -639,6 +641,7 @@ public class PlayerActivity extends Activity implements
 		saveRecentWatched();
 		reportPlayEvent(3);//播放结束
 		resetPlayback(false);
+		infoReady = false; // onRestart fetches the programme again
 		changeState(STATE_NONE);//playState = 0
 		playbackPanel.release();
 		toastPanel.hide();
@@ -651,6 +654,8 @@ public class PlayerActivity extends Activity implements
 	protected void onRestart() {
 		super.onRestart();
 		DebugLog.logDebug(LOG_TAG, "播放activity++++++++++++++++++++++++++++++++ onRestart");
+		clockTimer = new Timer();
+		clockTimer.scheduleAtFixedRate(new PlayerRefreshTask(this), 1000, 1000);
 		loadFromIntent();
 	}
 	

@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -123,6 +125,28 @@ public abstract class PlayerTestBase<A extends Activity> {
 		assertPlaying(url(2, "yk", "hd"));
 		assertTrue(media().isPlaying());
 		assertEquals("西游记（第2集）", text("title"));
+	}
+
+	@Test
+	public void anUnreadableProgrammeLeavesThePlayerInItsErrorState() throws Exception {
+		controller = Vod.open(cloudbox, new byte[] { 1, 2, 3 });
+		Activity opened = controller.get();
+		idle(2);
+		assertEquals(10, opened instanceof PlayerActivity ? ((PlayerActivity) opened).playState
+				: ((MiPlayerActivity) opened).playState);
+	}
+
+	@Test
+	public void theSpeedTicksAgainAfterLeavingAndComingBack() throws Exception {
+		open(1);
+		controller.pause().stop().restart().resume();
+		Vod.surfaceUp((SurfaceView) view("playSurfaceView"));
+		long[] received = { 0 };
+		Launcher.until(() -> {
+			ShadowTrafficStats.setTotalRxBytes((int) (received[0] += 1000000));
+			return text("speed").matches(".*[1-9]\\d* KB/S");
+		});
+		assertTrue(text("speed"), text("speed").matches(".*[1-9]\\d* KB/S"));
 	}
 
 	@Test
