@@ -478,6 +478,7 @@ public final class LuaEngine {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,9 +9,9 @@ final class LuaScriptThread extends Thread
   private int episodeNumber;
   private ScriptResult scriptResult;
   final LuaScriptTask task;
-  private boolean timedOut = false;
-  private boolean finished = false;
-  private boolean discarded = false;
+  private volatile boolean timedOut = false;
+  private volatile boolean finished = false;
+  private volatile boolean discarded = false;
   private LuaControlInfo paramLuaControlInfo;
 
   private LuaScriptThread(LuaScriptTask task, LuaControlInfo paramLuaControlInfo)
