@@ -12,12 +12,14 @@ import cn.tellarel.system.service.IdleTimerService;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import mediabox.MediaboxApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 /** Starts the launcher as the program does, on a fresh process state, with its backend on this machine. */
 public final class Launcher {
@@ -73,5 +75,15 @@ public final class Launcher {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Bytes keep coming in until the speed shown is above zero; returns what is shown then. */
+	public static String speedWhileTrafficFlows(Supplier<String> shown) throws InterruptedException {
+		long[] received = { 0 };
+		until(() -> {
+			ShadowTrafficStats.setTotalRxBytes((int) (received[0] += 1000000));
+			return shown.get().matches(".*[1-9]\\d* KB/S");
+		});
+		return shown.get();
 	}
 }

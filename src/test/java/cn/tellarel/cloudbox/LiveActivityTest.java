@@ -43,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,12 +179,8 @@ public class LiveActivityTest {
 		assertEquals("源1", new String(Cocos2dxLocalStorage.getByteItem("1liveLastSource")));
 
 		controller.pause().resume(); // left and back again: the loading UI's speed goes on ticking
-		long[] received = { 0 };
-		Launcher.until(() -> {
-			ShadowTrafficStats.setTotalRxBytes((int) (received[0] += 1000000));
-			return ((TextView) view("downSpeed")).getText().toString().matches("[1-9]\\d* KB/S");
-		});
-		assertTrue(((TextView) view("downSpeed")).getText().toString().matches("[1-9]\\d* KB/S"));
+		String speed = Launcher.speedWhileTrafficFlows(() -> ((TextView) view("downSpeed")).getText().toString());
+		assertTrue(speed, speed.matches("[1-9]\\d* KB/S"));
 	}
 
 	@Test

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -141,12 +140,8 @@ public abstract class PlayerTestBase<A extends Activity> {
 		open(1);
 		controller.pause().stop().restart().resume();
 		Vod.surfaceUp((SurfaceView) view("playSurfaceView"));
-		long[] received = { 0 };
-		Launcher.until(() -> {
-			ShadowTrafficStats.setTotalRxBytes((int) (received[0] += 1000000));
-			return text("speed").matches(".*[1-9]\\d* KB/S");
-		});
-		assertTrue(text("speed"), text("speed").matches(".*[1-9]\\d* KB/S"));
+		String speed = Launcher.speedWhileTrafficFlows(() -> text("speed"));
+		assertTrue(speed, speed.matches(".*[1-9]\\d* KB/S"));
 	}
 
 	@Test
