@@ -167,7 +167,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             if(playState == 2 || playState == 4)
             {
                 reportPlayEvent(1);
-                episodeManager.pause();
+                episodeManager.reportPlayFailure();
                 DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u72B6\u6001\uFF1APLAY");
                 int k = episodeManager.getNextSourceId();
                 if(k > 0)
@@ -1059,7 +1059,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         AnalyticsUtil.onActivityPause(this);
         DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onPause");
         playUrlRequest.cancel();
-        episodeManager.resume();
+        episodeManager.onPlayerDestroy();
         playerController.stop();
         if(progressTimer != null)
         {

@@ -204,7 +204,7 @@ public class PlayerActivity extends Activity implements
 				DebugLog.logDebug(LOG_TAG, "当前状态：INFO");
 			} else if (playState == STATE_PLAY || playState == STATE_PLAYING){
 				reportPlayEvent(1);
-				mediaController.pause();
+				mediaController.reportPlayFailure();
 				DebugLog.logDebug(LOG_TAG, "当前状态：PLAY");
 				int srcId = mediaController.getNextSourceId();
 				if (srcId > 0) {
@@ -628,7 +628,7 @@ public class PlayerActivity extends Activity implements
 		AnalyticsUtil.onActivityPause(this);
 		DebugLog.logDebug(LOG_TAG, "播放activity++++++++++++++++++++++++++++++++ onPause");
 		this.episodeFetcher.cancel();
-		this.mediaController.resume();
+		this.mediaController.onPlayerDestroy();
 		this.playerEngine.stop();
 		if (clockTimer != null) {
 			clockTimer.cancel();

@@ -30,7 +30,7 @@ public abstract class BasePlayer {
 		}
 
 	}
-	public final void pause(){
+	public final void reportPlayFailure(){
 		if(controller!=null){
 			controller.reportPlayFailure();
 		}
@@ -47,7 +47,7 @@ public abstract class BasePlayer {
 	public final PlayerCallback getListener() {
 		return listener;
 	}
-	public final void resume(){
+	public final void onPlayerDestroy(){
 		if(controller!=null){
 			controller.onPlayerDestroy();
 		}

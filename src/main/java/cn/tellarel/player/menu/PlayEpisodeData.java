@@ -514,6 +514,7 @@ public final class PlayEpisodeData
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return true;
 		}
 		return false;
 	}

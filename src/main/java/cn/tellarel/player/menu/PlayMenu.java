@@ -661,7 +661,7 @@ public final class PlayMenu extends BasePlayer {
 	                        }
 	                        //按下向下键：进入列表
 	                        case 2000: {
-	                            getTabLayout(currentTab).setBackgroundResource(ResourceUtils.getDrawableId(this.activity, "blank"));
+	                            definitionLayout.setBackgroundResource(ResourceUtils.getDrawableId(this.activity, "blank"));
 	                            setDefinitionBackground(View.GONE);
 	                            definitionList.setFocusable(true);
 	                            definitionList.setSelection(0);

@@ -159,6 +159,8 @@ public final class ProgressBarView {
 			seekParams.height = seekProgressHeight;
 			seekParams.leftMargin = params.leftMargin+beginLength;
 			seekProgress.setLayoutParams(seekParams);
+		} else {
+			seekProgress.setImageDrawable(null);
 		}
 	    updateSeekTime(duration, progressLength);
 		
