@@ -830,6 +830,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		exitTimer.cancel();
 	}
 
 	@Override

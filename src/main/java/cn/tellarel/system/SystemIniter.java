@@ -48,7 +48,7 @@ public final class SystemIniter {
 	
 	public static void bindIdleTimingService2(Context context){
 		DebugLog.logDebug("SystemIniter", "bindIdleTimingService()");
-		if(idleBound && idleConnection != null){
+		if(idleConnection != null){
 			DebugLog.logDebug("SystemIniter", "Idle timing service is connected. Ignore");
 			return;
 		}
@@ -69,8 +69,9 @@ public final class SystemIniter {
 	}
 	public static void unbindIdleTimingService(Context context){
 		DebugLog.logDebug("SystemIniter", "stopTiming()");
-		if(idleBound && idleConnection != null){
-			idleTimerService.cancelTiming();
+		if(idleConnection != null){
+			if(idleBound)
+				idleTimerService.cancelTiming();
 			DebugLog.logDebug("SystemIniter", "Unbind Idle timing service.");
 			context.unbindService(idleConnection);
 			idleBound = false;

@@ -153,7 +153,7 @@ public final class ChannelListView {
 
   public final void showPanel() {
     LiveActivity.handleState = LiveHandleType.ACTIVITY_HANDLE;
-    slideView(this.popLayout, (long)this.toPixels(500.0F),this.toPixels(60.0F) * -1, this.toPixels(380.0F) * -1, this.hideAnimListener);
+    slideView(this.popLayout, 500L,this.toPixels(60.0F) * -1, this.toPixels(380.0F) * -1, this.hideAnimListener);
     this.dismissListener.dismiss();
   }
 
@@ -193,7 +193,7 @@ public final class ChannelListView {
     this.channelList.requestFocus();
     this.channelList.setSelection(page);
     this.updateTypeLabel();
-    slideView(this.popLayout, (long)this.toPixels(500.0F), this.toPixels(380.0F) * -1, 0.0F, null);
+    slideView(this.popLayout, 500L, this.toPixels(380.0F) * -1, 0.0F, null);
   }
 
 }

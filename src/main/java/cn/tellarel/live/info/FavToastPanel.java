@@ -13,6 +13,7 @@ import cn.tellarel.utils.ResourceUtils;
 public final class FavToastPanel {
   View root;
   private TextView textView;
+  private AnimatorSet fade;
 
   public FavToastPanel(Activity activity) {
     this.root =  activity.findViewById(ResourceUtils.getViewId(activity,"liveToast"));
@@ -29,6 +30,9 @@ public final class FavToastPanel {
   }
 
   public final void showAutoHide(String text, int drawable, Handler handler) {
+    if(this.fade != null) {
+      this.fade.cancel();
+    }
     this.textView.setText(text);
     this.root.setAlpha(1.0F);
     this.root.setVisibility(0);
@@ -41,7 +45,7 @@ public final class FavToastPanel {
   }
 
   public final void fadeOut() {
-    AnimatorSet set = new AnimatorSet();
+    AnimatorSet set = this.fade = new AnimatorSet();
     set.setTarget(this.root);
     set.play(ObjectAnimator.ofFloat(this.root, "alpha", new float[]{1.0F, 0.0F}));
     set.setDuration(300L);

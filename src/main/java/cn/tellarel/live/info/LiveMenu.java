@@ -436,10 +436,11 @@ public final class LiveMenu {
                                         ((LiveActivity) activity).errorHandler);
                                 isFav = true;
                             }
-                            favsNotLoaded = !favsNotLoaded ? true : false;
+                            favsNotLoaded = true;
                             ItemGroupBuilder builder = DocumentList.newBuilder();
                             builder.addAllItems(favourites);
                             Cocos2dxLocalStorage.setByteItem("liveFavCacheList", builder.build().toByteArray());
+                            Collections.reverse(favourites);
                         }
                     }
                     break;
@@ -488,6 +489,7 @@ public final class LiveMenu {
         tabForIndex(0).setBackgroundResource(ResourceUtils.getDrawableId(activity, "blank"));
         tabForIndex(1).setBackgroundResource(ResourceUtils.getDrawableId(activity, "blank"));
         tabForIndex(2).setBackgroundResource(ResourceUtils.getDrawableId(activity, "blank"));
+        tabForIndex(3).setBackgroundResource(ResourceUtils.getDrawableId(activity, "blank"));
         if (favourites == null) {
             favourites = new ArrayList<Document>();
         }

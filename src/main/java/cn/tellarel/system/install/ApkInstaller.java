@@ -21,21 +21,20 @@ public final class ApkInstaller {
 		try {
 			int sessionId = installer.createSession(
 					new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
-			PackageInstaller.Session session = installer.openSession(sessionId);
-			File apk = new File(apkPath);
-			InputStream in = new FileInputStream(apk);
-			OutputStream out = session.openWrite(apk.getName(), 0, apk.length());
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try (PackageInstaller.Session session = installer.openSession(sessionId)) {
+				File apk = new File(apkPath);
+				try (InputStream in = new FileInputStream(apk);
+						OutputStream out = session.openWrite(apk.getName(), 0, apk.length())) {
+					byte[] buf = new byte[8192];
+					for (int n; (n = in.read(buf)) > 0;) {
+						out.write(buf, 0, n);
+					}
+					session.fsync(out);
+				}
+				session.commit(PendingIntent.getBroadcast(context, sessionId,
+						new Intent("cn.tellarel.system.action.APK_INSTALLED"), PendingIntent.FLAG_IMMUTABLE)
+						.getIntentSender());
 			}
-			session.fsync(out);
-			out.close();
-			in.close();
-			session.commit(PendingIntent.getBroadcast(context, sessionId,
-					new Intent("cn.tellarel.system.action.APK_INSTALLED"), PendingIntent.FLAG_IMMUTABLE)
-					.getIntentSender());
-			session.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
