@@ -172,8 +172,7 @@ public final class AppUtils {
     public static String readAssetText(Context context, String fileName) {
         String testContent = "";
         DebugLog.logError("libin", "获取asset数据   fileName === " + fileName);
-        try {
-            InputStream inputReader = context.getResources().getAssets().open(fileName);
+        try (InputStream inputReader = context.getResources().getAssets().open(fileName)) {
             InputStreamReader inputStringBuilder = new InputStreamReader(inputReader);
             BufferedReader bufReader = new BufferedReader(inputStringBuilder);
             String line = "";
@@ -221,11 +220,10 @@ public final class AppUtils {
             File file = new File(path);
             file.deleteOnExit();
             file.createNewFile();
-            FileWriter fileWriter;
-            fileWriter = new FileWriter(path);
-            fileWriter.write(text);
-            fileWriter.flush();
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(path)) {
+                fileWriter.write(text);
+                fileWriter.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             success = false;

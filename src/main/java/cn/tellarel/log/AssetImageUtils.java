@@ -27,6 +27,7 @@ public final class AssetImageUtils {
         try {
             InputStream is = ctx.getAssets().open(assetPath);
             Bitmap src = BitmapFactory.decodeStream(is);
+            is.close();
 
             byte[] chunk = NinePatchUtils.createNinePatchChunk(src);
             Bitmap ninePatch;
@@ -41,8 +42,6 @@ public final class AssetImageUtils {
             } else {
                 ninePatch = src;
             }
-
-            is.close();
 
             NinePatchDrawable dr;
             if (ninePatch.getNinePatchChunk() == null) {

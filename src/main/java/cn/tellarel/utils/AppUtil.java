@@ -228,7 +228,7 @@ public class AppUtil {
 	public static void removeFavoredApps(String val) {
 		String res = Cloudbox.getPreferenceByKey("app_names");
 		DebugLog.logDebug("mylog", "removeFavoredApps 0 - " + "val:" + val);
-		res = res.replace(val + "\n", "\n");
+		res = ("\n" + res).replace("\n" + val + "\n", "\n\n").substring(1);
 		
 		DebugLog.logDebug("mylog", "addFavoredApps 1 - " + "val:" + val);		
 		Cloudbox.setPreferenceByKey("app_names", res);

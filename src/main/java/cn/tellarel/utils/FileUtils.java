@@ -92,17 +92,13 @@ public final class FileUtils {
 
 
     public static boolean copyStreamToFile(InputStream inputStream, String filepath) {
-        try {
-            File f = new File(filepath);
-
-            BufferedOutputStream bo = new BufferedOutputStream(new FileOutputStream(f));
+        File f = new File(filepath);
+        try (inputStream; BufferedOutputStream bo = new BufferedOutputStream(new FileOutputStream(f))) {
             byte[] buffer = new byte[1024];
             int count = 0;
             while ((count = inputStream.read(buffer)) != -1) {
                 bo.write(buffer, 0, count);
             }
-            bo.close();
-            inputStream.close();
         } catch (IOException e) {
             DebugLog.logDebug("FileUtil", "copyFile() failed");
             e.printStackTrace();
@@ -227,10 +223,8 @@ public final class FileUtils {
         }
 
         // 创建文件输入输出流对象
-        FileInputStream input;
-        try {
-            input = new FileInputStream(filePath);
-            FileOutputStream output = new FileOutputStream(destFile);
+        try (FileInputStream input = new FileInputStream(filePath);
+                FileOutputStream output = new FileOutputStream(destFile)) {
 
             // 循环读取数据流并写入目标文件
             byte[] b = new byte[1024];
@@ -240,8 +234,6 @@ public final class FileUtils {
             }
             // 清空缓存强制写入文件
             output.flush();
-            input.close();
-            output.close();
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
