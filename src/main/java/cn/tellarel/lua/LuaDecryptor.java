@@ -68,9 +68,9 @@ public final class LuaDecryptor {
         byte[] buffer = null;
         try {
             buffer = new byte[((int) file.length())];
-            DataInputStream inputStream = new DataInputStream(new FileInputStream(file));
-            inputStream.readFully(buffer);
-            inputStream.close();
+            try (DataInputStream inputStream = new DataInputStream(new FileInputStream(file))) {
+                inputStream.readFully(buffer);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -232,6 +232,7 @@ public final class LuaEngine {
 										+ item.scriptName);
 						new Thread(new ScriptDownloader(this, item)).start();
 					}
+					L.close();
 					return new ScriptResult(17);
 				}
 				L.LdoString(content);
@@ -621,6 +622,7 @@ public final class LuaEngine {
 							engine.commitLuaLog2(controlInfo,
 								37, " decrypt error "
 										+ item.scriptName + "error:" + message);
+							L.close();
 							return;
 						}
 					}
