@@ -58,22 +58,22 @@ public final class LuaController {
         this.resultSink = this.playState.getListener();
         if (this.task != null) {
             boolean hasFootprint = false;
-            Iterator it = this.scriptResults.getDefinitions(this.playData.getSource().title).iterator();
+            Iterator it = this.scriptResults.getDefinitions(this.playData.getSource().id).iterator();
             while (it.hasNext()) {
-                if (this.scriptResults.getFootprint(this.playData.getSource().title, (String) it.next()) != null) {
+                if (this.scriptResults.getFootprint(this.playData.getSource().id, (String) it.next()) != null) {
                     hasFootprint = true;
                     break;
                 }
             }
             if (hasFootprint) {
                 DebugLog.logDebug("LuaController", "该源Lua脚本已执行过， 使用当前播放地址");
-                showToast(this.playState.getVideoUrl() + "源: Lua脚本已执行过， 使用当前播放地址");
+                showToast(this.playState.getSourceName() + "源: Lua脚本已执行过， 使用当前播放地址");
                 this.task.onTaskResult();
                 return;
             }
         }
-        String sourceUrl = this.playData.getSource().title;
-        int quality = this.playData.getPosition();
+        String sourceUrl = this.playData.getSource().id;
+        int quality = this.playData.getEpisode();
         DebugLog.logDebug("LuaController", "determinePlayUrl() source: " + sourceUrl);
         if (this.task != null && this.task.working) {
             this.task.detach();
@@ -84,7 +84,7 @@ public final class LuaController {
 
     public final void reportPlayFailure() {
         DebugLog.logDebug("LuaEngine", "onPlayStatus success: false");
-        ScriptResult scriptResult = this.scriptResults.getFootprint(this.playData.getSource().title, this.playData.getUrl());
+        ScriptResult scriptResult = this.scriptResults.getFootprint(this.playData.getSource().id, this.playData.getDefinition());
         if (scriptResult != null) {
             LuaControlInfo info = scriptResult.getInfo();
             if (info != null && info.isFinish() && info.isDataValid() && info.isUsingResult()) {

@@ -23,7 +23,7 @@ final class LuaMessageHandler extends Handler {
 		}
 		LuaControlInfo localLuaControlInfo = localLuaScriptThread.getInfo();
 		if ((localLuaScriptThread.getEpisodeNumber() == controller.controller.playData
-				.getPosition()) && (localLuaControlInfo.isUsingResult())) {
+				.getEpisode()) && (localLuaControlInfo.isUsingResult())) {
 			if (paramMessage.what == 1) {
 				DebugLog.logDebug("LuaController", "handleMessage() MSG_LUA_SCRIPT_SUCCESS. use new playinfo.");
 				ScriptResult localScriptResult2 = localLuaScriptThread.getScriptResult();
@@ -115,8 +115,8 @@ final class LuaMessageHandler extends Handler {
 					localLuaScriptThread.markDiscarded();
 				}
 			}
-		} else if (localLuaScriptThread.getEpisodeNumber() != controller.controller.playData.getPosition()) {
-			DebugLog.logDebug("LuaController", "handleMessage() " + paramMessage.what + " episode change from " + localLuaScriptThread.getEpisodeNumber() + " to " + controller.controller.playData.getPosition() + ". give up.");
+		} else if (localLuaScriptThread.getEpisodeNumber() != controller.controller.playData.getEpisode()) {
+			DebugLog.logDebug("LuaController", "handleMessage() " + paramMessage.what + " episode change from " + localLuaScriptThread.getEpisodeNumber() + " to " + controller.controller.playData.getEpisode() + ". give up.");
 		}
 	}
 }

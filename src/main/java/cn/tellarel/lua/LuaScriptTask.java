@@ -60,11 +60,11 @@ final class LuaScriptTask {
                     }
                 }
                 DebugLog.logDebug("LuaController", "lua script " + source + " result changed. replace play url data & refresh.");
-                if (TextUtils.equals(source, task.controller.playData.getSource().title)) {
+                if (TextUtils.equals(source, task.controller.playData.getSource().id)) {
                     DebugLog.logDebug("LuaController", "source same. call setDef()");
-                    task.controller.playState.startPlayback();
+                    task.controller.playState.refreshDefinitions();
                     if (autoSwitch) {
-                        task.controller.playData.setUrl(PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality()));
+                        task.controller.playData.setDefinition(PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality()));
                         task.controller.showToast(LuaController.getSiteDisplayName(info) + "源 自动切换到至 默认清晰度");
                         DebugLog.logDebug("LuaController", "switch for def: " + PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality()));
                     }
@@ -110,7 +110,7 @@ final class LuaScriptTask {
             DebugLog.logDebug("LuaController", "checkIfAutoSwitchDefinition() script result is null or result item is null");
             return false;
         }
-        String currentDefinition = this.controller.playData.getUrl();
+        String currentDefinition = this.controller.playData.getDefinition();
         String defaultDefinition = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
         boolean notHigherThanDefault = !PlayEpisodeData.isHigherQuality(currentDefinition, defaultDefinition);
         boolean scriptLacksDefault;
@@ -191,7 +191,7 @@ final class LuaScriptTask {
                 }
             } else {
                 DebugLog.logDebug("LuaController", "use original play into. luaInfo null.");
-                this.controller.showToast(this.controller.playState.getVideoUrl() + "源: 无Lua信息， 使用服务器播放地址");
+                this.controller.showToast(this.controller.playState.getSourceName() + "源: 无Lua信息， 使用服务器播放地址");
             }
             DebugLog.logDebug("LuaController_test", "onTaskResult() 2");
             onTaskResult();

@@ -66,8 +66,8 @@ final class LuaScriptThread extends Thread
     super.run();
     // schedule the timeout check before running the script
     this.task.handler.sendMessageDelayed(this.task.handler.obtainMessage(3, this), this.task.timeoutMs);
-    this.sourceId = this.task.controller.playData.getSource().title;
-    this.episodeNumber = this.task.controller.playData.getPosition();
+    this.sourceId = this.task.controller.playData.getSource().id;
+    this.episodeNumber = this.task.controller.playData.getEpisode();
     this.scriptResult = LuaEngine.getInstance(Cloudbox.getInstance()).runScriptSync2(this.sourceId, this.paramLuaControlInfo, this.task.controller.scriptResults);
     this.finished = true;
     if ((this.task.isDetached()) || (this.task.controller.playerDestroyed)){

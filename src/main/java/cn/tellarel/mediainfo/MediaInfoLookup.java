@@ -65,8 +65,8 @@ public final class MediaInfoLookup {
             try {
                 JSONObject json = new JSONObject(body);
                 int headswitch = JsonUtils.getInt(json, "headswitch");
-                source.isDefault = headswitch == 1;
-                if (source.isDefault) {
+                source.headSwitch = headswitch == 1;
+                if (source.headSwitch) {
                     JSONArray heads = json.getJSONArray("heads");
                     int length = heads.length();
                     if (length > 0) {
@@ -182,10 +182,10 @@ public final class MediaInfoLookup {
                 continue;
             }
 
-            item.title = version;
+            item.id = version;
             item.logoUrl = source.getIndex().getLabel();
             parseHeadSwitch(item, source.getLabel());
-            item.quality = source.getTitle();
+            item.name = source.getTitle();
             episode.addItem(item);
             episode.parseLuaInfo(version, source.getLabel());
 

@@ -137,14 +137,14 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             break;
 
         case 9:
-            if(episodeManager.getSegmentCount() == 0)
+            if(episodeManager.getUrlType() == 0)
             {
                 if(episodeManager.playNextEpisode())
                     handler.sendEmptyMessageDelayed(1001, 200L);
                 else
                     exitToCloudbox();
             } else
-            if(1 == episodeManager.getSegmentCount())
+            if(1 == episodeManager.getUrlType())
                 if(episodeManager.hasNextSegment())
                     handler.sendEmptyMessageDelayed(1004, 200L);
                 else
@@ -159,7 +159,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             if(playState == 1)
             {
                 reportPlayEvent(4);
-                String s = (new StringBuilder("\u4ECE")).append(episodeManager.getVideoUrl()).append("\u52A0\u8F7D\u5931\u8D25\uFF0C\u770B\u770B\u522B\u7684\u7247\u5B50\u5427~").toString();
+                String s = (new StringBuilder("\u4ECE")).append(episodeManager.getSourceName()).append("\u52A0\u8F7D\u5931\u8D25\uFF0C\u770B\u770B\u522B\u7684\u7247\u5B50\u5427~").toString();
                 uiController.showLoading(ResourceUtils.getDrawableId(this, "mi_icon_error"), false);
                 uiController.showNotice(s);
                 DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u72B6\u6001\uFF1AINFO");
@@ -177,7 +177,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
                 } else
                 {
                     playerController.stop();
-                    String s1 = (new StringBuilder("\u4ECE")).append(episodeManager.getVideoUrl()).append("\u52A0\u8F7D\u5931\u8D25\uFF0C\u770B\u770B\u522B\u7684\u7247\u5B50\u5427~").toString();
+                    String s1 = (new StringBuilder("\u4ECE")).append(episodeManager.getSourceName()).append("\u52A0\u8F7D\u5931\u8D25\uFF0C\u770B\u770B\u522B\u7684\u7247\u5B50\u5427~").toString();
                     uiController.showLoading(ResourceUtils.getDrawableId(this, "mi_icon_error"), false);
                     uiController.showNotice(s1);
                 }
@@ -207,7 +207,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     static void playNextSegment(MiPlayerActivity activity, float f, int i)
     {
         if(activity.episodeManager != null && i >= 0)
-            activity.episodeManager.setPosition(i);
+            activity.episodeManager.setSegmentIndex(i);
         DebugLog.logDebug("boxui.PlayerActivity", "onCloudBoxComplete \u5F00\u59CB\u64AD\u653E\u4E0B\u4E00\u90E8\u5206!!!!!!");
         activity.playerController.stop();
         activity.prepareSource(true);
@@ -225,7 +225,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
 
     private void prepareSource(boolean flag)
     {
-        skipIntroEnabled = !PlayerSettings.isFeatureDisabled();
+        skipIntroEnabled = !PlayerSettings.isAutoSkipOn();
         if(!flag)
         {
             fromBeginShown = false;
@@ -274,14 +274,14 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         if(!flag)
         {
             int quality = episodeManager.getPlaybackInfo().getQuality();
-            float f = episodeManager.getWatchProgress();
+            float f = episodeManager.getIntroEnd();
             if(quality > 0)
             {
                 skipIntroPending = false;
                 DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u8DF3\u8F6C\u5230\u5386\u53F2\u64AD\u653E\u7684\u4F4D\u7F6E\uFF1A")).append(quality).toString());
                 i = quality;
             } else
-            if(PlayerSettings.isFeatureDisabled() && f > 0.0F)
+            if(PlayerSettings.isAutoSkipOn() && f > 0.0F)
             {
                 skipIntroPending = true;
                 DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u8DF3\u8FC7\u7247\u5934\uFF1A")).append(f * 1000F).toString());
@@ -456,8 +456,8 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     final float getCurrentDuration()
     {
         float f;
-        if(episodeManager!=null && episodeManager.getSegmentCount() == 1)
-            f = episodeManager.getDownloadProgress();
+        if(episodeManager!=null && episodeManager.getUrlType() == 1)
+            f = episodeManager.getListDuration();
         else
             f = playerController.getDuration();
         return f;
@@ -559,7 +559,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         if(isVideoInfoReady && isResumed)
         {
             isStarted = false;
-            episodeManager.determinePlayUrl2();
+            episodeManager.determinePlayUrl();
         }
     }
 
@@ -716,8 +716,8 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     {
         int i = 0;
         prepareSource(false);
-        float f = episodeManager.getWatchProgress();
-        if(PlayerSettings.isFeatureDisabled() && f > 0.0F)
+        float f = episodeManager.getIntroEnd();
+        if(PlayerSettings.isAutoSkipOn() && f > 0.0F)
         {
             skipIntroPending = true;
             DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u8DF3\u8FC7\u7247\u5934\uFF1A")).append(f * 1000F).toString());
@@ -768,7 +768,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     {
         DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u5207\u6362\u7684\u7C7B\u578B: ")).append(i).toString());
         if(i == PlayMenu.tabProportion)
-            resizeSurface(PlayerSettings.toScreenModeIndex(episodeinfo.getQualityName()), playerController.getVideoWidth(), playerController.getVideoHeight());
+            resizeSurface(PlayerSettings.toScreenModeIndex(episodeinfo.getScreenMode()), playerController.getVideoWidth(), playerController.getVideoHeight());
     }
 
     @Override
@@ -874,13 +874,13 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
                 playerController.player.pause();
             return;
         }
-        if(i != currentPosition && episodeManager.getSegmentCount() == 1 && episodeManager.getCurrentIndex() > 0)
+        if(i != currentPosition && episodeManager.getUrlType() == 1 && episodeManager.getCurrentIndex() > 0)
             i = (int)(((UrlSegment)episodeManager.getSegments().get(episodeManager.getCurrentIndex() - 1)).startTime + i);
         currentPosition = i;
         if(f > 0.0F)
         {
             uiController.setProgressState(i, (int)(f - (float)i), (float)i / f);
-            episodeManager.setVideoDuration(i);
+            episodeManager.setPlayPosition(i);
             if(i / 1000 % 5 == 0)
                 saveRecentWatched();
         }
@@ -888,14 +888,14 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         {
             if(!fromBeginShown)
             {
-                if(episodeManager.getWatchProgress() > 0.0F && skipIntroPending)
+                if(episodeManager.getIntroEnd() > 0.0F && skipIntroPending)
                 {
-                    if(PlayerSettings.isFeatureDisabled())
+                    if(PlayerSettings.isAutoSkipOn())
                         DebugLog.logDebug("boxui.PlayerActivity", "\u901A\u77E5\uFF0C\u5DF2\u7ECF\u8DF3\u8FC7\u4E86\u7247\u5934");
                     else
                         DebugLog.logDebug("boxui.PlayerActivity", "\u901A\u77E5\uFF0C\u53EF\u4EE5\u8DF3\u8FC7\u7247\u5934");
                 } else
-                if(episodeManager.getDuration() > 0.0F && !skipIntroPending && playerController.getPosition() > 0.0F)
+                if(episodeManager.getPlayedLength() > 0.0F && !skipIntroPending && playerController.getPosition() > 0.0F)
                 {
                     ImageView imageview = new ImageView(this);
                     imageview.setImageResource(ResourceUtils.getDrawableId(this, "from_begin"));
@@ -912,8 +912,8 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
                 }
                 fromBeginShown = true;
             }
-            float f1 = episodeManager.getPlayRatio();
-            if(f1 > 0.0F && PlayerSettings.isFeatureDisabled() && f1 != (float)(i / 1000 + 5) && f1 == (float)(i / 1000) && !skipIntroEnabled)
+            float f1 = episodeManager.getOutroStart();
+            if(f1 > 0.0F && PlayerSettings.isAutoSkipOn() && f1 != (float)(i / 1000 + 5) && f1 == (float)(i / 1000) && !skipIntroEnabled)
                 setPlayState(9);
         }
     }

@@ -20,7 +20,7 @@ final class MiPlayerActivityHandler extends Handler {
         if (msg.what == 999) {
             float current = activity.playerController.getPosition();
             int currentindex = 0;
-            if (activity.episodeManager.getSegmentCount() == 1) {
+            if (activity.episodeManager.getUrlType() == 1) {
                 currentindex = activity.episodeManager.getCurrentIndex();
                 if (currentindex > 0) {
                     current += ((UrlSegment) activity.episodeManager.getSegments().get(currentindex - 1)).startTime;
@@ -42,7 +42,7 @@ final class MiPlayerActivityHandler extends Handler {
             }
             DebugLog.logDebug("boxui.PlayerActivity", "seek的目的：" + activity.currentPosition);
             DebugLog.logDebug("boxui.PlayerActivity", "视频总的时长：" + activity.playerController.getDuration());
-            if (activity.episodeManager.getSegmentCount() != 1) {
+            if (activity.episodeManager.getUrlType() != 1) {
                 MiPlayerActivity.seekAndBuffer(activity, activity.currentPosition);
                 return;
             } else if (activity.currentPosition < current) {

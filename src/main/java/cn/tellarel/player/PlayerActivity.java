@@ -166,13 +166,13 @@ public class PlayerActivity extends Activity implements
 			pendingState = 6;
 			break;
 		case STATE_COMPLETED:
-			if (mediaController.getSegmentCount() == 0) {
+			if (mediaController.getUrlType() == 0) {
 				if (mediaController.playNext()) {
 					uiHandler.sendEmptyMessageDelayed(1001, 200L);
 				} else {
 					exitToCloud();
 				}
-			} else if (1 == mediaController.getSegmentCount()) {
+			} else if (1 == mediaController.getUrlType()) {
 				if (mediaController.hasNextSegment()) {
 					uiHandler.sendEmptyMessageDelayed(1004, 200L);
 				} else {
@@ -199,8 +199,8 @@ public class PlayerActivity extends Activity implements
 			playbackPanel.showError();
 			if (playState == STATE_INFO) {//获取播放地址不成功
 				reportPlayEvent(4);
-				String msg = "从" + mediaController.getVideoUrl() + "加载失败，看看别的片子吧~";
-				toastPanel.show(msg, 10005, playbackPanel.getMaskPosition());
+				String msg = "从" + mediaController.getSourceName() + "加载失败，看看别的片子吧~";
+				toastPanel.show(msg, 10005, playbackPanel.getMaskVisibility());
 				DebugLog.logDebug(LOG_TAG, "当前状态：INFO");
 			} else if (playState == STATE_PLAY || playState == STATE_PLAYING){
 				reportPlayEvent(1);
@@ -212,15 +212,15 @@ public class PlayerActivity extends Activity implements
 					playerEngine.stop();//重新获取播放地址
 				} else {
 					playerEngine.stop();
-					String msg = "从" + mediaController.getVideoUrl() + "加载失败，看看别的片子吧~";
-					toastPanel.show(msg, 10005, playbackPanel.getMaskPosition());
+					String msg = "从" + mediaController.getSourceName() + "加载失败，看看别的片子吧~";
+					toastPanel.show(msg, 10005, playbackPanel.getMaskVisibility());
 				}
 			}
 			//向服务器上报失败
-			if (mediaController != null && mediaController.getPlayInfo2() != null) {
+			if (mediaController != null && mediaController.getPlaybackInfo() != null) {
 				if (AppUtils.isNotBlank(currentUrl)) {
-					ServerApi.reportBrokenVideo(getApplicationContext(), mediaController.getPlayInfo2().getTitle(),
-							mediaController.getPlayInfo2().getGroup(), currentUrl );
+					ServerApi.reportBrokenVideo(getApplicationContext(), mediaController.getPlaybackInfo().getTitle(),
+							mediaController.getPlaybackInfo().getGroup(), currentUrl );
 				}
 			}
 			break;
@@ -241,7 +241,7 @@ public class PlayerActivity extends Activity implements
     }
 	
 	private void resetPlayback(boolean toStart){
-		tailSkipAllowed = PlayerSettings.isFeatureDisabled() ? false : true;
+		tailSkipAllowed = PlayerSettings.isAutoSkipOn() ? false : true;
 		if (!toStart) {
 			skipHintShown = false;
 			introSkipArmed = true;
@@ -279,13 +279,13 @@ public class PlayerActivity extends Activity implements
 	private int getResumePosition(boolean toStart){
 		int result = 0;
 		if (!toStart) {
-			int count = mediaController.getPlayInfo2().getQuality();
-			float progress = mediaController.getPlayProgress();
+			int count = mediaController.getPlaybackInfo().getQuality();
+			float progress = mediaController.getIntroEnd();
 			if (count > 0) {
 				introSkipArmed = false;
 				DebugLog.logError("dev", "跳转到历史播放的位置：" + count);
 				result = count;//播放进度,单位毫秒
-			} else if (PlayerSettings.isFeatureDisabled() && progress > 0) {
+			} else if (PlayerSettings.isAutoSkipOn() && progress > 0) {
 				introSkipArmed = true;
 				DebugLog.logError("dev", "跳过片头：" + progress * 1000);
 				result = (int) (progress * 1000);//跳过片头
@@ -298,7 +298,7 @@ public class PlayerActivity extends Activity implements
 		playbackPanel.reset(-1);
 		playbackPanel.showLoading();
 		playbackPanel.setVideoName(mediaController.getPlayTitle());
-		toastPanel.show(mediaController.getPlayingTip(), 10000, playbackPanel.getMaskPosition());
+		toastPanel.show(mediaController.getPlayingTip(), 10000, playbackPanel.getMaskVisibility());
 	}
 	
 	private void handleKeyAction(int keyCode) {
@@ -316,10 +316,10 @@ public class PlayerActivity extends Activity implements
 		//处理播放界面按键
 		switch (keyCode) {
 		case VK_UP: //上
-			playbackPanel.getVolumeLevel();
+			playbackPanel.volumeUp();
 			break;
 		case VK_DOWN: //下
-			playbackPanel.getVolumeMaxLevel();
+			playbackPanel.volumeDown();
 			break;
 		case VK_LEFT: //左
 			if (toastPanel.isShowing() && toastPanel.getState() == 10001) {
@@ -338,7 +338,7 @@ public class PlayerActivity extends Activity implements
 				} else if (toastPanel.getState() == 10002) {//跳过片头
 					toastPanel.hide();
 					changeState(6);
-					playerEngine.seekTo((int) (mediaController.getPlayProgress() * 1000));
+					playerEngine.seekTo((int) (mediaController.getIntroEnd() * 1000));
 				} else if (toastPanel.getState() == 10004){
 					toastPanel.hide();
 					changeState(STATE_COMPLETED);
@@ -352,7 +352,7 @@ public class PlayerActivity extends Activity implements
 		case VK_PLAY: // 暂停/播放
 		case VK_MENU: //菜单
 			if (playbackPanel.isNoticeShown()) {//提示显示出来的时候，先关闭提示
-				playbackPanel.showNotice();
+				playbackPanel.hideNotice();
 				Message msg = new Message();
 		    	msg.what = 1003;
 		    	uiHandler.sendMessage(msg);
@@ -480,8 +480,8 @@ public class PlayerActivity extends Activity implements
 	}
 	
 	final float getDuration(){
-		if (mediaController != null && mediaController.getSegmentCount() == 1) {
-			return mediaController.getProgress();
+		if (mediaController != null && mediaController.getUrlType() == 1) {
+			return mediaController.getListDuration();
 		}
 		return playerEngine.getDuration();
 	}
@@ -574,7 +574,7 @@ public class PlayerActivity extends Activity implements
 	final void startPlaybackIfReady(){
 		if (infoReady && surfaceReady) {
 			urlDetermined = false;
-			mediaController.determinePlayUrl2();
+			mediaController.determinePlayUrl();
 		}
 	}
 	
@@ -645,7 +645,7 @@ public class PlayerActivity extends Activity implements
 		changeState(STATE_NONE);//playState = 0
 		playbackPanel.release();
 		toastPanel.hide();
-		Cocos2dxLocalStorage.setByteItem("volume", (playbackPanel.getVolumeIndex() + "").getBytes());
+		Cocos2dxLocalStorage.setByteItem("volume", (playbackPanel.getVolume() + "").getBytes());
 		playbackPanel.resetVolume();
 		if (imageCache != null) imageCache.onPause();
 	}
@@ -719,7 +719,7 @@ public class PlayerActivity extends Activity implements
 	}
 	
 	private void saveRecentWatched() {
-		BoxConfig playInfo = mediaController.getPlayInfo2();
+		BoxConfig playInfo = mediaController.getPlaybackInfo();
 		if (playInfo.getQuality() == 0) return;
 
 		String currEp = "recentwatched_" + playInfo.getTitle();
@@ -774,9 +774,9 @@ public class PlayerActivity extends Activity implements
 
 	final void uploadPlayTimes(){
 		//当前meid
-		String meid = mediaController.getPlayInfo2().getTitle();
+		String meid = mediaController.getPlaybackInfo().getTitle();
 		//当前级数
-		int num = mediaController.getPlayInfo2().getType();
+		int num = mediaController.getPlaybackInfo().getType();
 		DebugLog.logDebug("dev", "playTimesUpdate 开始检测上传   meid=" + meid + "    当前级数=" + num);
 		//本地具有上传功能的meid列表
 		String localList = ConfigManager.getInstance(getApplicationContext()).get("share_play_time_conf");
@@ -798,7 +798,7 @@ public class PlayerActivity extends Activity implements
 	public final void exitToCloud() {
 		saveRecentWatched();
 		//保存音量
-		Cocos2dxLocalStorage.setByteItem("volume", (playbackPanel.getVolumeIndex() + "").getBytes());
+		Cocos2dxLocalStorage.setByteItem("volume", (playbackPanel.getVolume() + "").getBytes());
 		playbackPanel.reset(-1);
 		this.toastPanel.hide();
 		Intent intent = new Intent(this, Cloudbox.class);
@@ -844,7 +844,7 @@ public class PlayerActivity extends Activity implements
 			}
 		}
 		
-		resizeVideo(mediaController.getRatioType(),
+		resizeVideo(mediaController.getAspectRatioIndex(),
 		      playerEngine.getVideoWidth(), playerEngine.getVideoHeight());
 	}
 
@@ -853,7 +853,7 @@ public class PlayerActivity extends Activity implements
 		DebugLog.logDebug(LOG_TAG, "切换的类型: " + tabId);
 		if (tabId == PlayMenu.tabProportion) {//比例
 			resizeVideo(PlayerSettings.toScreenModeIndex(currentItem
-					.getQualityName()), this.playerEngine.getVideoWidth(),
+					.getScreenMode()), this.playerEngine.getVideoWidth(),
 					this.playerEngine.getVideoHeight());
 		} else if (tabId == PlayMenu.tabDefinition) {//清晰度
 
@@ -906,10 +906,10 @@ public class PlayerActivity extends Activity implements
 			int videoWidth = playerEngine.getVideoWidth();
 			int videoHeight = playerEngine.getVideoHeight();
 			if (videoWidth != 0 && videoHeight !=0) {//改变了视频分辨率
-				resizeVideo(mediaController.getRatioType(), videoWidth, videoHeight);
+				resizeVideo(mediaController.getAspectRatioIndex(), videoWidth, videoHeight);
 			}							
 		} else if (mode == PlayerController.DURATION_CHANGED) {
-			mediaController.getPlayInfo2().setCount(playerEngine.getDuration());
+			mediaController.getPlaybackInfo().setCount(playerEngine.getDuration());
 		}
 	}
 
@@ -920,8 +920,8 @@ public class PlayerActivity extends Activity implements
 		this.currentUrl = url;
 		if (infoReady && surfaceReady) {
 			urlDetermined = true;
-			this.playbackPanel.setVideoNameAndDefinition(mediaController.getPlayTitle(), mediaController.getQuality());
-		    if (mediaController.getPlayInfo2().getSort() == 100) {
+			this.playbackPanel.setVideoNameAndDefinition(mediaController.getPlayTitle(), mediaController.getDefinition());
+		    if (mediaController.getPlaybackInfo().getSort() == 100) {
 		    	if (!currentUrl.contains(".m3u8"))
 		    	{
 		    		uiHandler.sendEmptyMessageDelayed(1008, 200L);
@@ -954,7 +954,7 @@ public class PlayerActivity extends Activity implements
 			return;
 		}
 		
-		if (progress != playbackPosition && mediaController.getSegmentCount() == 1 && mediaController.getCurrentIndex() > 0) {
+		if (progress != playbackPosition && mediaController.getUrlType() == 1 && mediaController.getCurrentIndex() > 0) {
 			progress = (int) (((UrlSegment) mediaController.getSegmentList().get(mediaController.getCurrentIndex() -1)).startTime + progress);
 		}
 		
@@ -969,13 +969,13 @@ public class PlayerActivity extends Activity implements
 		
 		if (playState == STATE_PLAYING) {
 			if (!skipHintShown) {//是否处理了片头
-				if (mediaController.getPlayProgress() > 0 && introSkipArmed) {
-					if (PlayerSettings.isFeatureDisabled()) {
+				if (mediaController.getIntroEnd() > 0 && introSkipArmed) {
+					if (PlayerSettings.isAutoSkipOn()) {
 						DebugLog.logDebug(LOG_TAG, "通知，已经跳过了片头");
-						toastPanel.showTimed("已经跳过片头,按遥控器 [左键 < ] 可以回看片头", 10001, this.playbackPanel.getMaskPosition());
+						toastPanel.showTimed("已经跳过片头,按遥控器 [左键 < ] 可以回看片头", 10001, this.playbackPanel.getMaskVisibility());
 					} else {
 						DebugLog.logDebug(LOG_TAG, "通知，可以跳过片头");
-						toastPanel.showTimed("按 [右键 > ] 可跳过片头", 10002, this.playbackPanel.getMaskPosition());
+						toastPanel.showTimed("按 [右键 > ] 可跳过片头", 10002, this.playbackPanel.getMaskVisibility());
 					}
 				} else if (mediaController.getPlayedLength() > 0 && !introSkipArmed) {
 					float introSkipTo = playerEngine.getPosition();
@@ -986,17 +986,17 @@ public class PlayerActivity extends Activity implements
 				}
 				skipHintShown = true;
 			}
-			float skipTail = mediaController.getBufferProgress();
+			float skipTail = mediaController.getOutroStart();
 			if (skipTail > 0) {//是否可以跳过片尾
-				if (PlayerSettings.isFeatureDisabled()) {
+				if (PlayerSettings.isAutoSkipOn()) {
 					if (skipTail == progress / 1000 + 5) {
-						toastPanel.showTimed("即将跳过片尾,按 [右键 > ] 可以观看片尾", 10003, this.playbackPanel.getMaskPosition());
+						toastPanel.showTimed("即将跳过片尾,按 [右键 > ] 可以观看片尾", 10003, this.playbackPanel.getMaskVisibility());
 					} else if (skipTail == progress / 1000 && tailSkipAllowed == false) {
 						changeState(STATE_COMPLETED);
 					}
 				} else {
 					if (skipTail == progress / 1000) {
-						toastPanel.showTimed("按 [右键 > ] 可跳过片尾", 10004, this.playbackPanel.getMaskPosition());
+						toastPanel.showTimed("按 [右键 > ] 可跳过片尾", 10004, this.playbackPanel.getMaskVisibility());
 					}
 				}
 			}
@@ -1014,10 +1014,10 @@ public class PlayerActivity extends Activity implements
 	    }
 	    
 	    if (AppUtils.isNotBlank(currentUrl) && !currentUrl.contains("pcs.baidu.com") && AppUtils.isNotBlank(url) && episodeSwitching == false) {
-	    	String title = mediaController.getPlayInfo2().getTitle();
-	    	int sort = mediaController.getPlayInfo2().getSort();
-	    	int type = mediaController.getPlayInfo2().getType();
-	    	String quality = mediaController.getPlayInfo2().getSubtitle();
+	    	String title = mediaController.getPlaybackInfo().getTitle();
+	    	int sort = mediaController.getPlaybackInfo().getSort();
+	    	int type = mediaController.getPlaybackInfo().getType();
+	    	String quality = mediaController.getPlaybackInfo().getSubtitle();
 	    	String reportUrl = ServerApi.getPlaybackUrl().replace("[meid]", title).replace("[site]", "" + sort).replace("[edition]", "" + type).replace("[quality]", quality);
 	    	DebugLog.logDebug("dev", "重新抓取播放链接 请求url === " + reportUrl);
 			FinalHttp httpClient = new FinalHttp();
@@ -1068,8 +1068,8 @@ public class PlayerActivity extends Activity implements
 	public void skipIntro(){
 		resetPlayback(false);
 		int seekTo = 0;
-		float progress = mediaController.getPlayProgress();
-		if (PlayerSettings.isFeatureDisabled() && progress > 0) {
+		float progress = mediaController.getIntroEnd();
+		if (PlayerSettings.isAutoSkipOn() && progress > 0) {
 			introSkipArmed = true;
 			DebugLog.logDebug(LOG_TAG, "跳过片头：" + progress * 1000);
 			seekTo = (int) (progress * 1000);//跳过片头
@@ -1087,7 +1087,7 @@ public class PlayerActivity extends Activity implements
 		activity.resetPlayback(true);
 		activity.currentUrl = activity.mediaController.resolveSourceUrl();
 		activity.playbackPanel.setVideoNameAndDefinition(activity.mediaController.getPlayTitle(),
-				activity.mediaController.getQuality());
+				activity.mediaController.getDefinition());
 		if (position > 0) {
 			activity.playerEngine.play(activity.currentUrl, (int) position, activity.mediaController.getMediaHeadList());
 		} else {

@@ -20,7 +20,7 @@ final class PlayerActivityHandler extends Handler {
         if (msg.what == 999) {
             float current = activity.playerEngine.getPosition();
             int currentindex = 0;
-            if (activity.mediaController.getSegmentCount() == 1) {
+            if (activity.mediaController.getUrlType() == 1) {
                 currentindex = activity.mediaController.getCurrentIndex();
                 if (currentindex > 0) {
                     current += ((UrlSegment) activity.mediaController.getSegmentList().get(currentindex - 1)).startTime;
@@ -42,7 +42,7 @@ final class PlayerActivityHandler extends Handler {
             }
             DebugLog.logDebug("boxui.PlayerActivity", "seek的目的：" + activity.playbackPosition);
             DebugLog.logDebug("boxui.PlayerActivity", "视频总的时长：" + activity.playerEngine.getDuration());
-            if (activity.mediaController.getSegmentCount() != 1) {
+            if (activity.mediaController.getUrlType() != 1) {
                 PlayerActivity.finishSeek(activity, activity.playbackPosition);
                 return;
             } else if (activity.playbackPosition < current) {

@@ -11,20 +11,20 @@ public abstract class BasePlayer {
 	protected EpisodeInfo playInfo;
 	protected BoxConfig source;
 	protected int currentIndex = 0;
- 	public abstract void startPlayback();
+ 	public abstract void refreshDefinitions();
    public final int getCurrentIndex(){
     	return this.currentIndex;
     }
 
-	public String getVideoUrl() {
+	public String getSourceName() {
 		if (source == null) {
 			return "";
 		}
 		return source.getSource();
 	}
 
-	public final void determinePlayUrl2() {
-		DebugLog.logDebug("box.ui", "determinePlayUrl() source: " + this.playInfo.source.title);
+	public final void determinePlayUrl() {
+		DebugLog.logDebug("box.ui", "determinePlayUrl() source: " + this.playInfo.source.id);
 		if (controller != null) {
 			controller.determinePlayUrl();
 		}
@@ -54,19 +54,17 @@ public abstract class BasePlayer {
 	}
 			
 	public final String resolveSourceUrl() {
-		String title = this.playInfo.source.title;
-		String url = this.playInfo.url;
-		int type = this.dataSource.getUrlType(title, url);
+		String sourceId = this.playInfo.source.id;
+		String definition = this.playInfo.definition;
+		int type = this.dataSource.getUrlType(sourceId, definition);
 		String filteredUrl = "";
 		// 0: a single url, 1: a url split into several parts
 		if (type == 0) {
 			DebugLog.logDebug("libin", "type 0   单一链接");
-			filteredUrl = this.dataSource.getUrl(title, url);
+			filteredUrl = this.dataSource.getUrl(sourceId, definition);
 		} else if (1 == type) {
 			DebugLog.logDebug("libin", "type 1   多部分播放");
-			PlayUrlList splitList = this.dataSource.getUrlList(title, url);
-			String currentSplit = splitList.segments.get(this.currentIndex).url;
-			filteredUrl = currentSplit;
+			filteredUrl = this.dataSource.getUrlList(sourceId, definition).segments.get(this.currentIndex).url;
 		}
 		return filteredUrl;
 	}

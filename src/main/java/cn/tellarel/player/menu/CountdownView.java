@@ -21,7 +21,7 @@ public final class CountdownView {
 	
 	public CountdownView(Context context, int viewId) {
 		this.rootLayout = (RelativeLayout)((Activity)context).findViewById(viewId);
-		this.timeText = (TextView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)context, "tvTimeLeft"));
+		this.timeText = (TextView)this.rootLayout.findViewById(ResourceUtils.getViewId(context, "tvTimeLeft"));
 		stop();
 	}
 	public final boolean isRunning() {
@@ -40,8 +40,7 @@ public final class CountdownView {
 		this.running = true;
 		Message msg = new Message();
 		msg.what = 0;
-		int newsecond = this.secondsLeft;
-		msg.obj = newsecond;
+		msg.obj = this.secondsLeft;
 		handler.sendMessage(msg);
 	}
 

@@ -13,7 +13,7 @@ final class DefinitionItemClickListener implements OnItemSelectListener {
     @Override
     public final void onItemSelected(int position) {
         int id = MediaInfoLookup.mediaBox.getChannelList().get(position).getChannelId();
-        if (panel.playInfo.position == id) {
+        if (panel.playInfo.episode == id) {
         	panel.exitMenu(false, false, -1);
         } else {
         	panel.exitMenu(true, true, MediaInfoLookup.mediaBox.getChannelList().get(position).getChannelId());

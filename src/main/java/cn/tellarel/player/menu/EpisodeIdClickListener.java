@@ -13,9 +13,8 @@ final class EpisodeIdClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String curId = owner.playInfo.source.title;
-		MediaSource mediaSource = (MediaSource) owner.sources.get(position);
-		String newId = mediaSource.title;
+		String curId = owner.playInfo.source.id;
+		String newId = owner.sources.get(position).id;
 		DebugLog.logDebug("libin", "position ="+position + "      cur id="+curId+"    click id="+newId);
 		if (!curId.equals(newId)) {
 			owner.applySourceId(newId);

@@ -1,10 +1,10 @@
 package cn.tellarel.player.menu;
 
 public final class EpisodeInfo {
-    String url;
+    String definition;
     MediaSource source;
-    String qualityName;
-    int position;
+    String screenMode;
+    int episode;
     final BasePlayer owner;
 
     public EpisodeInfo(BasePlayer owner) {
@@ -15,19 +15,19 @@ public final class EpisodeInfo {
         return source;
     }
 
-    public final void setUrl(String episodeUrl) {
-        url = episodeUrl;
+    public final void setDefinition(String definition) {
+        this.definition = definition;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getDefinition() {
+        return definition;
     }
 
-    public final String getQualityName() {
-        return qualityName;
+    public final String getScreenMode() {
+        return screenMode;
     }
 
-    public final int getPosition() {
-        return position;
+    public final int getEpisode() {
+        return episode;
     }
 }

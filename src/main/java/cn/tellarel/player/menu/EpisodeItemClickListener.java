@@ -11,11 +11,10 @@ final class EpisodeItemClickListener implements AdapterView.OnItemClickListener 
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String episodeQuality = (String)owner.ratioOptions.get(position);
-		String episodeCong = owner.playInfo.qualityName;
-		if (!episodeQuality.equals(episodeCong)) {
+		String screenMode = owner.ratioOptions.get(position);
+		if (!screenMode.equals(owner.playInfo.screenMode)) {
 			owner.ratioAdapter.setSelectedIndex(position);
-			owner.playInfo.qualityName = (String)owner.ratioOptions.get(position);
+			owner.playInfo.screenMode = screenMode;
 			owner.listener.onStateUpdated(owner.playInfo, PlayMenu.tabProportion);
 		}
 		owner.goBack(false, false, -1);

@@ -10,7 +10,7 @@ final class IdSelectionListener implements AdapterView.OnItemSelectedListener {
 		owner = menu;
 	}
 	@Override
-	public final void onItemSelected(AdapterView<?> parent, View view, int postion, long id) {
+	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		owner.resetHideTimer();
 	}
 	@Override

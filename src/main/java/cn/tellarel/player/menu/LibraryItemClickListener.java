@@ -12,8 +12,8 @@ final class LibraryItemClickListener implements OnItemSelectListener {
 
     @Override
     public final void onItemSelected(int pos) {
-        String curId = panel.playInfo.source.title;
-        String clickId = panel.sourceItems.get(pos).title;
+        String curId = panel.playInfo.source.id;
+        String clickId = panel.sourceItems.get(pos).id;
         DebugLog.logDebug("kaiyu", "position =" + pos + "      cur id=" + curId + "    click id="
         + clickId);
         

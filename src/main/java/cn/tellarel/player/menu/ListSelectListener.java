@@ -12,9 +12,9 @@ final class ListSelectListener implements OnItemSelectListener {
     @Override
     public final void onItemSelected(int pos) {
         String definition = panel.definitions.get(pos);
-        if (!panel.playInfo.url.equals(definition)) {
+        if (!panel.playInfo.definition.equals(definition)) {
         	panel.definitionMenu.setIndex(pos);
-        	panel.playInfo.url = definition;
+        	panel.playInfo.definition = definition;
         	panel.definitionMenu.setData(null);
         	panel.exitMenu(true, false, -1);
         } else {

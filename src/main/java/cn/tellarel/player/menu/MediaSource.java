@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 public final class MediaSource {
     public String logoUrl;
-    public String quality;
-    public boolean isDefault;
+    public String name;
+    public boolean headSwitch;
     public ArrayList<MediaHeadInfo> headInfos;
     public boolean isSelected;
-    public String title;
+    public String id;
 }

@@ -21,6 +21,6 @@ final class PanelAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        PlayMenu.onPanelAnimationStart(owner);
+        owner.menuShowing = true;
     }
 }

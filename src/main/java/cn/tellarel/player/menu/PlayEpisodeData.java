@@ -132,15 +132,15 @@ public final class PlayEpisodeData
 
 	public final int getUrlType(String source, String definition)
 	{
-		int urType = 0;
+		int urlType = 0;
 		if (urlTypes != null)
 		{
 			if (urlTypes.get(source) != null)
 			{
-				urType = urlTypes.get(source).get(definition);
+				urlType = urlTypes.get(source).get(definition);
 			}
 		}
-		return urType;
+		return urlType;
 	}
 
 	public final ArrayList<MediaSource> getItems()
@@ -218,18 +218,18 @@ public final class PlayEpisodeData
 			if (result == null || !result.isValid() || TextUtils.isEmpty(source))
 				return false;
 
-			List<PlayUrlInfo> us = result.getPlayUrls();
-			if (!HashUtil.isNotEmpty(us))
+			List<PlayUrlInfo> playUrls = result.getPlayUrls();
+			if (!HashUtil.isNotEmpty(playUrls))
 				return false;
 
 			// 先判断连接类型和原有的类型是否对应，如果不对应，放弃该次更新
 			boolean isTypeMatch = false;
-			int urlFT = us.get(0).type;
+			int urlType = playUrls.get(0).type;
 			if (urlTypes != null && urlTypes.get(source) != null)
 			{
-				for (int ur : urlTypes.get(source).values())
+				for (int type : urlTypes.get(source).values())
 				{
-					isTypeMatch = ur == urlFT;
+					isTypeMatch = type == urlType;
 					break;
 				}
 			}
@@ -241,26 +241,26 @@ public final class PlayEpisodeData
 				return false;
 			}
 
-			for (int i = 0; i < us.size(); i++)
+			for (int i = 0; i < playUrls.size(); i++)
 			{
-				PlayUrlInfo urlFC = us.get(i);
-				String defFC = urlFC.definition;
-				urlFT = urlFC.type;
-				String url = urlFC.content;
+				PlayUrlInfo playUrl = playUrls.get(i);
+				String definition = playUrl.definition;
+				urlType = playUrl.type;
+				String url = playUrl.content;
 				DebugLog.logDebug("PlayEpisodeData",
-						"replacePlayUrlData() url format=========" + defFC);
+						"replacePlayUrlData() url format=========" + definition);
 				DebugLog.logDebug("PlayEpisodeData",
-						"replacePlayUrlData() url type=========" + urlFT);
+						"replacePlayUrlData() url type=========" + urlType);
 				DebugLog.logDebug("PlayEpisodeData",
 						"replacePlayUrlData() url content=========" + url);
 
 				// 先判断清晰度是否存在,根据结果判断是更新数据还是添加新清晰度
 				boolean hasDefinition = false;
-				if (source != null && defFC != null)
+				if (source != null && definition != null)
 				{
 					ArrayList<String> sourceDef = definitionNames.get(source);
 					if (sourceDef != null)
-						hasDefinition = sourceDef.contains(defFC);
+						hasDefinition = sourceDef.contains(definition);
 				}
 
 				boolean ret = false;
@@ -268,7 +268,7 @@ public final class PlayEpisodeData
 				{
 					DebugLog.logDebug("PlayEpisodeData",
 							"replacePlayUrlData() definition exists.");//清晰度存在
-					int index = replaceItem(source, defFC, url, urlFT);
+					int index = replaceItem(source, definition, url, urlType);
 					if (index >= 0)
 					{
 						ret = true;
@@ -278,13 +278,13 @@ public final class PlayEpisodeData
 				{
 					DebugLog.logDebug("PlayEpisodeData",
 							"replacePlayUrlData() definition isn't exists.");
-					ret = appendItem(source, defFC, url, urlFT) >= 0;
+					ret = appendItem(source, definition, url, urlType) >= 0;
 				}
 				if (ret)
 				{
 					// 指纹替换
 					DebugLog.logDebug("PlayEpisodeData", "setDefinitionUrlFootprint=========source="
-							+ source + "========def========" + defFC
+							+ source + "========def========" + definition
 							+ " foorprint: " + result);
 					if (result == null)
 					{
@@ -293,11 +293,11 @@ public final class PlayEpisodeData
 					if (footprints == null)
 						footprints = new HashMap<String, HashMap<String, ScriptResult>>();
 
-					HashMap<String, ScriptResult> sourceFT = footprints.get(source);
-					if (sourceFT == null)
-						sourceFT = new HashMap<String, ScriptResult>();
-					sourceFT.put(defFC, result);
-					footprints.put(source, sourceFT);
+					HashMap<String, ScriptResult> sourceFootprints = footprints.get(source);
+					if (sourceFootprints == null)
+						sourceFootprints = new HashMap<String, ScriptResult>();
+					sourceFootprints.put(definition, result);
+					footprints.put(source, sourceFootprints);
 				}
 			}
 			return true;
@@ -461,8 +461,8 @@ public final class PlayEpisodeData
 			if (result == null || !result.isValid() || TextUtils.isEmpty(source))
 				return false;
 
-			List<PlayUrlInfo> us = result.getPlayUrls();
-			if (!HashUtil.isNotEmpty(us))
+			List<PlayUrlInfo> playUrls = result.getPlayUrls();
+			if (!HashUtil.isNotEmpty(playUrls))
 				return false;
 
 			List<String> definitions = definitionNames.get(source);
@@ -472,40 +472,40 @@ public final class PlayEpisodeData
 				return true;
 			}
 
-			for (int i = 0; i < us.size(); i++)
+			for (int i = 0; i < playUrls.size(); i++)
 			{
-				PlayUrlInfo urlFC = us.get(i);
-				String defFC = urlFC.definition;
-				int urlFT = urlFC.type;
-				String urlF = urlFC.content;
+				PlayUrlInfo playUrl = playUrls.get(i);
+				String definition = playUrl.definition;
+				int newType = playUrl.type;
+				String content = playUrl.content;
 
-				if (!definitions.contains(defFC))
+				if (!definitions.contains(definition))
 				{
-					DebugLog.logDebug("PlayEpisodeData", "checkIfContentChanged() source do not exists: " + defFC);
+					DebugLog.logDebug("PlayEpisodeData", "checkIfContentChanged() source do not exists: " + definition);
 					return true;
 				}
-				int urlT = getUrlType(source, defFC);
-				if (urlT != urlFT)
+				int urlType = getUrlType(source, definition);
+				if (urlType != newType)
 				{
-					DebugLog.logDebug("PlayEpisodeData", "checkIfContentChanged() url type different urlType: " + urlT + " urlFC: " + urlF);
+					DebugLog.logDebug("PlayEpisodeData", "checkIfContentChanged() url type different urlType: " + urlType + " playUrl: " + content);
 					return true;
 				}
 
-				if (urlT == 0)
+				if (urlType == 0)
 				{
-					String url = getUrl(source, defFC);
-					if (!TextUtils.equals(url, urlF))
+					String url = getUrl(source, definition);
+					if (!TextUtils.equals(url, content))
 					{
-						DebugLog.logDebug("PlayEpisodeData", "checkIfContentChanged() url different url: " + url + " urlFC: " + urlF);
+						DebugLog.logDebug("PlayEpisodeData", "checkIfContentChanged() url different url: " + url + " playUrl: " + content);
 						return true;
 					}
 				}
-				else if (urlT == 1)
+				else if (urlType == 1)
 				{
-					String json = getUrlList(source, defFC).json;
-					if (!TextUtils.equals(urlF, json))
+					String json = getUrlList(source, definition).json;
+					if (!TextUtils.equals(content, json))
 					{
-						DebugLog.logDebug("PlayEpisodeData", "checkIfContentChanged() url list different url: " + json + " urlFC: " + urlF);
+						DebugLog.logDebug("PlayEpisodeData", "checkIfContentChanged() url list different url: " + json + " playUrl: " + content);
 						return true;
 					}
 				}

@@ -84,12 +84,12 @@ public final class PlayMenu extends BasePlayer {
     Activity activity;
     private int episodeIndex;
 
-    FinalBitmap db;
+    FinalBitmap imageLoader;
 
-    public PlayMenu(Activity activity, BoxConfig config, FinalBitmap db) {
+    public PlayMenu(Activity activity, BoxConfig config, FinalBitmap imageLoader) {
         this.currentTab = tabSource;
         this.activity = activity;
-        this.db = db;
+        this.imageLoader = imageLoader;
         this.listener = (PlayerCallback)activity;
 
         this.settingView = this.activity.findViewById(ResourceUtils.getViewId(this.activity, "play_setting"));
@@ -128,7 +128,7 @@ public final class PlayMenu extends BasePlayer {
         this.sources = this.dataSource.getItems();
         this.sourceAdapter = new SourceListAdapter(this, this.sources);
         for (int i = 0; i < this.sources.size(); i++) {
-            if (this.sources.get(i).title.equals(playInfo.source.title)) {
+            if (this.sources.get(i).id.equals(playInfo.source.id)) {
             	this.sourceAdapter.setSelectedIndex(i);
                 break;
             }
@@ -175,7 +175,7 @@ public final class PlayMenu extends BasePlayer {
     	// 找到播放的源（sourceId）
         for (int i = 0; i < mediaList.size(); i++) {
         	final MediaSource media = mediaList.get(i);
-            if (srcId != null && media.title.equals(srcId)) {
+            if (srcId != null && media.id.equals(srcId)) {
                 isFound = true;
                 break;
             }
@@ -183,7 +183,7 @@ public final class PlayMenu extends BasePlayer {
         if (isFound) {
         	MediaSource playingSource = null;
             for (MediaSource src : mediaList) {
-                if (src.title.equals(srcId)) {
+                if (src.id.equals(srcId)) {
                     playingSource = src;
                     break;
                 }
@@ -191,33 +191,33 @@ public final class PlayMenu extends BasePlayer {
             this.playInfo.source = playingSource;
         } else {
         	//for null sourceId
-            this.playInfo.source = (MediaSource) this.dataSource.getItems().get(0);
+            this.playInfo.source = this.dataSource.getItems().get(0);
         }
         // 找到播放的清晰度（quality）
-    	final ArrayList<String> qualities = this.dataSource.getDefinitions(this.playInfo.source.title);
+    	final ArrayList<String> qualities = this.dataSource.getDefinitions(this.playInfo.source.id);
         if (quality != null && qualities.contains(quality)) {
-            this.playInfo.url = quality;
+            this.playInfo.definition = quality;
         } else {
         	//for null quality
         	if(quality == null)
         		quality = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
-            this.playInfo.url = pickQuality(quality, qualities);
+            this.playInfo.definition = pickQuality(quality, qualities);
         }
         
         //保存信息
-        this.playInfo.qualityName = scaleMode;
+        this.playInfo.screenMode = scaleMode;
         this.episodeIndex = episode;
-        this.playInfo.position = episode;
+        this.playInfo.episode = episode;
         
         
-        int sort = Integer.valueOf(this.playInfo.source.title);
-        this.source.setSubtitle(this.playInfo.url);
+        int sort = Integer.valueOf(this.playInfo.source.id);
+        this.source.setSubtitle(this.playInfo.definition);
         this.source.setSort(sort);
-        String src_tmp = this.playInfo.source.quality;
-        if(AppUtils.isNotBlank(src_tmp)) {
-			this.source.setSource(src_tmp);
+        String sourceName = this.playInfo.source.name;
+        if(AppUtils.isNotBlank(sourceName)) {
+			this.source.setSource(sourceName);
         }
-        this.source.setThumbnail(this.playInfo.qualityName);
+        this.source.setThumbnail(this.playInfo.screenMode);
         this.source.setType(episode);
         
         //初始化 比例 tab
@@ -225,7 +225,7 @@ public final class PlayMenu extends BasePlayer {
         this.ratioOptions.add("原始比例");
         this.ratioOptions.add("铺满全屏");
         this.ratioAdapter = new PlaySettingAdapter(this, this.ratioOptions);
-        this.ratioAdapter.setSelectedIndex(this.ratioOptions.indexOf(this.playInfo.qualityName));
+        this.ratioAdapter.setSelectedIndex(this.ratioOptions.indexOf(this.playInfo.screenMode));
         this.proportionList.setAdapter(this.ratioAdapter);
         this.proportionList.setFocusable(false);
         this.proportionList.setOnItemClickListener(new EpisodeItemClickListener(this));
@@ -233,7 +233,7 @@ public final class PlayMenu extends BasePlayer {
         
         //其它更新：包括 setting 中的title，清晰度列表，来源列表
         updateTitles();
-        startPlayback();
+        refreshDefinitions();
         initSourceList();
         
         return 0;
@@ -307,7 +307,7 @@ public final class PlayMenu extends BasePlayer {
         MediaSource newSource = null;
         for (int i = 0; i < this.sources.size(); i++) {
         	final MediaSource source = this.sources.get(i);
-            if (source.title.equals(newSrcId)) {
+            if (source.id.equals(newSrcId)) {
             	this.sourceAdapter.setSelectedIndex(i);
                 newSource = source;
                 break;
@@ -321,7 +321,7 @@ public final class PlayMenu extends BasePlayer {
         int position = this.qualityList.indexOf(qualityKey);
         if (position == -1) {
 
-            String oldUrl = this.playInfo.url;
+            String oldUrl = this.playInfo.definition;
             int index = this.qualityList.indexOf(oldUrl);
             if (index == -1) {
                 String result = pickQuality(oldUrl, this.qualityList);
@@ -329,11 +329,11 @@ public final class PlayMenu extends BasePlayer {
                     return;
                 }
                 
-                this.playInfo.url = result;
+                this.playInfo.definition = result;
                 this.definitionAdapter.setSelectedIndex(this.qualityList.indexOf(result));
             }
         } else {
-            this.playInfo.url = this.qualityList.get(position);
+            this.playInfo.definition = this.qualityList.get(position);
             this.definitionAdapter.setSelectedIndex(this.qualityList.indexOf(this.qualityList.get(position)));
         }
         
@@ -343,10 +343,10 @@ public final class PlayMenu extends BasePlayer {
     /**
      * 退出设置
      * @param save 是否保存当前设置
-     * @param restart 是否重新播放当前视频
-     * @param position 要播放的剧集
+     * @param episodeChanged 是否重新播放当前视频
+     * @param episode 要播放的剧集
      */
-    final void goBack(boolean save, boolean restart, int position) {
+    final void goBack(boolean save, boolean episodeChanged, int episode) {
     	hideHandler.removeMessages(111);
         
         if (!hidden)
@@ -355,12 +355,12 @@ public final class PlayMenu extends BasePlayer {
         Cloudbox.getInstance().playSound(Cloudbox.SOUND_BACK);
         
         if (save) {
-            this.source.setSubtitle(this.playInfo.url);
-            this.source.setSort(Integer.valueOf(this.playInfo.source.title));
-            this.source.setSource(this.playInfo.source.quality);
-            this.source.setThumbnail(this.playInfo.qualityName);
+            this.source.setSubtitle(this.playInfo.definition);
+            this.source.setSort(Integer.valueOf(this.playInfo.source.id));
+            this.source.setSource(this.playInfo.source.name);
+            this.source.setThumbnail(this.playInfo.screenMode);
         }
-        this.listener.onPlaybackChanged(this, save, restart, position);
+        this.listener.onPlaybackChanged(this, save, episodeChanged, episode);
     }
 
     /**  隐藏设置  */
@@ -464,7 +464,7 @@ public final class PlayMenu extends BasePlayer {
         }
         
         if (definitionAdapter != null) {
-			startPlayback();
+			refreshDefinitions();
 		}
         
         //背景重置
@@ -502,8 +502,8 @@ public final class PlayMenu extends BasePlayer {
         if (this.source.getQuality() > 0) { //already played
         	DebugLog.logError("box.ui", "视频总时长：" + this.source.getCount() + " 视频已经播放的长度：" + this.source.getQuality());
             if (this.source.getCount() - this.source.getQuality() < 10000) {
-                int nextEpisode = this.source.getType();
-                if (MediaInfoLookup.hasChannel(nextEpisode + 1)) {
+                int episode = this.source.getType();
+                if (MediaInfoLookup.hasChannel(episode + 1)) {
                     this.source.setType(this.source.getType() + 1);
                     this.source.setQuality(0);
                 } else {
@@ -515,11 +515,11 @@ public final class PlayMenu extends BasePlayer {
 
         //其它设置
         String quality = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
-        String src_tmp = this.source.getSource();
-        String playSize = PlayerSettings.getScreenMode();
+        String sourceName = this.source.getSource();
+        String screenMode = PlayerSettings.getScreenMode();
         DebugLog.logError("box.ui", "清晰度：" + quality);
-        DebugLog.logError("box.ui", "源：" + src_tmp);
-        DebugLog.logError("box.ui", "播放尺寸：" + playSize);
+        DebugLog.logError("box.ui", "源：" + sourceName);
+        DebugLog.logError("box.ui", "播放尺寸：" + screenMode);
         
         // 初始化 setting
         if (this.source.getGroup().equalsIgnoreCase("movie")) {
@@ -540,17 +540,12 @@ public final class PlayMenu extends BasePlayer {
         //执行设置
         String srcId = "" + this.source.getSort();
         int episode = this.source.getType();
-        if (setupPlayer(srcId, quality, playSize, episode) != -1) {
+        if (setupPlayer(srcId, quality, screenMode, episode) != -1) {
             this.controller = new LuaController(this.activity, this);
             return 0;
         }
         
         return -1;
-    }
-
-    // 菜单滑入开始：菜单已显示
-    static void onPanelAnimationStart(PlayMenu menu) {
-        menu.menuShowing = true;
     }
 
     public final void setSegmentIndex(int segmentIndex) {
@@ -595,7 +590,7 @@ public final class PlayMenu extends BasePlayer {
         	final Channel channel = MediaInfoLookup.findChannel(episodeNo);
             this.source.setQuality(0);
             this.source.setTag(channel.getTag());
-            setupPlayer(this.playInfo.source.title, this.playInfo.url, this.playInfo.qualityName, episodeNo);
+            setupPlayer(this.playInfo.source.id, this.playInfo.definition, this.playInfo.screenMode, episodeNo);
             this.currentIndex = 0;
         }
         return isFound;
@@ -737,7 +732,7 @@ public final class PlayMenu extends BasePlayer {
 	                DebugLog.logDebug("libin", "total episode=" + totalCount);
 	                if (totalCount > 1) {
                 		//获取
-                		int currentIndex = MediaInfoLookup.indexOfChannel(playInfo.position);
+                		int currentIndex = MediaInfoLookup.indexOfChannel(playInfo.episode);
 	                	//处理keycode
 	                	switch (keyCode) {
 						case 1999://上一集
@@ -762,8 +757,8 @@ public final class PlayMenu extends BasePlayer {
 							}
 	                	}
 	                	//更新位置,展示
-	                	playInfo.position = currentTag;
-	                	this.episodeText.setText("" + playInfo.position);
+	                	playInfo.episode = currentTag;
+	                	this.episodeText.setText("" + playInfo.episode);
 	                } else {
 	                	isEdge = true;//边界无效
 	                }
@@ -778,12 +773,12 @@ public final class PlayMenu extends BasePlayer {
                 return;
             case 2003://---------------------------   确定键
             	Cloudbox.getInstance().playSound(Cloudbox.SOUND_OK);
-                if (currentTab == tabEpisode && episodeIndex != playInfo.position) {
-                    episodeIndex = playInfo.position;
-                    goBack(true, true, playInfo.position);
+                if (currentTab == tabEpisode && episodeIndex != playInfo.episode) {
+                    episodeIndex = playInfo.episode;
+                    goBack(true, true, playInfo.episode);
                 } else {
                 	goBack(false, false, -1);
-                    playInfo.position = episodeIndex;
+                    playInfo.episode = episodeIndex;
                 }
                 return;
             case 2004://---------------------------   返回键
@@ -871,7 +866,7 @@ public final class PlayMenu extends BasePlayer {
 			}
 
 			// 更新位置, 展示
-			playInfo.position = episodeIndex;
+			playInfo.episode = episodeIndex;
 			
 			episodeText.setText("" + episodeIndex);
 			fadeInView(episodeContainer);
@@ -879,45 +874,37 @@ public final class PlayMenu extends BasePlayer {
     }
 
     @Override
-    public final void startPlayback() {
-        this.qualityList = this.dataSource.getDefinitions(this.playInfo.source.title);
+    public final void refreshDefinitions() {
+        this.qualityList = this.dataSource.getDefinitions(this.playInfo.source.id);
         this.definitionAdapter = new ResolutionAdapter(this, this.qualityList);
-        this.definitionAdapter.setSelectedIndex(this.qualityList.indexOf(this.playInfo.url));
+        this.definitionAdapter.setSelectedIndex(this.qualityList.indexOf(this.playInfo.definition));
         this.definitionList.setAdapter(this.definitionAdapter);
         this.definitionList.setFocusable(false);
         this.definitionList.setOnItemClickListener(new SourceItemClickListener(this));
         this.definitionList.setOnItemSelectedListener(new SourceSelectionListener(this));
     }
     
-    public final float getProgress() {
+    public final float getListDuration() {
         if (this.dataSource != null) {
-            int type = this.dataSource.getUrlType(this.playInfo.source.title, this.playInfo.url);
+            int type = this.dataSource.getUrlType(this.playInfo.source.id, this.playInfo.definition);
             if (type == 1) {
-                float length = this.dataSource.getDuration(this.playInfo.source.title, this.qualityList.indexOf(this.playInfo.url));
-                return length;
+                return this.dataSource.getDuration(this.playInfo.source.id, this.qualityList.indexOf(this.playInfo.definition));
             }
         }
         return 0.0F;
     }
 
-    public final int getSegmentCount() {
+    public final int getUrlType() {
         int count = 0;
 
         if (this.dataSource != null) {
-            count = this.dataSource.getUrlType(this.playInfo.source.title, this.playInfo.url);
+            count = this.dataSource.getUrlType(this.playInfo.source.id, this.playInfo.definition);
         }
         return count;
     }
 
     public final ArrayList<UrlSegment> getSegmentList() {
-        ArrayList<UrlSegment> segments = null;
-
-        String id = this.playInfo.source.title;
-        String url = this.playInfo.url;
-        PlayUrlList cl = this.dataSource.getUrlList(id, url);
-        segments = cl.segments;
-
-        return segments;
+        return this.dataSource.getUrlList(this.playInfo.source.id, this.playInfo.definition).segments;
     }
 
     public final String getTitle() {
@@ -928,13 +915,13 @@ public final class PlayMenu extends BasePlayer {
     	return this.source.getTitle();
     }
 
-    public final int getRatioType() {
-        String scale = (playInfo != null) ? playInfo.qualityName : "";
+    public final int getAspectRatioIndex() {
+        String scale = (playInfo != null) ? playInfo.screenMode : "";
         return PlayerSettings.toScreenModeIndex(scale);
     }
 
-    public final String getQuality() {
-        return this.playInfo.url;
+    public final String getDefinition() {
+        return this.playInfo.definition;
     }
 
     public final boolean playNext() {
@@ -942,8 +929,7 @@ public final class PlayMenu extends BasePlayer {
     }
 
     public final boolean hasNextSegment() {
-        PlayUrlList cu = this.dataSource.getUrlList(this.playInfo.source.title, this.playInfo.url);
-        int count = cu.segments.size();
+        int count = this.dataSource.getUrlList(this.playInfo.source.id, this.playInfo.definition).segments.size();
 
         this.currentIndex += 1;
 
@@ -956,19 +942,19 @@ public final class PlayMenu extends BasePlayer {
         return this.source.getQuality();
     }
 
-    public final float getPlayProgress() {
+    public final float getIntroEnd() {
         if (this.source == null)
         	return 0.0F;
         return MediaInfoLookup.getFloat(this.source.getType(), this.source.getSort(), this.source.getSubtitle());
     }
 
-    public final float getBufferProgress() {
+    public final float getOutroStart() {
         if (this.source == null)
         	return 0.0F;
         return MediaInfoLookup.getAltFloat(this.source.getType(), this.source.getSort(), this.source.getSubtitle());
     }
 
-	public final BoxConfig getPlayInfo2() {
+	public final BoxConfig getPlaybackInfo() {
 		return this.source;
 	}
 
@@ -977,8 +963,8 @@ public final class PlayMenu extends BasePlayer {
             Iterator<MediaSource> it = this.dataSource.getItems().iterator();
             while (it.hasNext()) {
                 MediaSource src = it.next();
-                if (src.title.equals(this.playInfo.source.title)) {
-                    if (src.isDefault)
+                if (src.id.equals(this.playInfo.source.id)) {
+                    if (src.headSwitch)
                         return src.headInfos;
                     return null;
                 }
@@ -993,7 +979,7 @@ public final class PlayMenu extends BasePlayer {
         if (sources.size() != 1) {
             int index = -1;
             for (int i = 0, count = sources.size(); i < count; i++) {
-                if (sources.get(i).title.equals(this.playInfo.source.title)) {
+                if (sources.get(i).id.equals(this.playInfo.source.id)) {
                     index = i;
                     break;
                 }
@@ -1007,7 +993,7 @@ public final class PlayMenu extends BasePlayer {
             sources.get(index).isSelected = true;
             if (sources.get(nextIndex).isSelected)
                 return -1;
-            nextSrcId= Integer.parseInt(sources.get(nextIndex).title);
+            nextSrcId= Integer.parseInt(sources.get(nextIndex).id);
         }
         return nextSrcId;
     }

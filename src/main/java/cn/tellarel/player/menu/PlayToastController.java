@@ -3,6 +3,7 @@ package cn.tellarel.player.menu;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -14,8 +15,6 @@ import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.AssetImageUtils;
 import cn.tellarel.log.DebugLog;
 import cn.tellarel.utils.ResourceUtils;
-
-import java.util.Locale;
 
 public final class PlayToastController implements Animation.AnimationListener {
 
@@ -40,50 +39,48 @@ public final class PlayToastController implements Animation.AnimationListener {
         contentView = (TextView) container.findViewById(ResourceUtils.getViewId(activity, "playToastContentView"));
     }
 
-    private void setBackgroundVisible(int visible) {
-        if(visible == 0) {
-            backgroundView.setVisibility(8);
+    private void setBackgroundVisible(int maskVisibility) {
+        if(maskVisibility == View.VISIBLE) {
+            backgroundView.setVisibility(View.GONE);
         } else {
-            backgroundView.setVisibility(0);
+            backgroundView.setVisibility(View.VISIBLE);
         }
     }
 
     private void layoutToast(String text) {
         if(text != null) {
-            container.setVisibility(4);
-            iconView.setVisibility(4);
+            container.setVisibility(View.INVISIBLE);
+            iconView.setVisibility(View.INVISIBLE);
             contentView.setText(text);
             int textWidth = (int) AppUtils.measureTextWidth(text, (int) contentView.getTextSize());
             int height = (int) context.getResources().getDimension(ResourceUtils.getDimenId(context, "dip_58"));
             // 背景宽度 = 文字宽度 + 两侧留白
             int width = toastPadding * 2 + textWidth;
             DebugLog.logDebug("boxui.PlayToastController", "检查尺寸：" + width + " " + height);
-            String layoutAssetPath = String.format(Locale.ENGLISH, "v2/movieplaybg/info_bg.9.png");
-            Bitmap img = AssetImageUtils.loadNinePatchAsset(context, layoutAssetPath, width, height);
+            Bitmap img = AssetImageUtils.loadNinePatchAsset(context, "v2/movieplaybg/info_bg.9.png", width, height);
             backgroundView.setImageBitmap(img);
             ViewGroup.LayoutParams lp = backgroundView.getLayoutParams();
             lp.width = width;
             lp.height = height;
             backgroundView.setLayoutParams(lp);
-            Context ctx = context;
             int wWidth = (int) AppUtils.getScreenSize().width;
             RelativeLayout.LayoutParams relLp = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
             relLp.leftMargin = ((wWidth - width) / 2) + toastPadding;
             relLp.width = textWidth;
             contentView.setLayoutParams(relLp);
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
         }
     }
 
-    public final void show(String text, int state, int backgroundVisible) {
+    public final void show(String text, int state, int maskVisibility) {
         container.clearAnimation();
         layoutToast(text);
         this.state = state;
-        setBackgroundVisible(backgroundVisible);
+        setBackgroundVisible(maskVisibility);
     }
 
     public final boolean isShowing() {
-        if(container.getVisibility() == 0) {
+        if(container.getVisibility() == View.VISIBLE) {
             return true;
         }
         return false;
@@ -92,10 +89,10 @@ public final class PlayToastController implements Animation.AnimationListener {
     public final void hide() {
         container.clearAnimation();
         state = -1;
-        container.setVisibility(4);
+        container.setVisibility(View.INVISIBLE);
     }
 
-    public final void showTimed(String text, int state, int backgroundVisible) {
+    public final void showTimed(String text, int state, int maskVisibility) {
         this.state = state;
         container.clearAnimation();
         layoutToast(text);
@@ -107,7 +104,7 @@ public final class PlayToastController implements Animation.AnimationListener {
         container.setAnimation(animation);
         animation.setAnimationListener(this);
         animation.startNow();
-        setBackgroundVisible(backgroundVisible);
+        setBackgroundVisible(maskVisibility);
     }
 
     public final void hideIfState() {
@@ -123,7 +120,7 @@ public final class PlayToastController implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         state = -1;
-        container.setVisibility(4);
+        container.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -4,7 +4,7 @@ public interface PlayerCallback {
 
     public void onMessage(String msg);
 
-    public void onPlaybackChanged(BasePlayer player, boolean playing, boolean isFirstPlay, int id);
+    public void onPlaybackChanged(BasePlayer player, boolean settingsChanged, boolean episodeChanged, int episode);
 
     public void onStateUpdated(EpisodeInfo episodeInfo, int state);
 }

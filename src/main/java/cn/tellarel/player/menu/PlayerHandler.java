@@ -17,11 +17,7 @@ final class PlayerHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 2046: {
-                if (msg.what == 2046) {
-                    String currentTime = PlayerView.getCurrentTime();
-                    owner.systemTimeView.setText(currentTime);
-                }
-                
+                owner.systemTimeView.setText(PlayerView.getCurrentTime());
                 break;
             }
             case 2047: {

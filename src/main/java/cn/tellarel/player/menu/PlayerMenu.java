@@ -41,12 +41,11 @@ public final class PlayerMenu extends BasePlayer {
 	private RelativeLayout episodeButton;
 	private View episodeLayout;
 	private View settingView;
-	private int sourceIndex;
-	private FinalBitmap database;
+	private FinalBitmap imageLoader;
 	BasePanel definitionMenu;
 	private BasePanel sourceMenu;
 	BasePanel aspectMenu;
-	private BasePanel qualityMenu;
+	private BasePanel episodeMenu;
 	private Activity activity;
 	
 	private boolean isMovie;
@@ -60,9 +59,9 @@ public final class PlayerMenu extends BasePlayer {
 	private boolean menuHidden = true;
 	public boolean menuShowing = false;
 	
-	public PlayerMenu(Activity activity, BoxConfig source, FinalBitmap database) {
+	public PlayerMenu(Activity activity, BoxConfig source, FinalBitmap imageLoader) {
 		this.activity = activity;
-		this.database = database;
+		this.imageLoader = imageLoader;
 		this.listener = (PlayerCallback) activity;
 
 		settingView = activity.findViewById(getViewId(activity,"mi_play_setting"));
@@ -96,13 +95,13 @@ public final class PlayerMenu extends BasePlayer {
 		sourceItems = dataSource.getItems();
 		int defaultSelectedIndex = 0;
 		for (int i = 0; i < sourceItems.size(); i++) {
-			if (sourceItems.get(i).title.equals(playInfo.source.title)) {
+			if (sourceItems.get(i).id.equals(playInfo.source.id)) {
 				defaultSelectedIndex = i;
 				break;
 			}
 		}
 		if (sourceMenu == null) {
-			sourceMenu = new SourcePanel(activity, sourceItems, dataSource, defaultSelectedIndex, database);
+			sourceMenu = new SourcePanel(activity, sourceItems, dataSource, defaultSelectedIndex, imageLoader);
 			sourceMenu.setOnHideListener(new PanelBackCallback(this));
 			sourceMenu.setOnItemSelectListener(new LibraryItemClickListener(this));
 		} else {
@@ -123,9 +122,9 @@ public final class PlayerMenu extends BasePlayer {
 		focusButton(focusIndex);
 	}
 
-	private int applySelection(String sourceTag, String definitionTag, String ratioTag, int sort) {
+	private int applySelection(String sourceId, String definition, String screenMode, int episode) {
 		// 构建播放信息
-		this.dataSource = MediaInfoLookup.buildMediaInfo(sort);
+		this.dataSource = MediaInfoLookup.buildMediaInfo(episode);
 		if (this.dataSource == null)
 			return -1;
 
@@ -134,9 +133,9 @@ public final class PlayerMenu extends BasePlayer {
 		
 		boolean contained= false;
 		for (int i = 0; i < sources.size(); i++) {
-			if (sourceTag == null)
+			if (sourceId == null)
 				break;
-			if (sources.get(i).title.equals(sourceTag)) {
+			if (sources.get(i).id.equals(sourceId)) {
 				contained = true;
 				break;
 			}
@@ -144,7 +143,7 @@ public final class PlayerMenu extends BasePlayer {
 
 		if (contained) {
 			for (MediaSource source : sources) {
-				if (source.title.equals(sourceTag)) {
+				if (source.id.equals(sourceId)) {
 					playInfo.source = source;
 					break;
 				}
@@ -155,58 +154,57 @@ public final class PlayerMenu extends BasePlayer {
 		}
 		
 		// 更新清晰度信息
-		ArrayList<String> defs = dataSource.getDefinitions(playInfo.source.title);
-		if (definitionTag == null || !defs.contains(definitionTag)) {
-			if (definitionTag == null)
-				definitionTag = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
-			definitionTag = pickDefinition(definitionTag, defs);
-			playInfo.url = definitionTag;
+		ArrayList<String> defs = dataSource.getDefinitions(playInfo.source.id);
+		if (definition == null || !defs.contains(definition)) {
+			if (definition == null)
+				definition = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
+			definition = pickDefinition(definition, defs);
+			playInfo.definition = definition;
 		} else {
-			playInfo.url = definitionTag;
+			playInfo.definition = definition;
 		}
 		
 		// 更新画面比例
-		playInfo.qualityName = ratioTag;
-		this.sourceIndex = sort;
-		this.playInfo.position = sort;
+		playInfo.screenMode = screenMode;
+		this.playInfo.episode = episode;
 
 		// 更新source
-		int type = Integer.valueOf(playInfo.source.title);
-		source.setSubtitle(playInfo.url);
+		int type = Integer.valueOf(playInfo.source.id);
+		source.setSubtitle(playInfo.definition);
 		source.setSort(type);
-		String sourceName = playInfo.source.quality;
+		String sourceName = playInfo.source.name;
 		if (AppUtils.isNotBlank(sourceName))
 			source.setSource(sourceName);
-		source.setThumbnail(playInfo.qualityName);
-		source.setType(sort);
+		source.setThumbnail(playInfo.screenMode);
+		source.setType(episode);
 
 		// 更新panel信息
-		if (qualityMenu == null) {
-			qualityMenu = new EpisodePanel(this.activity, source, MediaInfoLookup.mediaBox.getChannelList(), sort);
-			qualityMenu.setOnHideListener(new MenuRefreshListener(this));
-			qualityMenu.setOnItemSelectListener(new DefinitionItemClickListener(this));
+		if (episodeMenu == null) {
+			episodeMenu = new EpisodePanel(this.activity, source, MediaInfoLookup.mediaBox.getChannelList(), episode);
+			episodeMenu.setOnHideListener(new MenuRefreshListener(this));
+			episodeMenu.setOnItemSelectListener(new DefinitionItemClickListener(this));
 		} else {
-			qualityMenu.setIndex(sort);
-			qualityMenu.setData(MediaInfoLookup.mediaBox.getChannelList());
+			episodeMenu.setIndex(episode);
+			episodeMenu.setData(MediaInfoLookup.mediaBox.getChannelList());
 		}
 		if (aspectMenu == null) {
 			//set the default selected menu item
 			aspectNames = new ArrayList<String>();
 			aspectNames.add("原始比例");
 			aspectNames.add("铺满全屏");
-			int indexOfRatio = aspectNames.indexOf(playInfo.qualityName);
+			int indexOfRatio = aspectNames.indexOf(playInfo.screenMode);
 			aspectMenu = new DefinitionPanel(this.activity,getViewId(this.activity,"linPro"), aspectNames, indexOfRatio);
 			aspectMenu.setOnHideListener(new PanelHideCallback(this));
 			aspectMenu.setOnItemSelectListener(new TrackSelectListener(this));
 		} else {
 			//set the default selected menu item
-			int index = aspectNames.indexOf(playInfo.qualityName);
+			int index = aspectNames.indexOf(playInfo.screenMode);
 			aspectMenu.setIndex(index);
 			aspectMenu.setData(aspectNames);
 		}
 		
 		// 更新清晰度菜单
-		startPlayback();
+		refreshDefinitions();
 		
 		// 更新来源菜单
 		updateSourceMenu();
@@ -216,22 +214,22 @@ public final class PlayerMenu extends BasePlayer {
 	/**
 	 * 在可选择定义的列表里判断是否存在当前定义,不存在则选择一个
 	 */
-	private static String pickDefinition(String c, ArrayList<String> l) {
+	private static String pickDefinition(String definition, ArrayList<String> definitions) {
     	ArrayList<String> activeDefinitions = new ArrayList<String>();
-		if (c != null && l != null && l.size() != 0) {
+		if (definition != null && definitions != null && definitions.size() != 0) {
 			activeDefinitions.add("ori");
 			activeDefinitions.add("shd");
 			activeDefinitions.add("hd");
 			activeDefinitions.add("sd");
-			int s = activeDefinitions.indexOf(c);
-			if (s != -1) {
-				DebugLog.logDebug("box.ui", "当前的清晰度：" + c);
-				DebugLog.logDebug("box.ui", "可选择的清晰度：" + l.toString());
-				String ret;
+			int position = activeDefinitions.indexOf(definition);
+			if (position != -1) {
+				DebugLog.logDebug("box.ui", "当前的清晰度：" + definition);
+				DebugLog.logDebug("box.ui", "可选择的清晰度：" + definitions.toString());
+				String candidate;
 				for (int i = 0; i < 4; ++i) {
-					ret = activeDefinitions.get((s + i) % 4);
-					if (l.contains(ret))
-						return ret;
+					candidate = activeDefinitions.get((position + i) % 4);
+					if (definitions.contains(candidate))
+						return candidate;
 				}
 			}
 		}
@@ -241,7 +239,7 @@ public final class PlayerMenu extends BasePlayer {
 	void selectSource(String id) {
 		MediaSource mediaSource = null;
 		for (int i = 0; i < sourceItems.size(); i++) {
-			if (sourceItems.get(i).title.equals(id)) {
+			if (sourceItems.get(i).id.equals(id)) {
 				mediaSource = sourceItems.get(i);
 				sourceMenu.setIndex(i);
 				break;
@@ -254,19 +252,19 @@ public final class PlayerMenu extends BasePlayer {
 		String def0 = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
 		int i = definitions.indexOf(def0);
 		if (i != -1) {
-			this.playInfo.url = definitions.get(i);
-			startPlayback();
+			this.playInfo.definition = definitions.get(i);
+			refreshDefinitions();
 		} else {
-			String def1 = playInfo.url;
+			String def1 = playInfo.definition;
 			int found = definitions.indexOf(def1);
 			if (found == -1) {
 				def1 = pickDefinition(def1, definitions);
 				if (def1 != null) {
-					playInfo.url = def1;
-					startPlayback();
+					playInfo.definition = def1;
+					refreshDefinitions();
 				}
 			} else {
-				startPlayback();
+				refreshDefinitions();
 			}
 		}
 	}
@@ -274,7 +272,7 @@ public final class PlayerMenu extends BasePlayer {
 	/**
 	 * Hide the media setting box
 	 */
-	final void exitMenu(boolean dirty, boolean bool, int playId) {
+	final void exitMenu(boolean save, boolean episodeChanged, int episode) {
 		
 		if (!this.menuHidden) {
 			DebugLog.logError("devlog", "setting view 隐藏");
@@ -284,21 +282,21 @@ public final class PlayerMenu extends BasePlayer {
 		}
 		DebugLog.logDebug("box.ui", "按下：返回");
 		
-		if (dirty) {
+		if (save) {
 			Cloudbox.getInstance().playSound(Cloudbox.SOUND_OK);
 		} else {
 			Cloudbox.getInstance().playSound(Cloudbox.SOUND_BACK);
 		}
 		
 		// 更新source播放调整
-		if (dirty) {
-			source.setSubtitle(playInfo.url);
-			source.setSort(Integer.valueOf(playInfo.source.title));
-			source.setSource(playInfo.source.quality);
-			source.setThumbnail(playInfo.qualityName);
+		if (save) {
+			source.setSubtitle(playInfo.definition);
+			source.setSort(Integer.valueOf(playInfo.source.id));
+			source.setSource(playInfo.source.name);
+			source.setThumbnail(playInfo.screenMode);
 		}
 
-		listener.onPlaybackChanged(this, dirty, bool, playId);
+		listener.onPlaybackChanged(this, save, episodeChanged, episode);
 	}
 
 	private void setMenuVisibility(int val) {
@@ -317,7 +315,7 @@ public final class PlayerMenu extends BasePlayer {
 	 */
 	private void focusButton(int buttonTag) {
 		sourceMenu.hideView();
-		qualityMenu.hideView();
+		episodeMenu.hideView();
 		definitionMenu.hideView();
 		aspectMenu.hideView();
 		
@@ -329,7 +327,7 @@ public final class PlayerMenu extends BasePlayer {
 			break;
 		case 1:
 			v = episodeButton;
-			qualityMenu.showView();
+			episodeMenu.showView();
 			break;
 		case 2:
 			v = definitionButton;
@@ -371,7 +369,7 @@ public final class PlayerMenu extends BasePlayer {
 		menuShowing = true;
 		menuHidden = false;
 		setMenuVisibility(View.VISIBLE);
-		qualityMenu.deactivate();
+		episodeMenu.deactivate();
 		sourceMenu.deactivate();
 		definitionMenu.deactivate();
 		aspectMenu.deactivate();
@@ -429,15 +427,15 @@ public final class PlayerMenu extends BasePlayer {
 		return 0;
 	}
 
-	public final void setPosition(int position) {
-		this.currentIndex = position;
+	public final void setSegmentIndex(int segmentIndex) {
+		this.currentIndex = segmentIndex;
 	}
 	
 	/**
 	 * Get the source of the current video
 	 */
 	@Override
-	public final String getVideoUrl() {
+	public final String getSourceName() {
 		return this.source == null ? "" : this.source.getSource();
 	}
 
@@ -446,8 +444,8 @@ public final class PlayerMenu extends BasePlayer {
 			exitMenu(false, false, -1);
 			return;
 		}
-		if (qualityMenu.isActive()) {
-			qualityMenu.handleKey(eventCode);
+		if (episodeMenu.isActive()) {
+			episodeMenu.handleKey(eventCode);
 			return;
 		}
 		if (sourceMenu.isActive()) {
@@ -479,7 +477,7 @@ public final class PlayerMenu extends BasePlayer {
 				v = sourceButton;
 				break;
 			case 1:
-				qualityMenu.activate();
+				episodeMenu.activate();
 				v = episodeButton;
 				break;
 			case 2:
@@ -552,25 +550,25 @@ public final class PlayerMenu extends BasePlayer {
 		}
 	}
 	
-	public final float getDownloadProgress() {
-		if (dataSource != null && dataSource.getUrlType(playInfo.source.title, playInfo.url) == 1) {
+	public final float getListDuration() {
+		if (dataSource != null && dataSource.getUrlType(playInfo.source.id, playInfo.definition) == 1) {
 			return dataSource
-					.getDuration(playInfo.source.title, definitions.indexOf(playInfo.url));
+					.getDuration(playInfo.source.id, definitions.indexOf(playInfo.definition));
 		} else {
 			return 0;
 		}
 	}
 	
 	public final ArrayList<UrlSegment> getSegments() {
-		String sourceTag = playInfo.source.title;
-		String definitionTag = playInfo.url;
+		String sourceTag = playInfo.source.id;
+		String definitionTag = playInfo.definition;
 		return dataSource.getUrlList(sourceTag, definitionTag).segments;
 	}
 
-	public final void setVideoDuration(int duration) {
+	public final void setPlayPosition(int milliseconds) {
 		if (this.source != null) {
-			this.source.setQuality(duration);
-			this.source.setRemark(AssetImageUtils.formatDuration(duration));
+			this.source.setQuality(milliseconds);
+			this.source.setRemark(AssetImageUtils.formatDuration(milliseconds));
 		}
 	}
 
@@ -590,25 +588,25 @@ public final class PlayerMenu extends BasePlayer {
 			source.setQuality(0);
 			source.setTag(ch.getTag());
 
-			this.applySelection(playInfo.source.title, playInfo.url, playInfo.qualityName, episode);
+			this.applySelection(playInfo.source.id, playInfo.definition, playInfo.screenMode, episode);
 			currentIndex = 0;
 		}
 		return ret;
 	}
 
 	public final boolean hasNextSegment() {
-		int size = dataSource.getUrlList(playInfo.source.title, playInfo.url).segments.size();
+		int size = dataSource.getUrlList(playInfo.source.id, playInfo.definition).segments.size();
 		boolean hasNext = size > currentIndex + 1;
 		currentIndex++;
 		return hasNext;
 	}
 	
 	public final String getDefinition() {
-		return this.playInfo.url;
+		return this.playInfo.definition;
 	}
 	
 	public final int getAspectRatioIndex() {
-		return PlayerSettings.toScreenModeIndex(this.playInfo != null ? this.playInfo.qualityName : "");
+		return PlayerSettings.toScreenModeIndex(this.playInfo != null ? this.playInfo.screenMode : "");
 	}
 	
 	public final String getVideoTitle() {
@@ -620,14 +618,14 @@ public final class PlayerMenu extends BasePlayer {
 	}
 
 	@Override
-	public final void startPlayback() {
-		definitions = this.dataSource.getDefinitions(playInfo.source.title);
+	public final void refreshDefinitions() {
+		definitions = this.dataSource.getDefinitions(playInfo.source.id);
 
 		ArrayList<String> definitionNames = new ArrayList<String>();
 		for (String d : definitions) {
 			definitionNames.add(PlayerSettings.getQualityLabel(d));
 		}
-		int selectedDefinition = definitions.indexOf(playInfo.url);
+		int selectedDefinition = definitions.indexOf(playInfo.definition);
 		
 		if (definitionMenu == null) {
 			definitionMenu = new DefinitionPanel(this.activity,getViewId(this.activity,"linDef"), definitionNames, selectedDefinition);
@@ -639,12 +637,12 @@ public final class PlayerMenu extends BasePlayer {
 		}
 	}
 
-	public final float getWatchProgress() {
+	public final float getIntroEnd() {
 		return this.source == null 
 				? 0 : MediaInfoLookup.getFloat(source.getType(), source.getSort(), source.getSubtitle());
 	}
 
-	public final float getPlayRatio() {
+	public final float getOutroStart() {
 		return this.source == null ? 0 
 				: MediaInfoLookup.getAltFloat(source.getType(), source.getSort(), source.getSubtitle());
 	}
@@ -653,12 +651,12 @@ public final class PlayerMenu extends BasePlayer {
 		return source;
 	}
 	
-	public final int getDuration() {
+	public final int getPlayedLength() {
 		return this.source == null ? 0 : this.source.getQuality();
 	}
 
-	public final int getSegmentCount() {
-		return this.dataSource != null ? this.dataSource.getUrlType(playInfo.source.title, playInfo.url) : 0;
+	public final int getUrlType() {
+		return this.dataSource != null ? this.dataSource.getUrlType(playInfo.source.id, playInfo.definition) : 0;
 	}
 	
 	public final ArrayList<MediaHeadInfo> getHeadInfoList() {
@@ -666,8 +664,8 @@ public final class PlayerMenu extends BasePlayer {
 		ArrayList<MediaSource> sources = dataSource.getItems();
 		if(sources==null||sources.size()==0)return null;
 		for (MediaSource source : sources) {
-			if (source.title.equals(playInfo.source.title)) {
-				return source.isDefault ? source.headInfos : null;
+			if (source.id.equals(playInfo.source.id)) {
+				return source.headSwitch ? source.headInfos : null;
 			}
 		}
 		return null;
@@ -678,7 +676,7 @@ public final class PlayerMenu extends BasePlayer {
 		if(lists.size()==1)return -1;
 		int playingPosition = -1;
 		for (int i = 0; i < lists.size(); ++i) {
-			if (lists.get(i).title.equals(playInfo.source.title)) {
+			if (lists.get(i).id.equals(playInfo.source.id)) {
 				playingPosition = i;
 				break;
 			}
@@ -689,7 +687,7 @@ public final class PlayerMenu extends BasePlayer {
 		lists.get(playingPosition).isSelected = true;
 		if (lists.get(nextSourceIndex).isSelected)
 			return -1;
-		return Integer.parseInt(lists.get(nextSourceIndex).title);
+		return Integer.parseInt(lists.get(nextSourceIndex).id);
 	}
 
 	public final String getPlayingTip() {

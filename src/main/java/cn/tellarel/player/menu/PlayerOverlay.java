@@ -1,6 +1,7 @@
 package cn.tellarel.player.menu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -58,26 +59,26 @@ public final class PlayerOverlay {
         lineupHeight = lineupPanel.getMeasuredHeight();
         linedownPanel.measure(0, 0);
         linedownHeight = linedownPanel.getMeasuredHeight();
-        lineupInAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1F, 1, 0.0F);
+        lineupInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1F, Animation.RELATIVE_TO_SELF, 0.0F);
         lineupInAnimation.setFillAfter(true);
         lineupInAnimation.setDuration(500L);
-        lineupOutAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1F);
+        lineupOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1F);
         lineupOutAnimation.setFillAfter(true);
         lineupOutAnimation.setDuration(500L);
-        linedownInAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1, 0.0F);
+        linedownInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         linedownInAnimation.setFillAfter(true);
         linedownInAnimation.setDuration(500L);
-        linedownOutAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
+        linedownOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
         linedownOutAnimation.setFillAfter(true);
         linedownOutAnimation.setDuration(500L);
         iconFadeIn = AnimationUtils.loadAnimation(activity, ResourceUtils.getAnimId(activity, "icon_fade_in"));
         iconFadeOut = AnimationUtils.loadAnimation(activity, ResourceUtils.getAnimId(activity, "icon_fade_out"));
-        audioManager = (AudioManager) activity.getSystemService("audio");
+        audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         clockHandler.sendEmptyMessage(2046);
     }
 
     private void showBottomPanel() {
-        if(!dismissed && linedownPanel.getVisibility() == 8) {
+        if(!dismissed && linedownPanel.getVisibility() == RelativeLayout.GONE) {
             linedownPanel.setVisibility(RelativeLayout.VISIBLE);
             linedownPanel.startAnimation(linedownInAnimation);
         }
@@ -96,8 +97,8 @@ public final class PlayerOverlay {
         speedView.setText(speedText);
     }
 
-    public final void setProgressTime(int curPosition, float hitRate) {
-        progressController.updateSeekProgress(curPosition, hitRate);
+    public final void setProgressTime(int curPosition, float seekRatio) {
+        progressController.updateSeekProgress(curPosition, seekRatio);
     }
 
     public final void setProgressState(int curTime, int leftTime, float playRate) {
@@ -117,7 +118,7 @@ public final class PlayerOverlay {
         } else {
             speedView.setVisibility(RelativeLayout.GONE);
         }
-        if(loadingIcon.getVisibility() == 8) {
+        if(loadingIcon.getVisibility() == RelativeLayout.GONE) {
             loadingIcon.setVisibility(RelativeLayout.VISIBLE);
             loadingIcon.startAnimation(iconFadeIn);
         }
@@ -169,7 +170,7 @@ public final class PlayerOverlay {
 
     public final void showLineupPanel() {
         if(!dismissed) {
-            if(lineupPanel.getVisibility() == 8) {
+            if(lineupPanel.getVisibility() == RelativeLayout.GONE) {
                 lineupPanel.setVisibility(RelativeLayout.VISIBLE);
                 lineupPanel.startAnimation(lineupInAnimation);
             }
@@ -194,18 +195,18 @@ public final class PlayerOverlay {
     public final void showForwardIcon() {
         int drawableId = ResourceUtils.getDrawableId(activity, "mi_icon_forward");
         showLoading(drawableId, false);
-        progressController.setSeekVisible(0);
+        progressController.setSeekVisible(RelativeLayout.VISIBLE);
         showBottomPanel();
     }
 
     public final void showBackIcon() {
         int drawableId = ResourceUtils.getDrawableId(activity, "mi_icon_back");
         showLoading(drawableId, false);
-        progressController.setSeekVisible(0);
+        progressController.setSeekVisible(RelativeLayout.VISIBLE);
         showBottomPanel();
     }
 
     public final void hideProgress() {
-        progressController.setSeekVisible(8);
+        progressController.setSeekVisible(RelativeLayout.GONE);
     }
 }

@@ -14,15 +14,6 @@ public final class PlayerSettings {
     private static HashMap<String, String> qualityLabels;
     private static HashMap<String, String> labelKeys;
 
-    static {
-        qualityLabels = null;
-        labelKeys = null;
-    }
-
-    public PlayerSettings() {
-        super();
-    }
-
     public static String getQualityLabel(String qualityKey) {
         if(qualityLabels == null) {
             qualityLabels = new HashMap<String, String>();
@@ -34,7 +25,7 @@ public final class PlayerSettings {
         return qualityLabels.get(qualityKey);
     }
 
-    public static boolean isFeatureDisabled() {
+    public static boolean isAutoSkipOn() {
         final byte[] bytes = ConfigManager.getInstance(Cloudbox.getInstance()).getBytes("104");
         if(bytes == null) {
             return true;

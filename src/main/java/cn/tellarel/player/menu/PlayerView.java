@@ -23,8 +23,6 @@ import net.tsz.afinal.FinalBitmap;
 import org.cocos2dx.lib.Cocos2dxLocalStorage;
 
 public final class PlayerView {
-	private static final String emptyTag = null;
-	
     /** 系统时间偏移量（毫秒） */
     public static long timeOffset = 0;
     /** 系统时间刷新 */
@@ -55,15 +53,15 @@ public final class PlayerView {
     private TextView downloadSpeedView;
     /** 上下文------- */
     private Context context;
-    /** 清晰度信息 */
-    private String definition;
-    private FinalBitmap player;
+    /** 清晰度图标 */
+    private String definitionIconPath;
+    private FinalBitmap imageLoader;
     
-    public PlayerView(Context ctx, FinalBitmap player) {
+    public PlayerView(Context ctx, FinalBitmap imageLoader) {
         this.context = ctx;
-        this.player = player;
+        this.imageLoader = imageLoader;
         
-        maskView = new RecentUpdateView(context, ResourceUtils.getViewId(ctx, "playMask"), this.player);
+        maskView = new RecentUpdateView(context, ResourceUtils.getViewId(ctx, "playMask"), this.imageLoader);
         progressBar = new ProgressBarView(context, ResourceUtils.getViewId(ctx, "play_progress"));
         volumeBar = new VolumeController(context, ResourceUtils.getViewId(ctx, "play_volume_progress"));
         noticeView = new CountdownView(context, ResourceUtils.getViewId(ctx, "play_notice_from_begin"));
@@ -74,8 +72,7 @@ public final class PlayerView {
         definitionIcon = (ImageView) act.findViewById(ResourceUtils.getViewId(ctx, "definitionIcon"));
         systemTimeView = (TextView) act.findViewById(ResourceUtils.getViewId(ctx, "playSystemTime"));
         systemTimeView.setTextColor(Color.argb(255, 240, 240, 240));
-        String currentTime = getCurrentTime();
-        systemTimeView.setText(currentTime);
+        systemTimeView.setText(getCurrentTime());
         timer = new Timer();
         
         ProgressTimerTask task = new ProgressTimerTask(this);
@@ -152,8 +149,7 @@ public final class PlayerView {
     
     public final void reset(int hideTime) {
     	maskView.setVisibility(View.GONE);
-    	maskView.getVisibility();
-    	loadingView.setRootVisibility(View.GONE);
+        	loadingView.setRootVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         volumeBar.hide();
         videoNameView.setVisibility(View.GONE);
@@ -186,8 +182,8 @@ public final class PlayerView {
         setVideoName(title);
         
         if (AppUtils.isNotBlank(def)) {
-            definition = "v2/movieplaybg/definition_" + def + ".png";
-            Drawable icon = AssetImageUtils.loadDrawableAsset(context, definition);
+            definitionIconPath = "v2/movieplaybg/definition_" + def + ".png";
+            Drawable icon = AssetImageUtils.loadDrawableAsset(context, definitionIconPath);
             definitionIcon.setBackgroundDrawable(icon);
         }
     }
@@ -196,15 +192,13 @@ public final class PlayerView {
     	maskView.setVisibility(View.VISIBLE);
 
         showOverlay();
-        maskView.getVisibility();
         loadingView.setRootVisibility(View.VISIBLE);
     }
 
     public final void setDownloadSpeed(int speed) {
     	loadingView.setSpeedText(speed);
     	
-    	String downloadSpeed = speed + " KB/S";
-    	downloadSpeedView.setText(downloadSpeed);
+    	downloadSpeedView.setText(speed + " KB/S");
     	
     }
     
@@ -214,7 +208,6 @@ public final class PlayerView {
 
     public final void hideControls() {
         maskView.setVisibility(View.GONE);
-        maskView.getVisibility();
         loadingView.setRootVisibility(View.GONE);
         volumeBar.hide();
         videoNameView.setVisibility(View.GONE);
@@ -232,7 +225,6 @@ public final class PlayerView {
 
     public final void showBuffering() {
         showOverlay();
-        maskView.getVisibility();
         loadingView.setRootVisibility(View.VISIBLE);
     }
 
@@ -255,37 +247,35 @@ public final class PlayerView {
     public final void showError() {
         reset(-1);
         maskView.setVisibility(View.VISIBLE);
-        maskView.getVisibility();
         loadingView.setRootVisibility(View.GONE);
         showIcon(PlaybackIcon.ERROR);
     }
 
     public final void hideLoading() {
-        maskView.getVisibility();
         loadingView.setRootVisibility(View.GONE);
     }
 
-    public final void showNotice() {
+    public final void hideNotice() {
         noticeView.stop();
     }
 
-    public final int getVolumeLevel() {
+    public final int volumeUp() {
         int volume = volumeBar.volumeUp();
         volumeBar.fadeOut();
         return volume;
     }
 
-    public final int getVolumeMaxLevel() {
+    public final int volumeDown() {
         int volume = volumeBar.volumeDown();
         volumeBar.fadeOut();
         return volume;
     }
 
-    public final int getVolumeIndex() {
+    public final int getVolume() {
         return volumeBar.getVolume();
     }
 
-    public final int getMaskPosition() {
+    public final int getMaskVisibility() {
         return maskView.getVisibility();
     }
 

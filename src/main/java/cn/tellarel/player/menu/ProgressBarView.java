@@ -32,14 +32,14 @@ public final class ProgressBarView {
 	public ProgressBarView(Context context, int viewId) {
 		this.context = context;
 		this.rootLayout = (RelativeLayout)((Activity)this.context).findViewById(viewId);
-		this.progressBackground = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)this.context, "progressBackground"));
-		this.progressFrame = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)this.context, "progressFrame"));
-		this.playProgress = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)this.context, "playProgress"));
-		this.seekProgress = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)this.context, "seekProgress"));
-		this.seekTimeImage = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)this.context, "seekTimeImageView"));
-		this.seekTimeText = (TextView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)this.context, "seekTimeTextView"));
-		this.currentDurationText = (TextView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)this.context, "curDuration"));
-		this.leftDurationText = (TextView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)this.context, "leftDuration"));
+		this.progressBackground = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId(this.context, "progressBackground"));
+		this.progressFrame = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId(this.context, "progressFrame"));
+		this.playProgress = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId(this.context, "playProgress"));
+		this.seekProgress = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId(this.context, "seekProgress"));
+		this.seekTimeImage = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId(this.context, "seekTimeImageView"));
+		this.seekTimeText = (TextView)this.rootLayout.findViewById(ResourceUtils.getViewId(this.context, "seekTimeTextView"));
+		this.currentDurationText = (TextView)this.rootLayout.findViewById(ResourceUtils.getViewId(this.context, "curDuration"));
+		this.leftDurationText = (TextView)this.rootLayout.findViewById(ResourceUtils.getViewId(this.context, "leftDuration"));
 		Bitmap bgBitmap = AssetImageUtils.loadNinePatchAsset(this.context, "v2/movieplaybg/progress_bar_bg.9.png",
 				(int)this.context.getResources().getDimension(ResourceUtils.getDimenId(this.context, "dip_1120")), (int)this.context.getResources().getDimension(ResourceUtils.getDimenId(this.context, "dip_52")));
 		this.progressBackground.setImageBitmap(bgBitmap);
@@ -65,8 +65,8 @@ public final class ProgressBarView {
 		seekTimeText.setText(durationString);
 		
 		RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams)seekTimeText.getLayoutParams();
-		float timeText = AppUtils.measureTextWidth(durationString, (int)textSize);
-		int halfDiff = (imageParams.width-(int)timeText)/2;
+		float textWidth = AppUtils.measureTextWidth(durationString, (int)textSize);
+		int halfDiff = (imageParams.width-(int)textWidth)/2;
 		textParams.leftMargin = imageParams.leftMargin + halfDiff;
 		seekTimeText.setLayoutParams(textParams);
 		
@@ -129,33 +129,32 @@ public final class ProgressBarView {
 		setControlsVisibility(View.VISIBLE);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)playProgress.getLayoutParams();
 	    int beginLength = params.width;
-	    int temp = 0;
 	    int threshold = seekPadding;
 	    
-	    temp = Math.abs(progressLength - beginLength);
+	    int seekWidth = Math.abs(progressLength - beginLength);
 	    if (progressLength >= beginLength) {
 	    	this.rootLayout.bringChildToFront(playProgress);
-	    	if (temp>0) {
-	    		int minuteThreshold = beginLength<=threshold ? beginLength : threshold;
-	    		beginLength -=minuteThreshold;
-	    		temp += minuteThreshold;
+	    	if (seekWidth>0) {
+	    		int overlap = beginLength<=threshold ? beginLength : threshold;
+	    		beginLength -=overlap;
+	    		seekWidth += overlap;
 	    	}
 	    } else {
 	    	this.rootLayout.bringChildToFront(seekProgress);
-	    	if (temp > 0) {
-	    		int minuteThreshold =progressLength<=threshold ? progressLength : threshold;
-	    		temp += minuteThreshold;
-	    		beginLength = progressLength - minuteThreshold;
+	    	if (seekWidth > 0) {
+	    		int overlap =progressLength<=threshold ? progressLength : threshold;
+	    		seekWidth += overlap;
+	    		beginLength = progressLength - overlap;
 	    	} else {
 	    		beginLength = progressLength;
 	    		
 	    	}
 	    }
-	    if (temp > threshold) {
-			Bitmap seekBitmap = AssetImageUtils.loadNinePatchAsset(context, "v2/movieplaybg/seek_bar_back.9.png", temp, seekProgressHeight);
+	    if (seekWidth > threshold) {
+			Bitmap seekBitmap = AssetImageUtils.loadNinePatchAsset(context, "v2/movieplaybg/seek_bar_back.9.png", seekWidth, seekProgressHeight);
 			seekProgress.setImageBitmap(seekBitmap);
 			RelativeLayout.LayoutParams seekParams = (RelativeLayout.LayoutParams)seekProgress.getLayoutParams();
-			seekParams.width = temp;
+			seekParams.width = seekWidth;
 			seekParams.height = seekProgressHeight;
 			seekParams.leftMargin = params.leftMargin+beginLength;
 			seekProgress.setLayoutParams(seekParams);

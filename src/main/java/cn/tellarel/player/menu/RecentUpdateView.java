@@ -42,7 +42,7 @@ public final class RecentUpdateView {
 		this.imageLoader = imageLoader;
 		 
 		rootLayout = (RelativeLayout)((Activity)context).findViewById(viewId);
-		maskImage = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId((Activity)context, "playMaskImageView"));
+		maskImage = (ImageView)this.rootLayout.findViewById(ResourceUtils.getViewId(context, "playMaskImageView"));
 		updateContainer = (LinearLayout)this.rootLayout.findViewById(ResourceUtils.getViewId(context, "linRecentUpdate"));
 		scrollView = (HorizontalScrollView)this.rootLayout.findViewById(ResourceUtils.getViewId(context, "hsv"));
 		Drawable background = AssetImageUtils.loadDrawableAsset(this.context, "v2/movieplaybg/play_tips_bg.png");
@@ -53,9 +53,9 @@ public final class RecentUpdateView {
 		populate();
 	}
 	private View createItemView(String text) {
-		TextView recent_title = (TextView)inflater.inflate(ResourceUtils.getLayoutId(this.context, "mask_recent_update_textview"), null,false);
-		recent_title.setText(" "+text);
-		return recent_title;
+		TextView recentTitle = (TextView)inflater.inflate(ResourceUtils.getLayoutId(this.context, "mask_recent_update_textview"), null,false);
+		recentTitle.setText(" "+text);
+		return recentTitle;
 	}
 	
 	
@@ -79,18 +79,16 @@ public final class RecentUpdateView {
 		}
 		if (this.updateBean != null) {
 			
-			View recent_title = createItemView(this.updateBean.title+":"+"        ");
-			this.updateContainer.addView(recent_title);
+			View recentTitle = createItemView(this.updateBean.title+":"+"        ");
+			this.updateContainer.addView(recentTitle);
 			 for (RecentUpdateItemBean item : this.updateBean.list) {
-				 LinearLayout localLinearLayout = this.updateContainer;
-				 String str = item.icon;
 				 ImageView icon = new ImageView(this.context);
 				 if (imageLoader != null){
-					 imageLoader.display(icon, str);
+					 imageLoader.display(icon, item.icon);
 				 }
-				 localLinearLayout.addView(icon);
-				 recent_title = createItemView(item.name + "        ");
-				 localLinearLayout.addView(recent_title);
+				 this.updateContainer.addView(icon);
+				 recentTitle = createItemView(item.name + "        ");
+				 this.updateContainer.addView(recentTitle);
 		        }
 			this.updateContainer.measure(0, 0);
 	     	this.scrollWidth = this.updateContainer.getMeasuredWidth();

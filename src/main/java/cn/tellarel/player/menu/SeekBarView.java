@@ -59,8 +59,7 @@ public final class SeekBarView {
 
 		// 时间文字的起始偏移
 		int barWidth = (int) (context.getResources().getDimension(getDimenId(context,"dip_120")) - context.getResources().getDimension(getDimenId(context,"dip_96")) / 2);
-		
-		int textSize = (int) context.getResources().getDimension(getDimenId(context,"sp_20"));
+
 
 		seekTime.setText(tm);
 		RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) seekTime.getLayoutParams();

@@ -10,12 +10,11 @@ final class SourceItemClickListener implements AdapterView.OnItemClickListener {
 		owner  = menu;
 	}
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View view, int position, long id) {
-		String url = (String)owner.qualityList.get(position);
-		String info = owner.playInfo.url;
-		if (!info.equals(url)) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String definition = owner.qualityList.get(position);
+		if (!owner.playInfo.definition.equals(definition)) {
 			owner.definitionAdapter.setSelectedIndex(position);
-			owner.playInfo.url = url;
+			owner.playInfo.definition = definition;
 			owner.goBack(true, false, -1);
 		} else {
 			owner.goBack(false, false, -1);

@@ -49,14 +49,14 @@ final class SourceListAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(owner.activity);
         convertView = inflater.inflate(ResourceUtils.getLayoutId(owner.activity, "source_item"), null, false);
         MediaSource source = sources.get(position);
-        String sourceName = source.title;
+        String sourceName = source.id;
         TextView tv = (TextView)convertView.findViewById(ResourceUtils.getViewId(owner.activity, "tv"));
         ImageView iv = (ImageView)convertView.findViewById(ResourceUtils.getViewId(owner.activity, "iv"));
         owner.showSourceTip(tv, sourceName);
         DebugLog.logDebug("boxdev", "logo url====="+source.logoUrl);
-        if(owner.db != null) {
-            owner.db.clear();
-            owner.db.display(iv, source.logoUrl);
+        if(owner.imageLoader != null) {
+            owner.imageLoader.clear();
+            owner.imageLoader.display(iv, source.logoUrl);
         }
         if(selectedIndex >= 0 && selectedIndex == position) {
             convertView.setBackgroundColor(584244199);

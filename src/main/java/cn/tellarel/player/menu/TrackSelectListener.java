@@ -11,9 +11,9 @@ final class TrackSelectListener implements OnItemSelectListener {
 
     @Override
     public final void onItemSelected(int changeTo) {
-        if (!panel.aspectNames.get(changeTo).equals(panel.playInfo.qualityName)) {
+        if (!panel.aspectNames.get(changeTo).equals(panel.playInfo.screenMode)) {
         	panel.aspectMenu.setIndex(changeTo);
-        	panel.playInfo.qualityName = panel.aspectNames.get(changeTo);
+        	panel.playInfo.screenMode = panel.aspectNames.get(changeTo);
         	panel.aspectMenu.setData(panel.aspectNames);
             panel.listener.onStateUpdated(panel.playInfo, 3);
         }

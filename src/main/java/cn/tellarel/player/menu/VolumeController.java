@@ -35,8 +35,8 @@ public final class VolumeController {
         volumeBar = (ImageView) container.findViewById(ResourceUtils.getViewId(volumeActivity, "volumeSize"));
         frameView = (ImageView) container.findViewById(ResourceUtils.getViewId(volumeActivity, "volumeSizeFrame"));
         audioManager = Cloudbox.getAudioManager();
-        maxVolume = audioManager.getStreamMaxVolume(3);
-        currentVolume = audioManager.getStreamVolume(3);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         originalVolume = currentVolume;
         DebugLog.logDebug("boxdev", " 原始音量====="+originalVolume);
         int width = 90;
@@ -94,8 +94,8 @@ public final class VolumeController {
         if(level < 0) level = 0;
         if(level > maxVolume) level = maxVolume;
         currentVolume = level;
-        audioManager.setStreamVolume(3, currentVolume, 0);
-        DebugLog.logDebug("boxdev", " 开始播放设置音量====="+audioManager.getStreamVolume(3));
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+        DebugLog.logDebug("boxdev", " 开始播放设置音量====="+audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         int width = 12;
         int height = (int) (((float) currentVolume / (float) maxVolume) * 234);
         if(height == 0) {
@@ -115,12 +115,12 @@ public final class VolumeController {
     }
 
     private void refreshVolume() {
-        currentVolume = audioManager.getStreamVolume(3);
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         setVolumeLevel(currentVolume);
     }
     public final int volumeUp() {
         refreshVolume();
-        container.setVisibility(0);
+        container.setVisibility(RelativeLayout.VISIBLE);
         int result;
         if(currentVolume < maxVolume) {
             currentVolume++;
@@ -149,7 +149,7 @@ public final class VolumeController {
     public final int getVolume() {
         int volume = 0;
         if(audioManager != null) {
-            volume = audioManager.getStreamVolume(3);
+            volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         return volume;
     }
@@ -167,7 +167,7 @@ public final class VolumeController {
         animation.startNow();
     }
     public final void restoreVolume() {
-        audioManager.setStreamVolume(3, originalVolume, 0);
-        DebugLog.logDebug("boxdev", " 结束设置为原始音量====="+audioManager.getStreamVolume(3));
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+        DebugLog.logDebug("boxdev", " 结束设置为原始音量====="+audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

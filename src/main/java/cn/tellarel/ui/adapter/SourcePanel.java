@@ -76,7 +76,7 @@ public final class SourcePanel extends BasePanel {
 			}
 			if (l < i) {
 				TextView textview = sourceholder.nameText;
-				String s = sources.get(l).title;
+				String s = sources.get(l).id;
 				ArrayList<String> arraylist = sourceManager.getDefinitions(s);
 				String s1 = "";
 				if (arraylist.contains("ori"))
