@@ -8,32 +8,32 @@ import cn.tellarel.proto.ItemType;
 public final class BoxConfig {
 
     private ConnectionConfig box;
-    private String path;
-    private int type;
-    private int sort;
-    private String source;
-    private String group;
-    private String title;
-    private int count;
-    private int quality;
-    private String subtitle;
-    private String tag;
-    private String remark;
-    private String thumbnail;
+    private String name;
+    private int episode;
+    private int sourceId;
+    private String sourceName;
+    private String category;
+    private String mediaId;
+    private int duration;
+    private int playPosition;
+    private String definition;
+    private String episodeLabel;
+    private String playTimeText;
+    private String screenMode;
 
     public BoxConfig(ConnectionConfig box) {
         this.box = box;
-        this.title = box.getLabel();
-        this.path = box.getSummary();
-        this.type = box.getTimeout();
-        this.sort = box.getRevision();
-        this.source = box.getHash();
-        this.count = box.getSequence();
-        this.quality = box.getEndOffset();
-        this.group = box.getTag();
-        this.tag = box.getSource();
-        if (this.type == 0) {
-            this.type = 1;
+        this.mediaId = box.getLabel();
+        this.name = box.getSummary();
+        this.episode = box.getTimeout();
+        this.sourceId = box.getRevision();
+        this.sourceName = box.getHash();
+        this.duration = box.getSequence();
+        this.playPosition = box.getEndOffset();
+        this.category = box.getTag();
+        this.episodeLabel = box.getSource();
+        if (this.episode == 0) {
+            this.episode = 1;
         }
     }
 
@@ -41,91 +41,91 @@ public final class BoxConfig {
 
         ItemBuilder box = ConnectionConfig.newBuilder();
         box.mergeFromItem(this.box);
-        box.setPageSize(this.type);
-        box.setOffset(this.sort);
-        box.setTitle(this.source);
-        box.setHeight(this.count);
-        box.setWidth(this.quality);
+        box.setPageSize(this.episode);
+        box.setOffset(this.sourceId);
+        box.setTitle(this.sourceName);
+        box.setHeight(this.duration);
+        box.setWidth(this.playPosition);
         box.setKind(ItemType.LASTVIEW);
-        box.setSubtitle(this.tag);
+        box.setSubtitle(this.episodeLabel);
 
         DebugLog.logDebug("保持历史的box的type", box.getKind() + "");
         return box.buildChecked();
     }
 
-    public final void setRemark(String remark) {
-        this.remark = remark;
+    public final void setPlayTimeText(String playTimeText) {
+        this.playTimeText = playTimeText;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getMediaId() {
+        return this.mediaId;
     }
 
-    public final void setQuality(int quality) {
-        this.quality = quality;
+    public final void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
     }
 
-    public final void setSource(String source) {
-        this.source = source;
+    public final void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
     }
 
-    public final String getPath() {
-        return this.path;
+    public final String getName() {
+        return this.name;
     }
 
-    public final void setType(int type) {
-        this.type = type;
+    public final void setEpisode(int episode) {
+        this.episode = episode;
     }
 
-    public final void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public final void setDefinition(String definition) {
+        this.definition = definition;
     }
 
-    public final String getGroup() {
-        return this.group;
+    public final String getCategory() {
+        return this.category;
     }
 
-    public final void setSort(int sort) {
-        this.sort = sort;
+    public final void setSourceId(int sourceId) {
+        this.sourceId = sourceId;
     }
 
-    public final void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public final void setScreenMode(String screenMode) {
+        this.screenMode = screenMode;
     }
 
-    public final int getCount() {
-        return this.count;
+    public final int getDuration() {
+        return this.duration;
     }
 
-    public final void setTag(String tag) {
-        this.tag = tag;
+    public final void setEpisodeLabel(String episodeLabel) {
+        this.episodeLabel = episodeLabel;
     }
 
-    public final int getQuality() {
-        return this.quality;
+    public final int getPlayPosition() {
+        return this.playPosition;
     }
 
-    public final int getType() {
-        return this.type;
+    public final int getEpisode() {
+        return this.episode;
     }
 
-    public final int getSort() {
-        return this.sort;
+    public final int getSourceId() {
+        return this.sourceId;
     }
 
-    public final String getSource() {
-        return this.source;
+    public final String getSourceName() {
+        return this.sourceName;
     }
 
-    public final String getSubtitle() {
-        return this.subtitle;
+    public final String getDefinition() {
+        return this.definition;
     }
 
-    public final String getTag() {
-        return this.tag;
+    public final String getEpisodeLabel() {
+        return this.episodeLabel;
     }
 }

@@ -26,14 +26,14 @@ public final class MediaInfoLookup {
     public static IpInfo mediaBox;
 
     /**
-     * 获取媒体的浮点属性
+     * 获取片头结束的时间（秒）
      *
      * @param channelId 频道号
      * @param version   版本
      * @param name      节点名称
      * @return 属性值，没有查到返回 -1
      */
-    public static float getFloat(int channelId, int version, String name) {
+    public static float getIntroEnd(int channelId, int version, String name) {
 
         if (mediaBox == null) {
             return -1;
@@ -103,14 +103,14 @@ public final class MediaInfoLookup {
     }
 
     /**
-     * 获取媒体的另一个浮点属性
+     * 获取片尾开始的时间（秒）
      *
      * @param channelId 频道号
      * @param version   版本
      * @param name      节点名称
      * @return 属性值，没有查到返回 -1
      */
-    public static float getAltFloat(int channelId, int version, String name) {
+    public static float getOutroStart(int channelId, int version, String name) {
 
         if (mediaBox == null) {
             return -1;

@@ -11,6 +11,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -32,7 +35,6 @@ import cn.tellarel.player.menu.PlayerCallback;
 import cn.tellarel.player.menu.PlayerMenu;
 import cn.tellarel.player.menu.PlayerOverlay;
 import cn.tellarel.player.menu.PlayerSettings;
-import cn.tellarel.player.menu.UrlSegment;
 import cn.tellarel.proto.ConnectionConfig;
 import cn.tellarel.proto.IpInfo;
 import cn.tellarel.proto.ItemBuilder;
@@ -76,26 +78,20 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         fromBeginShown = false;
         skipIntroPending = true;
         fromBeginPending = false;
-        stateIdle = 0;
-        stateReady = 1;
-        statePlaying = 2;
-        statePaused = 3;
-        stateBuffering = 4;
-        stateFinished = 5;
         eventNames = (new String[]{
                 "play_loading", "play_error", "play_event", "play_event", "play_get_video_info_error", "play_baidushare"
         });
     }
 
-    private void setPlayState(int i)
+    private void setPlayState(int state)
     {
-        if(playState != i)
-            enterState(i, 0);
+        if(playState != state)
+            enterState(state, 0);
     }
 
-    private void enterState(int i, int j)
+    private void enterState(int state, int arg)
     {
-        switch(i)
+        switch(state)
         {
         case 1:
             showPlayInfo();
@@ -108,29 +104,29 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
 
         case 4:
             pendingState = 4;
-            if(j == 1)
+            if(arg == 1)
                 playerController.resume();
             uiController.hideAll();
             break;
 
         case 5:
-            DebugLog.logDebug("boxui.PlayerActivity", "\u8FDB\u5165\u6682\u505C\u72B6\u6001!!!");
+            DebugLog.logDebug("boxui.PlayerActivity", "进入暂停状态!!!");
             playerController.pause();
-            if(j == 1)
+            if(arg == 1)
                 uiController.showPauseIcon();
             else
                 uiController.showLineupPanel();
             break;
 
         case 6:
-            DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653E\u754C\u9762\u8FDB\u5165loading\u72B6\u6001");
+            DebugLog.logDebug("boxui.PlayerActivity", "播放界面进入loading状态");
             pendingState = 6;
             uiController.showLoading(ResourceUtils.getDrawableId(this, "mi_progress_animation"), true);
             break;
 
         case 8:
             uiController.hideAll();
-            if(j == forwardTarget)
+            if(arg == forwardTarget)
                 uiController.showForwardIcon();
             else
                 uiController.showBackIcon();
@@ -155,20 +151,20 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             break;
 
         case 10:
-            DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653E\u754C\u9762\u6536\u5230\u64AD\u653E\u5931\u8D25");
+            DebugLog.logDebug("boxui.PlayerActivity", "播放界面收到播放失败");
             if(playState == 1)
             {
                 reportPlayEvent(4);
-                String s = (new StringBuilder("\u4ECE")).append(episodeManager.getSourceName()).append("\u52A0\u8F7D\u5931\u8D25\uFF0C\u770B\u770B\u522B\u7684\u7247\u5B50\u5427~").toString();
+                String s = "从" + episodeManager.getSourceName() + "加载失败，看看别的片子吧~";
                 uiController.showLoading(ResourceUtils.getDrawableId(this, "mi_icon_error"), false);
                 uiController.showNotice(s);
-                DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u72B6\u6001\uFF1AINFO");
+                DebugLog.logDebug("boxui.PlayerActivity", "当前状态：INFO");
             } else
             if(playState == 2 || playState == 4)
             {
                 reportPlayEvent(1);
                 episodeManager.reportPlayFailure();
-                DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u72B6\u6001\uFF1APLAY");
+                DebugLog.logDebug("boxui.PlayerActivity", "当前状态：PLAY");
                 int k = episodeManager.getNextSourceId();
                 if(k > 0)
                 {
@@ -177,17 +173,17 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
                 } else
                 {
                     playerController.stop();
-                    String s1 = (new StringBuilder("\u4ECE")).append(episodeManager.getSourceName()).append("\u52A0\u8F7D\u5931\u8D25\uFF0C\u770B\u770B\u522B\u7684\u7247\u5B50\u5427~").toString();
+                    String s1 = "从" + episodeManager.getSourceName() + "加载失败，看看别的片子吧~";
                     uiController.showLoading(ResourceUtils.getDrawableId(this, "mi_icon_error"), false);
                     uiController.showNotice(s1);
                 }
             }
             if(episodeManager != null && episodeManager.getPlaybackInfo() != null && AppUtils.isNotBlank(currentPlayUrl))
-                ServerApi.reportBrokenVideo(getApplicationContext(), episodeManager.getPlaybackInfo().getTitle(), episodeManager.getPlaybackInfo().getGroup(), currentPlayUrl);
+                ServerApi.reportBrokenVideo(getApplicationContext(), episodeManager.getPlaybackInfo().getMediaId(), episodeManager.getPlaybackInfo().getCategory(), currentPlayUrl);
             break;
         }
-        DebugLog.logDebug("jdoe", (new StringBuilder("yyyyyyyyyyyyy\u8BBE\u7F6E\u5F53\u524D\u72B6\u6001   id=")).append(i).toString());
-        playState = i;
+        DebugLog.logDebug("jdoe", "yyyyyyyyyyyyy设置当前状态   id=" + state);
+        playState = state;
     }
 
     private void resizeSurface(int i, int j, int k)
@@ -199,7 +195,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             layoutparams.width = (int)sizef.width;
             layoutparams.height = (int)sizef.height;
             surfaceView.setLayoutParams(layoutparams);
-            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u5F00\u59CB\u53D8\u5F62: ")).append(layoutparams.width).append(" ").append(layoutparams.height).toString());
+            DebugLog.logDebug("boxui.PlayerActivity", "开始变形: " + layoutparams.width + " " + layoutparams.height);
         }
     }
 
@@ -208,7 +204,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     {
         if(activity.episodeManager != null && i >= 0)
             activity.episodeManager.setSegmentIndex(i);
-        DebugLog.logDebug("boxui.PlayerActivity", "onCloudBoxComplete \u5F00\u59CB\u64AD\u653E\u4E0B\u4E00\u90E8\u5206!!!!!!");
+        DebugLog.logDebug("boxui.PlayerActivity", "onCloudBoxComplete 开始播放下一部分!!!!!!");
         activity.playerController.stop();
         activity.prepareSource(true);
         activity.currentPlayUrl = activity.episodeManager.resolveSourceUrl();
@@ -273,18 +269,18 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         int i = 0;
         if(!flag)
         {
-            int quality = episodeManager.getPlaybackInfo().getQuality();
+            int quality = episodeManager.getPlaybackInfo().getPlayPosition();
             float f = episodeManager.getIntroEnd();
             if(quality > 0)
             {
                 skipIntroPending = false;
-                DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u8DF3\u8F6C\u5230\u5386\u53F2\u64AD\u653E\u7684\u4F4D\u7F6E\uFF1A")).append(quality).toString());
+                DebugLog.logDebug("boxui.PlayerActivity", "跳转到历史播放的位置：" + quality);
                 i = quality;
             } else
             if(PlayerSettings.isAutoSkipOn() && f > 0.0F)
             {
                 skipIntroPending = true;
-                DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u8DF3\u8FC7\u7247\u5934\uFF1A")).append(f * 1000F).toString());
+                DebugLog.logDebug("boxui.PlayerActivity", "跳过片头：" + (f * 1000F));
                 i = (int)(f * 1000F);
             }
         }
@@ -307,7 +303,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     private void handleKeyCommand(int i)
     {
         if(episodeManager.menuShowing) { 
-            DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u662F\u8BBE\u7F6E\u72B6\u6001");
+            DebugLog.logDebug("boxui.PlayerActivity", "当前是设置状态");
             episodeManager.onKeyEvent(i);
         } else {
             Message message;
@@ -365,7 +361,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     static void playEpisode(MiPlayerActivity activity, int i)
     {
         activity.episodeSwitching = false;
-        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("onCloudBoxComplete \u5F00\u59CB\u64AD\u653E\u7B2C")).append(i).append("\u96C6").toString());
+        DebugLog.logDebug("boxui.PlayerActivity", "onCloudBoxComplete 开始播放第" + i + "集");
         activity.playerController.stop();
         activity.prepareSource(false);
         activity.currentPlayUrl = activity.episodeManager.resolveSourceUrl();
@@ -377,7 +373,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         switch(i)
         {
         case 2005:
-            DebugLog.logDebug("boxui.PlayerActivity", "\u653E\u5F00\uFF1A\u8FD4\u56DE");
+            DebugLog.logDebug("boxui.PlayerActivity", "放开：返回");
             break;
 
         case 2001:
@@ -408,38 +404,38 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         default:
             break;
 
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
         case 2005:
             j = 2005;        
             break;
 
-        case 82:
+        case KeyEvent.KEYCODE_MENU:
         case 2004:
             j = 2004;
             break;
 
-        case 23:
-        case 66:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
+        case KeyEvent.KEYCODE_ENTER:
         case 2003:
             j = 2003;
             break;
 
-        case 22:
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
         case 2002:
             j = 2002;
             break;
 
-        case 21:
+        case KeyEvent.KEYCODE_DPAD_LEFT:
         case 2001:
             j = 2001;
             break;
 
-        case 20:
+        case KeyEvent.KEYCODE_DPAD_DOWN:
         case 2000:
             j = 2000;
             break;
 
-        case 19:
+        case KeyEvent.KEYCODE_DPAD_UP:
         case 1999:
             j = 1999;
             break;
@@ -474,7 +470,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             hashmap4.put("action", "Play_Error");
             if(episodeManager != null)
             {
-                hashmap4.put("videoId", episodeManager.getVideoSubtitle());
+                hashmap4.put("videoId", episodeManager.getMediaId());
                 hashmap4.put("videoName", episodeManager.getVideoTitle());
             }
             AnalyticsUtil.recordEventWithMap(this, eventNames[i], hashmap4);
@@ -485,7 +481,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             hashmap2.put("action", "Begin-Play");
             if(episodeManager != null)
             {
-                hashmap2.put("videoId", episodeManager.getVideoSubtitle());
+                hashmap2.put("videoId", episodeManager.getMediaId());
                 hashmap2.put("videoName", episodeManager.getVideoTitle());
             }
             AnalyticsUtil.recordEventWithMap(this, eventNames[i], hashmap2);
@@ -512,12 +508,12 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             ItemBuilder connectionconfigbuilder = ConnectionConfig.newBuilder();
             connectionconfigbuilder.mergeFrom(getIntent().getByteArrayExtra("url"));
             ConnectionConfig connectionconfig = connectionconfigbuilder.buildChecked();
-            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u7535\u5F71\u540D\u79F0\uFF1A")).append(connectionconfig.getSummary()).toString());
-            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u7535\u5F71\u7B2C\u51E0\u96C6\uFF1A")).append(connectionconfig.getTimeout()).toString());
+            DebugLog.logDebug("boxui.PlayerActivity", "电影名称：" + connectionconfig.getSummary());
+            DebugLog.logDebug("boxui.PlayerActivity", "电影第几集：" + connectionconfig.getTimeout());
             BoxConfig boxconfig = new BoxConfig(connectionconfig);
             episodeManager = new PlayerMenu(this, boxconfig, diskCache);
-            String s = (new StringBuilder(episodeApiBase)).append(boxconfig.getTitle()).toString();
-            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u53D1\u8D77\u8BF7\u6C42\u7684url: ")).append(s).toString());
+            String s = episodeApiBase + boxconfig.getMediaId();
+            DebugLog.logDebug("boxui.PlayerActivity", "发起请求的url: " + s);
             playUrlRequest = new MediaInfoFetcher(s, this);
             playUrlRequest.start();
         }
@@ -547,7 +543,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     {
         DebugLog.logDebug("boxui.PlayerActivity", "playNextEpisode()");
         activity.episodeSwitching = false;
-        DebugLog.logDebug("boxui.PlayerActivity", "onCloudBoxComplete \u5F00\u59CB\u64AD\u653E\u4E0B\u4E00\u96C6");
+        DebugLog.logDebug("boxui.PlayerActivity", "onCloudBoxComplete 开始播放下一集");
         activity.playerController.stop();
         activity.prepareSource(false);
         activity.currentPlayUrl = activity.episodeManager.resolveSourceUrl();
@@ -574,7 +570,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         saveRecentWatched();
         uiController.dismiss();
         Intent intent = new Intent(this, Cloudbox.class);
-        intent.addFlags(0x40000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
         overridePendingTransition(ResourceUtils.getAnimId(this, "activity_fade_in"), ResourceUtils.getAnimId(this, "activity_fade_out"));
         finish();
@@ -583,9 +579,9 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     private void saveRecentWatched()
     {
         BoxConfig boxconfig = episodeManager.getPlaybackInfo();
-        if(boxconfig.getQuality() == 0)
+        if(boxconfig.getPlayPosition() == 0)
             return;
-        String s = (new StringBuilder("recentwatched_")).append(boxconfig.getTitle()).toString();
+        String s = "recentwatched_" + boxconfig.getMediaId();
         TaggedStringListBuilder taggedstringlistbuilder = TaggedStringList.newBuilder();
         byte abyte0[] = Cocos2dxLocalStorage.getByteItem("recentwatchedlist");
         if(abyte0 != null)
@@ -612,18 +608,18 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
                     break;
             }
         } while(true);
-        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u5F53\u524D\u4E00\u5171\u6709\uFF1A")).append(taggedstringlistbuilder1.getStringCount()).toString());
+        DebugLog.logDebug("boxui.PlayerActivity", "当前一共有：" + taggedstringlistbuilder1.getStringCount());
         taggedstringlistbuilder1.setSequence((new Date()).getTime());
         Cocos2dxLocalStorage.setByteItem("recentwatchedlist", taggedstringlistbuilder1.build().toByteArray());
         Cocos2dxLocalStorage.setByteItem(s, boxconfig.toBox().toByteArray());
-        DebugLog.logDebug("jdoe", "------------------->\u4FDD\u5B58\u64AD\u653E\u8BB0\u5F55<-------------------");
+        DebugLog.logDebug("jdoe", "------------------->保存播放记录<-------------------");
     }
 
     static void changeSource(MiPlayerActivity activity)
     {
         activity.episodeSwitching = false;
         DebugLog.logDebug("boxui.PlayerActivity", "changeSource");
-        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u64AD\u653Eurl: ")).append(activity.episodeManager.resolveSourceUrl()).toString());
+        DebugLog.logDebug("boxui.PlayerActivity", "播放url: " + activity.episodeManager.resolveSourceUrl());
         activity.pendingState = 2;
         activity.currentPlayUrl = null;
         activity.setPlayState(2);
@@ -639,7 +635,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
 
     private void finishSeek()
     {
-        DebugLog.logDebug("boxui.PlayerActivity", "\u5FEB\u8FDB\u653E\u5F00\u4E86\uFF0C\u8FDB\u884C\u5FEB\u8FDB");
+        DebugLog.logDebug("boxui.PlayerActivity", "快进放开了，进行快进");
         if(seekTimer != null)
         {
             seekTimer.cancel();
@@ -670,7 +666,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
 
     private int exitPlayer()
     {
-        DebugLog.logDebug("boxui.PlayerActivity", "\u6309\u4E0B\uFF1A\u8FD4\u56DE");
+        DebugLog.logDebug("boxui.PlayerActivity", "按下：返回");
         playerController.stop();
         exitToCloudbox();
         return 0;
@@ -683,26 +679,26 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
 
     final void reportPlayTimes()
     {
-        String s = episodeManager.getPlaybackInfo().getTitle();
-        int type = episodeManager.getPlaybackInfo().getType();
-        DebugLog.logDebug("jdoe", (new StringBuilder("playTimesUpdate \u5F00\u59CB\u68C0\u6D4B\u4E0A\u4F20   meid=")).append(s).append("    \u5F53\u524D\u7EA7\u6570=").append(type).toString());
+        String s = episodeManager.getPlaybackInfo().getMediaId();
+        int type = episodeManager.getPlaybackInfo().getEpisode();
+        DebugLog.logDebug("jdoe", "playTimesUpdate 开始检测上传   meid=" + s + "    当前级数=" + type);
         String s1 = ConfigManager.getInstance(getApplicationContext()).get("share_play_time_conf");
         if(AppUtils.isNotBlank(s1))
         {
             if(s1.contains(s))
             {
-                DebugLog.logDebug("jdoe", "playTimesUpdate \u672C\u5730\u5217\u8868\u6570\u636E \u5B58\u5728");
+                DebugLog.logDebug("jdoe", "playTimesUpdate 本地列表数据 存在");
                 FinalHttp httpclient = new FinalHttp();
-                String s2 = (new StringBuilder(String.valueOf(ServerApi.getPlayTimesUpdateUrl()))).append("?meid=").append(s).append("&num=").append(type).toString();
-                DebugLog.logDebug("jdoe", (new StringBuilder("playTimesUpdate   \u5F00\u59CB\u4E0A\u4F20  url==== ")).append(s2).toString());
+                String s2 = ServerApi.getPlayTimesUpdateUrl() + "?meid=" + s + "&num=" + type;
+                DebugLog.logDebug("jdoe", "playTimesUpdate   开始上传  url==== " + s2);
                 httpclient.get(s2, (AjaxCallBack)null);
             } else
             {
-                DebugLog.logDebug("jdoe", "playTimesUpdate \u672C\u5730\u5217\u8868\u6570\u636E \u4E0D\u5B58\u5728!!!!");
+                DebugLog.logDebug("jdoe", "playTimesUpdate 本地列表数据 不存在!!!!");
             }
         } else
         {
-            DebugLog.logDebug("jdoe", "playTimesUpdate \u672C\u5730\u5217\u8868\u6570\u636E \u4E3A\u7A7A");
+            DebugLog.logDebug("jdoe", "playTimesUpdate 本地列表数据 为空");
         }
     }
 
@@ -720,34 +716,34 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         if(PlayerSettings.isAutoSkipOn() && f > 0.0F)
         {
             skipIntroPending = true;
-            DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u8DF3\u8FC7\u7247\u5934\uFF1A")).append(f * 1000F).toString());
+            DebugLog.logDebug("boxui.PlayerActivity", "跳过片头：" + (f * 1000F));
             i = (int)(f * 1000F);
         }
         playerController.seekTo(i);
     }
 
     @Override
-    public final void onPlaybackChanged(BasePlayer baseplayer, boolean flag, boolean flag1, int i)
+    public final void onPlaybackChanged(BasePlayer player, boolean settingsChanged, boolean episodeChanged, int episode)
     {
-        DebugLog.logDebug("jdoe", "yyyyyyyyyyyyy\u9690\u85CFsetting");
-        if(flag1)
+        DebugLog.logDebug("jdoe", "yyyyyyyyyyyyy隐藏setting");
+        if(episodeChanged)
         {
             playerController.stop();
-            if(episodeManager.playEpisode(i))
+            if(episodeManager.playEpisode(episode))
             {
                 Message message = new Message();
                 message.what = 1006;
-                message.obj = Integer.valueOf(i);
+                message.obj = Integer.valueOf(episode);
                 handler.sendMessageDelayed(message, 200L);
             } else
             {
                 setPlayState(10);
             }
         } else
-        if(flag)
+        if(settingsChanged)
         {
-            String s = baseplayer.resolveSourceUrl();
-            DebugLog.logDebug("jdoe", (new StringBuilder("change source   new url====")).append(s).toString());
+            String s = player.resolveSourceUrl();
+            DebugLog.logDebug("jdoe", "change source   new url====" + s);
             if(s == null)
                 setPlayState(10);
             else
@@ -766,7 +762,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     @Override
     public final void onStateUpdated(EpisodeInfo episodeinfo, int i)
     {
-        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u5207\u6362\u7684\u7C7B\u578B: ")).append(i).toString());
+        DebugLog.logDebug("boxui.PlayerActivity", "切换的类型: " + i);
         if(i == PlayMenu.tabProportion)
             resizeSurface(PlayerSettings.toScreenModeIndex(episodeinfo.getScreenMode()), playerController.getVideoWidth(), playerController.getVideoHeight());
     }
@@ -784,7 +780,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
                 prepareSource(false);
                 currentPlayUrl = episodeManager.resolveSourceUrl();
                 isVideoInfoReady = true;
-                DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("\u672C\u673AIP\uFF1A")).append(AppUtils.getLocalIpAddress()).toString());
+                DebugLog.logDebug("boxui.PlayerActivity", "本机IP：" + AppUtils.getLocalIpAddress());
                 if(currentPlayUrl != null)
                     startPlayback();
                 else
@@ -792,7 +788,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             }
         } else
         {
-            DebugLog.logDebug("boxui.PlayerActivity", "\u83B7\u53D6\u4FE1\u606F\u5931\u8D25");
+            DebugLog.logDebug("boxui.PlayerActivity", "获取信息失败");
             enterState(10, 100);
         }
     }
@@ -829,20 +825,20 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         } else
         if(i == PlayerController.DURATION_CHANGED)
         {
-            episodeManager.getPlaybackInfo().setCount(playerController.getDuration());
+            episodeManager.getPlaybackInfo().setDuration(playerController.getDuration());
         }
     }
 
     @Override
     public final void onMessage(String s)
     {
-        DebugLog.logDebug("boxui.PlayerActivity", (new StringBuilder("onPlayUrlDetermined() playUrl: ")).append(s).toString());
+        DebugLog.logDebug("boxui.PlayerActivity", "onPlayUrlDetermined() playUrl: " + s);
         currentPlayUrl = s;
         if(isVideoInfoReady && isResumed)
         {
             isStarted = true;
             uiController.setTitleAndLogo(episodeManager.getTitle(), episodeManager.getDefinition());
-            if(episodeManager.getPlaybackInfo().getSort() == 100)
+            if(episodeManager.getPlaybackInfo().getSourceId() == 100)
             {
                 if(!currentPlayUrl.contains(".m3u8"))
                     handler.sendEmptyMessageDelayed(1008, 200L);
@@ -860,7 +856,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     @Override
     public final void onPlaybackFinished()
     {
-        DebugLog.logDebug("boxui.PlayerActivity", "\u6536\u5230\u64AD\u653E\u5668FINISH\u7684\u901A\u77E5");
+        DebugLog.logDebug("boxui.PlayerActivity", "收到播放器FINISH的通知");
         setPlayState(9);
     }
 
@@ -875,7 +871,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             return;
         }
         if(i != currentPosition && episodeManager.getUrlType() == 1 && episodeManager.getCurrentIndex() > 0)
-            i = (int)(((UrlSegment)episodeManager.getSegments().get(episodeManager.getCurrentIndex() - 1)).startTime + i);
+            i = (int)(episodeManager.getSegments().get(episodeManager.getCurrentIndex() - 1).startTime + i);
         currentPosition = i;
         if(f > 0.0F)
         {
@@ -891,9 +887,9 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
                 if(episodeManager.getIntroEnd() > 0.0F && skipIntroPending)
                 {
                     if(PlayerSettings.isAutoSkipOn())
-                        DebugLog.logDebug("boxui.PlayerActivity", "\u901A\u77E5\uFF0C\u5DF2\u7ECF\u8DF3\u8FC7\u4E86\u7247\u5934");
+                        DebugLog.logDebug("boxui.PlayerActivity", "通知，已经跳过了片头");
                     else
-                        DebugLog.logDebug("boxui.PlayerActivity", "\u901A\u77E5\uFF0C\u53EF\u4EE5\u8DF3\u8FC7\u7247\u5934");
+                        DebugLog.logDebug("boxui.PlayerActivity", "通知，可以跳过片头");
                 } else
                 if(episodeManager.getPlayedLength() > 0.0F && !skipIntroPending && playerController.getPosition() > 0.0F)
                 {
@@ -901,7 +897,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
                     imageview.setImageResource(ResourceUtils.getDrawableId(this, "from_begin"));
                     Toast toast = new Toast(this);
                     toast.setView(imageview);
-                    toast.setDuration(1);
+                    toast.setDuration(Toast.LENGTH_LONG);
                     toast.show();
                     fromBeginPending = true;
                     handler.removeMessages(1003);
@@ -921,18 +917,18 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     @Override
     public final void onPlaybackError()
     {
-        DebugLog.logDebug("boxui.PlayerActivity", "\u6536\u5230\u64AD\u653E\u5668ERROR\u7684\u901A\u77E5");
+        DebugLog.logDebug("boxui.PlayerActivity", "收到播放器ERROR的通知");
         String url ="";
         if(episodeManager != null)
             url = episodeManager.resolveSourceUrl();
         if(AppUtils.isNotBlank(currentPlayUrl) && !currentPlayUrl.contains("pcs.baidu.com") && AppUtils.isNotBlank(url) && !episodeSwitching)
         {
-            String s = episodeManager.getPlaybackInfo().getTitle();
-            int i = episodeManager.getPlaybackInfo().getSort();
-            int j = episodeManager.getPlaybackInfo().getType();
-            String s2 = episodeManager.getPlaybackInfo().getSubtitle();
-            String playurl = ServerApi.getPlaybackUrl().replace("[meid]", s).replace("[site]", (new StringBuilder(String.valueOf(i))).toString()).replace("[edition]", (new StringBuilder(String.valueOf(j))).toString()).replace("[quality]", s2);
-            DebugLog.logDebug("jdoe", (new StringBuilder("\u91CD\u65B0\u6293\u53D6\u64AD\u653E\u94FE\u63A5 \u8BF7\u6C42url === ")).append(playurl).toString());
+            String s = episodeManager.getPlaybackInfo().getMediaId();
+            int i = episodeManager.getPlaybackInfo().getSourceId();
+            int j = episodeManager.getPlaybackInfo().getEpisode();
+            String s2 = episodeManager.getPlaybackInfo().getDefinition();
+            String playurl = ServerApi.getPlaybackUrl().replace("[meid]", s).replace("[site]", String.valueOf(i)).replace("[edition]", String.valueOf(j)).replace("[quality]", s2);
+            DebugLog.logDebug("jdoe", "重新抓取播放链接 请求url === " + playurl);
             FinalHttp httpclient = new FinalHttp();
             try
             {
@@ -940,7 +936,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
                 httpclient.addHeader("Accept-Encoding", "gzip");
                 httpclient.addHeader("X-Version", Cocos2dxHelper.getAppVersion());
                 String s1 = AppUtils.md5Hex(Cocos2dxHelper.getWifiMacAddress());
-                DebugLog.logDebug("jdoe", (new StringBuilder("uuid===")).append(s1).toString());
+                DebugLog.logDebug("jdoe", "uuid===" + s1);
                 httpclient.addHeader("X-UUID", s1);
                 httpclient.addHeader("host", "api.mediabox.example");
             }
@@ -958,7 +954,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     @Override
     public final void onBufferingStart()
     {
-        DebugLog.logDebug("boxui.PlayerActivity", "\u754c\u9762\u6536\u5230\u5f00\u59cbloading\uff0conBufferingStart");
+        DebugLog.logDebug("boxui.PlayerActivity", "界面收到开始loading，onBufferingStart");
         reportPlayEvent(0);
         if(playState == 4)
             setPlayState(6);
@@ -967,7 +963,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     @Override
     public final void onBufferingFinish()
     {
-        DebugLog.logDebug("boxui.PlayerActivity", "\u754c\u9762\u6536\u5230\u5f00\u59cbloading\u7ed3\u675f\u7684\u56de\u8c03\uff0conBufferingFinish");
+        DebugLog.logDebug("boxui.PlayerActivity", "界面收到开始loading结束的回调，onBufferingFinish");
         if(playState == 5 || episodeManager.menuShowing)
         {
             if(pendingState == 4 || pendingState == 6)
@@ -975,7 +971,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
             enterState(5, 1);
         } else
         if(playState == 8)
-            DebugLog.logDebug("boxui.PlayerActivity", "\u5F53\u524D\u7684\u72B6\u6001\u5DF2\u7ECF\u5728loading\u4E86");
+            DebugLog.logDebug("boxui.PlayerActivity", "当前的状态已经在loading了");
         else
         {
             setPlayState(4);
@@ -987,23 +983,23 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(ResourceUtils.getLayoutId(this, "mi_play_activity"));
-        getWindow().getDecorView().setSystemUiVisibility(2);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         diskCache = FinalBitmap.create(this);
-        String pics = getDir("pic", 0).getAbsolutePath();
-        DebugLog.logError("jdoe", (new StringBuilder("disc \u8DEF\u5F84===")).append(pics).toString());
+        String pics = getDir("pic", Context.MODE_PRIVATE).getAbsolutePath();
+        DebugLog.logError("jdoe", "disc 路径===" + pics);
         diskCache.configDiskCachePath(pics);
         surfaceView = (SurfaceView)findViewById(ResourceUtils.getViewId(this, "playSurfaceView"));
-        audioManager = (AudioManager)getSystemService("audio");
+        audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(surfaceCallback);
         uiController = new PlayerOverlay(this);
-        playerController = PlayerController.getInstance((Context)this);
+        playerController = PlayerController.getInstance(this);
         playerController.setSurfaceView(surfaceView);
-        playerController.setListener((PlaybackListener)this);
+        playerController.setListener(this);
         progressTimer = new Timer();
         MiPlayerRefreshTask miplayerrefreshtask = new MiPlayerRefreshTask(this);
         progressTimer.scheduleAtFixedRate(miplayerrefreshtask, 1000L, 1000L);
@@ -1014,15 +1010,15 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     protected void onDestroy()
     {
         super.onDestroy();
-        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onDestroy");
+        DebugLog.logDebug("boxui.PlayerActivity", "播放activity++++++++++++++++++++++++++++++++ onDestroy");
         if(diskCache != null)
             diskCache.onDestroy();
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        int j = mapKeyCode(i);
+        int j = mapKeyCode(keyCode);
         boolean flag = false;
         if(j > 0)
         {
@@ -1033,9 +1029,9 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyevent)
+    public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        int j = mapKeyCode(i);
+        int j = mapKeyCode(keyCode);
         boolean flag = false;
         if(j > 0)
         {
@@ -1049,7 +1045,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onNewIntent");
+        DebugLog.logDebug("boxui.PlayerActivity", "播放activity++++++++++++++++++++++++++++++++ onNewIntent");
     }
 
     @Override
@@ -1057,7 +1053,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     {
         super.onPause();
         AnalyticsUtil.onActivityPause(this);
-        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onPause");
+        DebugLog.logDebug("boxui.PlayerActivity", "播放activity++++++++++++++++++++++++++++++++ onPause");
         playUrlRequest.cancel();
         episodeManager.onPlayerDestroy();
         playerController.stop();
@@ -1084,7 +1080,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     protected void onRestart()
     {
         super.onRestart();
-        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onRestart");
+        DebugLog.logDebug("boxui.PlayerActivity", "播放activity++++++++++++++++++++++++++++++++ onRestart");
         progressTimer = new Timer();
         progressTimer.scheduleAtFixedRate(new MiPlayerRefreshTask(this), 1000L, 1000L);
         loadEpisodeFromIntent();
@@ -1096,7 +1092,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         ((CloudboxApp)getApplication()).setActivityState(this, true);
         super.onResume();
         AnalyticsUtil.onActivityResume(this);
-        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onResume");
+        DebugLog.logDebug("boxui.PlayerActivity", "播放activity++++++++++++++++++++++++++++++++ onResume");
         lastPlayUrl = null;
         if(diskCache != null)
             diskCache.onResume();
@@ -1107,7 +1103,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     {
         super.onStart();
         reportPlayEvent(2);
-        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onStart");
+        DebugLog.logDebug("boxui.PlayerActivity", "播放activity++++++++++++++++++++++++++++++++ onStart");
     }
 
     @Override
@@ -1115,7 +1111,7 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     {
         ((CloudboxApp)getApplication()).setActivityState(this, false);
         super.onStop();
-        DebugLog.logDebug("boxui.PlayerActivity", "\u64AD\u653Eactivity++++++++++++++++++++++++++++++++ onStop");
+        DebugLog.logDebug("boxui.PlayerActivity", "播放activity++++++++++++++++++++++++++++++++ onStop");
     }
 
     @Override
@@ -1145,10 +1141,10 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         boolean flag = false;
         if(i > 0)
         {
-            if(motionevent.getAction() == 0)
+            if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
                 handleKeyCommand(i);
             else
-            if(motionevent.getAction() == 1)
+            if(motionevent.getAction() == MotionEvent.ACTION_UP)
                 handleKeyUp(i);
             flag = true;
         }
@@ -1156,12 +1152,6 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
     }
 
     private final SurfaceHolder.Callback surfaceCallback;
-    private final int stateIdle;
-    private final int stateReady;
-    private final int statePlaying;
-    private final int statePaused;
-    private final int stateBuffering;
-    private final int stateFinished;
 
     public static String lastPlayUrl;
     PlayerOverlay uiController;

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import cn.tellarel.log.DebugLog;
 import cn.tellarel.mediainfo.TrafficSpeedMonitor;
-import cn.tellarel.player.menu.UrlSegment;
 
 final class MiPlayerActivityHandler extends Handler {
     final MiPlayerActivity activity;
@@ -23,7 +22,7 @@ final class MiPlayerActivityHandler extends Handler {
             if (activity.episodeManager.getUrlType() == 1) {
                 currentindex = activity.episodeManager.getCurrentIndex();
                 if (currentindex > 0) {
-                    current += ((UrlSegment) activity.episodeManager.getSegments().get(currentindex - 1)).startTime;
+                    current += activity.episodeManager.getSegments().get(currentindex - 1).startTime;
                 }
             }
             if (activity.currentPosition == current) {

@@ -15,12 +15,12 @@ final class MiPlayerM3u8Callback extends AjaxCallBack<Object> {
     @Override
     public final void onSuccess(Object m3u8) {
         super.onSuccess(m3u8);
-        String M3u8 = (String) m3u8;
-        DebugLog.logDebug("devlog", " fengxing   get m3u8 === " + M3u8);
-        if (AppUtils.isNotBlank(M3u8)) {
+        String playlist = (String) m3u8;
+        DebugLog.logDebug("devlog", " fengxing   get m3u8 === " + playlist);
+        if (AppUtils.isNotBlank(playlist)) {
             // a master playlist: take the first stream url it lists
-            if ((-1 != M3u8.indexOf("#EXT-X-STREAM-INF:PROGRAM-ID"))) {
-                String[] newStr = M3u8.split("\n");
+            if ((-1 != playlist.indexOf("#EXT-X-STREAM-INF:PROGRAM-ID"))) {
+                String[] newStr = playlist.split("\n");
                 if (0 < newStr.length) {
                     int j = 0;
                     while (j < newStr.length) {

@@ -36,7 +36,6 @@ import cn.tellarel.player.menu.PlayerCallback;
 import cn.tellarel.player.menu.PlayerSettings;
 import cn.tellarel.player.menu.PlayerView;
 import cn.tellarel.player.menu.PlayToastController;
-import cn.tellarel.player.menu.UrlSegment;
 import cn.tellarel.player.menu.ControlPanel;
 import cn.tellarel.proto.ConnectionConfig;
 import cn.tellarel.proto.IpInfo;
@@ -219,8 +218,8 @@ public class PlayerActivity extends Activity implements
 			//向服务器上报失败
 			if (mediaController != null && mediaController.getPlaybackInfo() != null) {
 				if (AppUtils.isNotBlank(currentUrl)) {
-					ServerApi.reportBrokenVideo(getApplicationContext(), mediaController.getPlaybackInfo().getTitle(),
-							mediaController.getPlaybackInfo().getGroup(), currentUrl );
+					ServerApi.reportBrokenVideo(getApplicationContext(), mediaController.getPlaybackInfo().getMediaId(),
+							mediaController.getPlaybackInfo().getCategory(), currentUrl );
 				}
 			}
 			break;
@@ -279,7 +278,7 @@ public class PlayerActivity extends Activity implements
 	private int getResumePosition(boolean toStart){
 		int result = 0;
 		if (!toStart) {
-			int count = mediaController.getPlaybackInfo().getQuality();
+			int count = mediaController.getPlaybackInfo().getPlayPosition();
 			float progress = mediaController.getIntroEnd();
 			if (count > 0) {
 				introSkipArmed = false;
@@ -450,7 +449,7 @@ public class PlayerActivity extends Activity implements
 			paramsMap = new HashMap<String, String>();
 			paramsMap.put("action", "Play_Error");
 			if (mediaController != null) {
-				paramsMap.put("videoId", mediaController.getSeriesName());
+				paramsMap.put("videoId", mediaController.getMediaId());
 				videoName = mediaController.getTitle();
 				paramsMap.put("videoName", videoName);
 			}
@@ -460,7 +459,7 @@ public class PlayerActivity extends Activity implements
 			paramsMap = new HashMap<String, String>();
 			paramsMap.put("action", "Begin-Play");
 			if (mediaController != null) {
-				paramsMap.put("videoId", mediaController.getSeriesName());
+				paramsMap.put("videoId", mediaController.getMediaId());
 				videoName = mediaController.getTitle();
 				paramsMap.put("videoName", videoName);
 			}
@@ -555,7 +554,7 @@ public class PlayerActivity extends Activity implements
 
 			BoxConfig box = new BoxConfig(head);
 			this.mediaController = new PlayMenu(this, box, imageCache);
-			String urlPath = mediaBaseUrl + box.getTitle();
+			String urlPath = mediaBaseUrl + box.getMediaId();
 			DebugLog.logDebug(LOG_TAG,	"发起请求的url: " + urlPath);
 			episodeFetcher = new MediaInfoFetcher(urlPath, this);
 			episodeFetcher.start();
@@ -720,9 +719,9 @@ public class PlayerActivity extends Activity implements
 	
 	private void saveRecentWatched() {
 		BoxConfig playInfo = mediaController.getPlaybackInfo();
-		if (playInfo.getQuality() == 0) return;
+		if (playInfo.getPlayPosition() == 0) return;
 
-		String currEp = "recentwatched_" + playInfo.getTitle();
+		String currEp = "recentwatched_" + playInfo.getMediaId();
 		TaggedStringListBuilder watchedDramaList = TaggedStringList.newBuilder();
 		byte[] data = Cocos2dxLocalStorage.getByteItem("recentwatchedlist");
 		if (data != null) {
@@ -774,9 +773,9 @@ public class PlayerActivity extends Activity implements
 
 	final void uploadPlayTimes(){
 		//当前meid
-		String meid = mediaController.getPlaybackInfo().getTitle();
+		String meid = mediaController.getPlaybackInfo().getMediaId();
 		//当前级数
-		int num = mediaController.getPlaybackInfo().getType();
+		int num = mediaController.getPlaybackInfo().getEpisode();
 		DebugLog.logDebug("dev", "playTimesUpdate 开始检测上传   meid=" + meid + "    当前级数=" + num);
 		//本地具有上传功能的meid列表
 		String localList = ConfigManager.getInstance(getApplicationContext()).get("share_play_time_conf");
@@ -909,7 +908,7 @@ public class PlayerActivity extends Activity implements
 				resizeVideo(mediaController.getAspectRatioIndex(), videoWidth, videoHeight);
 			}							
 		} else if (mode == PlayerController.DURATION_CHANGED) {
-			mediaController.getPlaybackInfo().setCount(playerEngine.getDuration());
+			mediaController.getPlaybackInfo().setDuration(playerEngine.getDuration());
 		}
 	}
 
@@ -921,7 +920,7 @@ public class PlayerActivity extends Activity implements
 		if (infoReady && surfaceReady) {
 			urlDetermined = true;
 			this.playbackPanel.setVideoNameAndDefinition(mediaController.getPlayTitle(), mediaController.getDefinition());
-		    if (mediaController.getPlaybackInfo().getSort() == 100) {
+		    if (mediaController.getPlaybackInfo().getSourceId() == 100) {
 		    	if (!currentUrl.contains(".m3u8"))
 		    	{
 		    		uiHandler.sendEmptyMessageDelayed(1008, 200L);
@@ -955,7 +954,7 @@ public class PlayerActivity extends Activity implements
 		}
 		
 		if (progress != playbackPosition && mediaController.getUrlType() == 1 && mediaController.getCurrentIndex() > 0) {
-			progress = (int) (((UrlSegment) mediaController.getSegmentList().get(mediaController.getCurrentIndex() -1)).startTime + progress);
+			progress = (int) (mediaController.getSegmentList().get(mediaController.getCurrentIndex() -1).startTime + progress);
 		}
 		
 		playbackPosition = progress;
@@ -1014,10 +1013,10 @@ public class PlayerActivity extends Activity implements
 	    }
 	    
 	    if (AppUtils.isNotBlank(currentUrl) && !currentUrl.contains("pcs.baidu.com") && AppUtils.isNotBlank(url) && episodeSwitching == false) {
-	    	String title = mediaController.getPlaybackInfo().getTitle();
-	    	int sort = mediaController.getPlaybackInfo().getSort();
-	    	int type = mediaController.getPlaybackInfo().getType();
-	    	String quality = mediaController.getPlaybackInfo().getSubtitle();
+	    	String title = mediaController.getPlaybackInfo().getMediaId();
+	    	int sort = mediaController.getPlaybackInfo().getSourceId();
+	    	int type = mediaController.getPlaybackInfo().getEpisode();
+	    	String quality = mediaController.getPlaybackInfo().getDefinition();
 	    	String reportUrl = ServerApi.getPlaybackUrl().replace("[meid]", title).replace("[site]", "" + sort).replace("[edition]", "" + type).replace("[quality]", quality);
 	    	DebugLog.logDebug("dev", "重新抓取播放链接 请求url === " + reportUrl);
 			FinalHttp httpClient = new FinalHttp();

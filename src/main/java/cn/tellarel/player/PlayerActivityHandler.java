@@ -5,7 +5,6 @@ import android.os.Message;
 
 import cn.tellarel.log.DebugLog;
 import cn.tellarel.mediainfo.TrafficSpeedMonitor;
-import cn.tellarel.player.menu.UrlSegment;
 
 final class PlayerActivityHandler extends Handler {
     final PlayerActivity activity;
@@ -23,7 +22,7 @@ final class PlayerActivityHandler extends Handler {
             if (activity.mediaController.getUrlType() == 1) {
                 currentindex = activity.mediaController.getCurrentIndex();
                 if (currentindex > 0) {
-                    current += ((UrlSegment) activity.mediaController.getSegmentList().get(currentindex - 1)).startTime;
+                    current += activity.mediaController.getSegmentList().get(currentindex - 1).startTime;
                 }
             }
             if (activity.playbackPosition == current) {
@@ -66,7 +65,7 @@ final class PlayerActivityHandler extends Handler {
             } else if (activity.playbackPosition > current) {
                 currentindex = 0;
                 while (currentindex < activity.mediaController.getSegmentList().size()) {
-                    if (((UrlSegment) activity.mediaController.getSegmentList().get(currentindex)).startTime > current && ((UrlSegment) activity.mediaController.getSegmentList().get(currentindex)).startTime > activity.playbackPosition) {
+                    if (activity.mediaController.getSegmentList().get(currentindex).startTime > current && activity.mediaController.getSegmentList().get(currentindex).startTime > activity.playbackPosition) {
                         pos = activity.playbackPosition - (currentindex == 0 ? 0 : activity.mediaController.getSegmentList().get(currentindex - 1).startTime);
                         if (currentindex == activity.mediaController.getCurrentIndex()) {
                             PlayerActivity.finishSeek(activity, (int) pos);

@@ -20,7 +20,7 @@ public abstract class BasePlayer {
 		if (source == null) {
 			return "";
 		}
-		return source.getSource();
+		return source.getSourceName();
 	}
 
 	public final void determinePlayUrl() {

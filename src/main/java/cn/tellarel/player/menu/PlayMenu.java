@@ -117,8 +117,8 @@ public final class PlayMenu extends BasePlayer {
 
     /**  更新剧集和标题显示  */
     private void updateTitles() {
-        if (source.getGroup().equalsIgnoreCase("teleplay")) {
-            this.episodeText.setText("" + source.getTag());
+        if (source.getCategory().equalsIgnoreCase("teleplay")) {
+            this.episodeText.setText("" + source.getEpisodeLabel());
         }
         this.playNameText.setText(getPlayTitle());
     }
@@ -211,14 +211,14 @@ public final class PlayMenu extends BasePlayer {
         
         
         int sort = Integer.valueOf(this.playInfo.source.id);
-        this.source.setSubtitle(this.playInfo.definition);
-        this.source.setSort(sort);
+        this.source.setDefinition(this.playInfo.definition);
+        this.source.setSourceId(sort);
         String sourceName = this.playInfo.source.name;
         if(AppUtils.isNotBlank(sourceName)) {
-			this.source.setSource(sourceName);
+			this.source.setSourceName(sourceName);
         }
-        this.source.setThumbnail(this.playInfo.screenMode);
-        this.source.setType(episode);
+        this.source.setScreenMode(this.playInfo.screenMode);
+        this.source.setEpisode(episode);
         
         //初始化 比例 tab
         this.ratioOptions = new ArrayList<String>();
@@ -355,10 +355,10 @@ public final class PlayMenu extends BasePlayer {
         Cloudbox.getInstance().playSound(Cloudbox.SOUND_BACK);
         
         if (save) {
-            this.source.setSubtitle(this.playInfo.definition);
-            this.source.setSort(Integer.valueOf(this.playInfo.source.id));
-            this.source.setSource(this.playInfo.source.name);
-            this.source.setThumbnail(this.playInfo.screenMode);
+            this.source.setDefinition(this.playInfo.definition);
+            this.source.setSourceId(Integer.valueOf(this.playInfo.source.id));
+            this.source.setSourceName(this.playInfo.source.name);
+            this.source.setScreenMode(this.playInfo.screenMode);
         }
         this.listener.onPlaybackChanged(this, save, episodeChanged, episode);
     }
@@ -437,13 +437,13 @@ public final class PlayMenu extends BasePlayer {
             return title;
         }
 
-        DebugLog.logDebug("box.ui", "视频的频道：" + source.getGroup());
-        if (source.getGroup().equalsIgnoreCase("movie"))
-        	title = source.getPath();
-        else if (source.getGroup().equalsIgnoreCase("variety"))
-        	title = source.getPath() + "（" + source.getTag() + "期）";
+        DebugLog.logDebug("box.ui", "视频的频道：" + source.getCategory());
+        if (source.getCategory().equalsIgnoreCase("movie"))
+        	title = source.getName();
+        else if (source.getCategory().equalsIgnoreCase("variety"))
+        	title = source.getName() + "（" + source.getEpisodeLabel() + "期）";
         else
-        	title = source.getPath() + "（" + "第" + source.getType() + "集）";
+        	title = source.getName() + "（" + "第" + source.getEpisode() + "集）";
         
         return title;
     }
@@ -499,30 +499,30 @@ public final class PlayMenu extends BasePlayer {
         MediaInfoLookup.mediaBox = ip;
 
         //快结束时播放下一集
-        if (this.source.getQuality() > 0) { //already played
-        	DebugLog.logError("box.ui", "视频总时长：" + this.source.getCount() + " 视频已经播放的长度：" + this.source.getQuality());
-            if (this.source.getCount() - this.source.getQuality() < 10000) {
-                int episode = this.source.getType();
+        if (this.source.getPlayPosition() > 0) { //already played
+        	DebugLog.logError("box.ui", "视频总时长：" + this.source.getDuration() + " 视频已经播放的长度：" + this.source.getPlayPosition());
+            if (this.source.getDuration() - this.source.getPlayPosition() < 10000) {
+                int episode = this.source.getEpisode();
                 if (MediaInfoLookup.hasChannel(episode + 1)) {
-                    this.source.setType(this.source.getType() + 1);
-                    this.source.setQuality(0);
+                    this.source.setEpisode(this.source.getEpisode() + 1);
+                    this.source.setPlayPosition(0);
                 } else {
-                    this.source.setQuality(0);
-                    this.source.setRemark("00:00:00");
+                    this.source.setPlayPosition(0);
+                    this.source.setPlayTimeText("00:00:00");
                 }
             }
         }
 
         //其它设置
         String quality = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
-        String sourceName = this.source.getSource();
+        String sourceName = this.source.getSourceName();
         String screenMode = PlayerSettings.getScreenMode();
         DebugLog.logError("box.ui", "清晰度：" + quality);
         DebugLog.logError("box.ui", "源：" + sourceName);
         DebugLog.logError("box.ui", "播放尺寸：" + screenMode);
         
         // 初始化 setting
-        if (this.source.getGroup().equalsIgnoreCase("movie")) {
+        if (this.source.getCategory().equalsIgnoreCase("movie")) {
             tabCount = 3;
             this.activity.findViewById(ResourceUtils.getViewId(this.activity, "frameEpisode")).setVisibility(View.GONE);
             tabSource = 0;
@@ -538,8 +538,8 @@ public final class PlayMenu extends BasePlayer {
         }
 
         //执行设置
-        String srcId = "" + this.source.getSort();
-        int episode = this.source.getType();
+        String srcId = "" + this.source.getSourceId();
+        int episode = this.source.getEpisode();
         if (setupPlayer(srcId, quality, screenMode, episode) != -1) {
             this.controller = new LuaController(this.activity, this);
             return 0;
@@ -588,8 +588,8 @@ public final class PlayMenu extends BasePlayer {
         final boolean isFound = MediaInfoLookup.hasChannel(episodeNo);
         if (isFound) {
         	final Channel channel = MediaInfoLookup.findChannel(episodeNo);
-            this.source.setQuality(0);
-            this.source.setTag(channel.getTag());
+            this.source.setPlayPosition(0);
+            this.source.setEpisodeLabel(channel.getTag());
             setupPlayer(this.playInfo.source.id, this.playInfo.definition, this.playInfo.screenMode, episodeNo);
             this.currentIndex = 0;
         }
@@ -604,8 +604,8 @@ public final class PlayMenu extends BasePlayer {
 
     public final void setPlayPosition(int milliseconds) {
         if (this.source != null) {
-            this.source.setQuality(milliseconds);
-            this.source.setRemark(AssetImageUtils.formatDuration(milliseconds));
+            this.source.setPlayPosition(milliseconds);
+            this.source.setPlayTimeText(AssetImageUtils.formatDuration(milliseconds));
         }
     }
 
@@ -908,11 +908,11 @@ public final class PlayMenu extends BasePlayer {
     }
 
     public final String getTitle() {
-    	return this.source.getPath();
+    	return this.source.getName();
     }
 
-    public final String getSeriesName() {
-    	return this.source.getTitle();
+    public final String getMediaId() {
+    	return this.source.getMediaId();
     }
 
     public final int getAspectRatioIndex() {
@@ -925,7 +925,7 @@ public final class PlayMenu extends BasePlayer {
     }
 
     public final boolean playNext() {
-        return switchEpisode(this.source.getType() + 1);
+        return switchEpisode(this.source.getEpisode() + 1);
     }
 
     public final boolean hasNextSegment() {
@@ -939,19 +939,19 @@ public final class PlayMenu extends BasePlayer {
     public final int getPlayedLength() {
         if (this.source == null) 
         	return 0;
-        return this.source.getQuality();
+        return this.source.getPlayPosition();
     }
 
     public final float getIntroEnd() {
         if (this.source == null)
         	return 0.0F;
-        return MediaInfoLookup.getFloat(this.source.getType(), this.source.getSort(), this.source.getSubtitle());
+        return MediaInfoLookup.getIntroEnd(this.source.getEpisode(), this.source.getSourceId(), this.source.getDefinition());
     }
 
     public final float getOutroStart() {
         if (this.source == null)
         	return 0.0F;
-        return MediaInfoLookup.getAltFloat(this.source.getType(), this.source.getSort(), this.source.getSubtitle());
+        return MediaInfoLookup.getOutroStart(this.source.getEpisode(), this.source.getSourceId(), this.source.getDefinition());
     }
 
 	public final BoxConfig getPlaybackInfo() {
@@ -1001,7 +1001,7 @@ public final class PlayMenu extends BasePlayer {
     public final String getPlayingTip() {
         if (this.source == null) 
         	return "";
-        return "正在前往" + this.source.getSource() + "为您播放";
+        return "正在前往" + this.source.getSourceName() + "为您播放";
     }
 
 }

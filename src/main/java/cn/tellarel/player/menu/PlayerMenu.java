@@ -170,13 +170,13 @@ public final class PlayerMenu extends BasePlayer {
 
 		// 更新source
 		int type = Integer.valueOf(playInfo.source.id);
-		source.setSubtitle(playInfo.definition);
-		source.setSort(type);
+		source.setDefinition(playInfo.definition);
+		source.setSourceId(type);
 		String sourceName = playInfo.source.name;
 		if (AppUtils.isNotBlank(sourceName))
-			source.setSource(sourceName);
-		source.setThumbnail(playInfo.screenMode);
-		source.setType(episode);
+			source.setSourceName(sourceName);
+		source.setScreenMode(playInfo.screenMode);
+		source.setEpisode(episode);
 
 		// 更新panel信息
 		if (episodeMenu == null) {
@@ -290,10 +290,10 @@ public final class PlayerMenu extends BasePlayer {
 		
 		// 更新source播放调整
 		if (save) {
-			source.setSubtitle(playInfo.definition);
-			source.setSort(Integer.valueOf(playInfo.source.id));
-			source.setSource(playInfo.source.name);
-			source.setThumbnail(playInfo.screenMode);
+			source.setDefinition(playInfo.definition);
+			source.setSourceId(Integer.valueOf(playInfo.source.id));
+			source.setSourceName(playInfo.source.name);
+			source.setScreenMode(playInfo.screenMode);
 		}
 
 		listener.onPlaybackChanged(this, save, episodeChanged, episode);
@@ -351,13 +351,13 @@ public final class PlayerMenu extends BasePlayer {
 		if (source == null) {
 			return "";
 		}
-		DebugLog.logDebug("box.ui", "视频的频道：" + source.getGroup());
-		if (source.getGroup().equalsIgnoreCase("movie")) {
-			return source.getPath();
-		} else if (source.getGroup().equalsIgnoreCase("variety")) {
-			return source.getPath() + "（" + source.getTag() + "期）";
+		DebugLog.logDebug("box.ui", "视频的频道：" + source.getCategory());
+		if (source.getCategory().equalsIgnoreCase("movie")) {
+			return source.getName();
+		} else if (source.getCategory().equalsIgnoreCase("variety")) {
+			return source.getName() + "（" + source.getEpisodeLabel() + "期）";
 		} else {
-			return source.getPath() + "（第" + source.getType() + "集）";
+			return source.getName() + "（第" + source.getEpisode() + "集）";
 		}
 	}
 	
@@ -389,38 +389,38 @@ public final class PlayerMenu extends BasePlayer {
 	public final int preparePlayback(IpInfo mediaBox) {
 		MediaInfoLookup.mediaBox = mediaBox;
 		//剩余不足10秒时切到下一集，没有下一集则从头播放
-		if (source.getQuality() > 0) {
-			DebugLog.logError("box.ui", "视频总时长：" + source.getCount() +" 视频已经播放的长度：" + source.getQuality());
-			int leftMs = source.getCount() - source.getQuality();
+		if (source.getPlayPosition() > 0) {
+			DebugLog.logError("box.ui", "视频总时长：" + source.getDuration() +" 视频已经播放的长度：" + source.getPlayPosition());
+			int leftMs = source.getDuration() - source.getPlayPosition();
 			if (leftMs < 10000) {
-				int type = source.getType();
+				int type = source.getEpisode();
 				
 				// 没有下一集，就将视频重新开始播放
 				if (!MediaInfoLookup.hasChannel(type + 1)) {
-					source.setQuality(0);
-					source.setRemark("00:00:00");
+					source.setPlayPosition(0);
+					source.setPlayTimeText("00:00:00");
 				} else {
-					source.setType(type + 1);
-					source.setQuality(0);
+					source.setEpisode(type + 1);
+					source.setPlayPosition(0);
 				}
 			}
 		}
 
 		String definitionTag = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality()); 
-		String sourceTag = source.getSource();
+		String sourceTag = source.getSourceName();
 		String ratioTag = PlayerSettings.getScreenMode();
 
 		DebugLog.logError("box.ui", "清晰度：" + definitionTag);
 		DebugLog.logError("box.ui", "源：" + sourceTag);
 		DebugLog.logError("box.ui", "播放尺寸：" + ratioTag);
-		if (source.getGroup().equalsIgnoreCase("movie")) {
+		if (source.getCategory().equalsIgnoreCase("movie")) {
 			isMovie = true;
 			episodeButton.setVisibility(View.GONE);
 		}else{
 			isMovie = false;
 			episodeButton.setVisibility(View.VISIBLE);
 		}
-		int result = applySelection(source.getSort() + "", definitionTag, ratioTag, source.getType());
+		int result = applySelection(source.getSourceId() + "", definitionTag, ratioTag, source.getEpisode());
 		if (result == -1) return result;
 		
 		this.controller = new LuaController(activity, this);
@@ -436,7 +436,7 @@ public final class PlayerMenu extends BasePlayer {
 	 */
 	@Override
 	public final String getSourceName() {
-		return this.source == null ? "" : this.source.getSource();
+		return this.source == null ? "" : this.source.getSourceName();
 	}
 
 	public final void onKeyEvent(int eventCode) {
@@ -567,13 +567,13 @@ public final class PlayerMenu extends BasePlayer {
 
 	public final void setPlayPosition(int milliseconds) {
 		if (this.source != null) {
-			this.source.setQuality(milliseconds);
-			this.source.setRemark(AssetImageUtils.formatDuration(milliseconds));
+			this.source.setPlayPosition(milliseconds);
+			this.source.setPlayTimeText(AssetImageUtils.formatDuration(milliseconds));
 		}
 	}
 
 	public final boolean playNextEpisode() {
-		return this.playEpisode(source.getType() + 1);
+		return this.playEpisode(source.getEpisode() + 1);
 	}
 
 	public final void selectEpisode(int episode) {
@@ -585,8 +585,8 @@ public final class PlayerMenu extends BasePlayer {
 		boolean ret = MediaInfoLookup.hasChannel(episode);
 		if (ret) {
 			Channel ch = MediaInfoLookup.findChannel(episode);
-			source.setQuality(0);
-			source.setTag(ch.getTag());
+			source.setPlayPosition(0);
+			source.setEpisodeLabel(ch.getTag());
 
 			this.applySelection(playInfo.source.id, playInfo.definition, playInfo.screenMode, episode);
 			currentIndex = 0;
@@ -610,11 +610,11 @@ public final class PlayerMenu extends BasePlayer {
 	}
 	
 	public final String getVideoTitle() {
-		return this.source.getPath();
+		return this.source.getName();
 	}
 
-	public final String getVideoSubtitle() {
-		return this.source.getTitle();
+	public final String getMediaId() {
+		return this.source.getMediaId();
 	}
 
 	@Override
@@ -639,12 +639,12 @@ public final class PlayerMenu extends BasePlayer {
 
 	public final float getIntroEnd() {
 		return this.source == null 
-				? 0 : MediaInfoLookup.getFloat(source.getType(), source.getSort(), source.getSubtitle());
+				? 0 : MediaInfoLookup.getIntroEnd(source.getEpisode(), source.getSourceId(), source.getDefinition());
 	}
 
 	public final float getOutroStart() {
 		return this.source == null ? 0 
-				: MediaInfoLookup.getAltFloat(source.getType(), source.getSort(), source.getSubtitle());
+				: MediaInfoLookup.getOutroStart(source.getEpisode(), source.getSourceId(), source.getDefinition());
 	}
 
 	public final BoxConfig getPlaybackInfo() {
@@ -652,7 +652,7 @@ public final class PlayerMenu extends BasePlayer {
 	}
 	
 	public final int getPlayedLength() {
-		return this.source == null ? 0 : this.source.getQuality();
+		return this.source == null ? 0 : this.source.getPlayPosition();
 	}
 
 	public final int getUrlType() {
@@ -691,7 +691,7 @@ public final class PlayerMenu extends BasePlayer {
 	}
 
 	public final String getPlayingTip() {
-		return (this.source == null ? "" : "正在前往" + this.source.getSource() + "为您播放");
+		return (this.source == null ? "" : "正在前往" + this.source.getSourceName() + "为您播放");
 	}
 
 }

@@ -14,11 +14,11 @@ final class DefinitionFocusListener implements android.view.View.OnFocusChangeLi
         position = i;
     }
 
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
         TextView textview;
         textview = (TextView)view;
-        if(flag)
+        if(hasFocus)
             DefinitionPanel.setSelectedTextColor(textview, false);
         else if(position == panel.getIndex())
             DefinitionPanel.setSelectedTextColor(textview, true);

@@ -30,8 +30,8 @@ public final class DefinitionPanel extends BasePanel {
 		buildButtons();
 	}
 
-	static void setSelectedTextColor(TextView textview, boolean flag) {
-		if (flag)
+	static void setSelectedTextColor(TextView textview, boolean selected) {
+		if (selected)
 			textview.setTextColor(0xff228af9);
 		else
 			textview.setTextColor(0xffffffff);
@@ -51,7 +51,7 @@ public final class DefinitionPanel extends BasePanel {
 			else
 				setSelectedTextColor(textview, false);
 			textview.setOnFocusChangeListener(new DefinitionFocusListener(this, i));
-			textview.setText((CharSequence) definitions.get(i));
+			textview.setText(definitions.get(i));
 			buttons.add(textview);
 			container.addView(view);
 		}
@@ -62,56 +62,50 @@ public final class DefinitionPanel extends BasePanel {
 	public final void activate() {
 		super.activate();
 		selectedIndex = getIndex();
-		((TextView) buttons.get(selectedIndex)).requestFocus();
+		buttons.get(selectedIndex).requestFocus();
 	}
 
 	@Override
 	public final void handleKey(int keyCode) {
 		switch (keyCode) {
-		case 2001: // '\u07D1'
+		case 2001:
 			if (definitions.size() <= 1) {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 			} else {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 				if (selectedIndex == 0)
 					selectedIndex = definitions.size() - 1;
 				else
 					selectedIndex--;
-				((TextView) buttons.get(selectedIndex)).requestFocus();
+				buttons.get(selectedIndex).requestFocus();
 			}
 			break;
 
-		case 2002: // '\u07D2'
+		case 2002:
 			if (definitions.size() <= 1) {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 			} else {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 				if (selectedIndex == definitions.size() - 1)
 					selectedIndex = 0;
 				else
 					selectedIndex++;
-				((TextView) buttons.get(selectedIndex)).requestFocus();
+				buttons.get(selectedIndex).requestFocus();
 			}
 			break;
 
-		case 2003: // '\u07D3'
+		case 2003:
 			if (itemSelectListener != null) {
 				itemSelectListener.onItemSelected(selectedIndex);
 			}
 			break;
 
-		case 1999: // '\u07CF'
+		case 1999:
 			close();
-			Cloudbox.getInstance();
 			Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 			break;
 
-		case 2000: // '\u07D0'
-			Cloudbox.getInstance();
+		case 2000:
 			Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 			break;
 		}

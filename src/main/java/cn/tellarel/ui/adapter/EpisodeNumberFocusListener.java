@@ -13,11 +13,11 @@ final class EpisodeNumberFocusListener implements android.view.View.OnFocusChang
        
     }
 
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
         TextView textview;
         textview = (TextView)view;
-        if(flag)
+        if(hasFocus)
             EpisodePanel.setSelectedTextColor(textview, false);
         else if(Integer.parseInt(textview.getText().toString()) == panel.getIndex())
             EpisodePanel.setSelectedTextColor(textview, true);

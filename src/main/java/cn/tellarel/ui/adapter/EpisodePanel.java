@@ -2,6 +2,7 @@ package cn.tellarel.ui.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,22 +57,22 @@ public final class EpisodePanel extends BasePanel {
 		buildPages();
 	}
 
-	static void setSelectedTextColor(TextView textview, boolean flag) {
-		if (flag)
+	static void setSelectedTextColor(TextView textview, boolean selected) {
+		if (selected)
 			textview.setTextColor(0xff228af9);
 		else
 			textview.setTextColor(0xffffffff);
 	}
 
 	private void buildPages() {
-		ArrayList arraylist = null;
+		ArrayList<Integer> arraylist = null;
 		pages.clear();
 		int i = episodes.size();
 		for (int j = 0; j < i; j++) {
 			if (j % pageSize == 0)
-				arraylist = new ArrayList();
+				arraylist = new ArrayList<Integer>();
 			if (arraylist != null)
-				arraylist.add(Integer.valueOf(((Channel) episodes.get(j)).getChannelId()));
+				arraylist.add(Integer.valueOf(episodes.get(j).getChannelId()));
 			if (j % pageSize == pageSize - 1 || j == i - 1)
 				pages.add(arraylist);
 		}
@@ -85,14 +86,14 @@ public final class EpisodePanel extends BasePanel {
 	private void updateTitle() {
 		String s = "";
 		if (channelInfo != null) {
-			if (channelInfo.getGroup().equalsIgnoreCase("movie"))
-				s = channelInfo.getPath();
-			else if (channelInfo.getGroup().equalsIgnoreCase("variety"))
-				s = channelInfo.getPath() + "\uFF08\u7B2C"
-						+ ((Channel) episodes.get(pageIndex * pageSize + itemIndex)).getTag() + "\u671F\uFF09";
+			if (channelInfo.getCategory().equalsIgnoreCase("movie"))
+				s = channelInfo.getName();
+			else if (channelInfo.getCategory().equalsIgnoreCase("variety"))
+				s = channelInfo.getName() + "（第"
+						+ episodes.get(pageIndex * pageSize + itemIndex).getTag() + "期）";
 			else
-				s = channelInfo.getPath() + "\uFF08\u7B2C"
-						+ ((Channel) episodes.get(pageIndex * pageSize + itemIndex)).getChannelId() + "\u96C6\uFF09";
+				s = channelInfo.getName() + "（第"
+						+ episodes.get(pageIndex * pageSize + itemIndex).getChannelId() + "集）";
 		}
 		
 		titleView.setText(s);
@@ -100,8 +101,8 @@ public final class EpisodePanel extends BasePanel {
 
 	private int findCurrentPage() {
 		for (int i = 0; i < pages.size(); i++)
-			for (int j = 0; j < ((ArrayList) pages.get(i)).size(); j++)
-				if (getIndex() == ((Integer) ((ArrayList) pages.get(i)).get(j)).intValue()) {
+			for (int j = 0; j < pages.get(i).size(); j++)
+				if (getIndex() == pages.get(i).get(j)) {
 					itemIndex = j;
 					return i;
 				}
@@ -110,40 +111,37 @@ public final class EpisodePanel extends BasePanel {
 	}
 
 	private void refreshEpisodes() {
-		ArrayList arraylist = (ArrayList) pages.get(pageIndex);
+		ArrayList<Integer> arraylist = pages.get(pageIndex);
 		for (int i = 0; i < pageSize; i++) {
 			TextView textview;
 			int j;
 			int k;
-			ArrayList arraylist1;
+			ArrayList<Integer> arraylist1;
 
-			EpisodeHolder episodeholder = (EpisodeHolder) episodeHolders.get(i);
+			EpisodeHolder episodeholder = episodeHolders.get(i);
 			if (i < arraylist.size()) {
-				episodeholder.view.setVisibility(0);
+				episodeholder.view.setVisibility(View.VISIBLE);
 				setSelectedTextColor(episodeholder.numberText,
-						((Integer) arraylist.get(i)).intValue() == getIndex());
-				episodeholder.numberText.setText((new StringBuilder()).append(arraylist.get(i)).toString());
+						arraylist.get(i) == getIndex());
+				episodeholder.numberText.setText("" + arraylist.get(i));
 			} else {
-				episodeholder.view.setVisibility(4);
+				episodeholder.view.setVisibility(View.INVISIBLE);
 			}
-			textview = (TextView) rangeViews.get(i);
+			textview = rangeViews.get(i);
 			j = pageIndex / (pageSize);
 			k = pageSize * j;
 			if (k + i < pages.size()) {
-				textview.setVisibility(0);
+				textview.setVisibility(View.VISIBLE);
 				setSelectedTextColor(textview, k + i == pageIndex);
-				arraylist1 = (ArrayList) pages.get(i + k);
+				arraylist1 = pages.get(i + k);
 				String s = "";
 				if (arraylist1 != null && arraylist1.size() > 0) {
 					int l = arraylist1.size();
-					s = (new StringBuilder())
-							.append(((Integer) arraylist1.get(0)).intValue())
-							.append("-")
-							.append(((Integer) arraylist1.get(l - 1)).intValue()).toString();
+					s = arraylist1.get(0) + "-" + arraylist1.get(l - 1);
 				}
 				textview.setText(s);
 			} else {
-				textview.setVisibility(4);
+				textview.setVisibility(View.INVISIBLE);
 			}
 		}
 
@@ -154,8 +152,8 @@ public final class EpisodePanel extends BasePanel {
 		for (int i = 0; i < pageSize; i++) {
 			RelativeLayout relativelayout = (RelativeLayout) inflater.inflate(
 					ResourceUtils.getLayoutId(activity, "item_episode"), null, false);
-			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1,
-					-2, 1.0F);
+			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
 			episodeNumContainer.addView(relativelayout, layoutparams);
 			EpisodeHolder episodeholder = new EpisodeHolder(this);
 			episodeholder.view = relativelayout;
@@ -172,8 +170,8 @@ public final class EpisodePanel extends BasePanel {
 		for (int i = 0; i < pageSize; i++) {
 			TextView textview = (TextView) inflater.inflate(ResourceUtils.getLayoutId(activity, "item_episode_range"),
 					null, false);
-			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1,
-					-2, 1.0F);
+			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
 			rangeContainer.addView(textview, layoutparams);
 			textview.setOnFocusChangeListener(new EpisodeRangeFocusListener(this));
 			rangeViews.add(textview);
@@ -184,25 +182,23 @@ public final class EpisodePanel extends BasePanel {
 	@Override
 	public final void activate() {
 		super.activate();
-		((EpisodeHolder) episodeHolders.get(itemIndex)).numberText.requestFocus();
+		episodeHolders.get(itemIndex).numberText.requestFocus();
 		inEpisodeMode = true;
 	}
 
 	@Override
 	public final void handleKey(int keyCode) {
 		switch (keyCode) {
-		case 2001: // '\u07D1'
+		case 2001:
 			if (inEpisodeMode) {
 				if (episodes == null || episodes.size() <= 1) {
-					Cloudbox.getInstance();
 					Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 				} else {
-					Cloudbox.getInstance();
 					Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 					if (itemIndex == 0) {
 						if (pageIndex == 0) {
 							pageIndex = pages.size() - 1;
-							itemIndex = ((ArrayList) pages.get(pageIndex)).size() - 1;
+							itemIndex = pages.get(pageIndex).size() - 1;
 						} else {
 							itemIndex = pageSize - 1;
 							pageIndex--;
@@ -211,13 +207,11 @@ public final class EpisodePanel extends BasePanel {
 					} else {
 						itemIndex--;
 					}
-					((EpisodeHolder) episodeHolders.get(itemIndex)).numberText.requestFocus();
+					episodeHolders.get(itemIndex).numberText.requestFocus();
 				}
 			} else if (pages == null || pages.size() <= 1) {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 			} else {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 				if (pageIndex == 0)
 					pageIndex = pages.size() - 1;
@@ -225,18 +219,16 @@ public final class EpisodePanel extends BasePanel {
 					pageIndex--;
 				itemIndex = 0;
 				refreshEpisodes();
-				((TextView) rangeViews.get(pageIndex % pageSize)).requestFocus();
+				rangeViews.get(pageIndex % pageSize).requestFocus();
 			}
 			updateTitle();
 			break;
 
-		case 2002: // '\u07D2'
+		case 2002:
 			if (inEpisodeMode) {
 				if (episodes == null || episodes.size() <= 1) {
-					Cloudbox.getInstance();
 					Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 				} else {
-					Cloudbox.getInstance();
 					Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 					if (itemIndex + pageIndex * pageSize == episodes.size() - 1) {
 						itemIndex = 0;
@@ -249,13 +241,11 @@ public final class EpisodePanel extends BasePanel {
 					} else {
 						itemIndex++;
 					}
-					((EpisodeHolder) episodeHolders.get(itemIndex)).numberText.requestFocus();
+					episodeHolders.get(itemIndex).numberText.requestFocus();
 				}
 			} else if (pages == null || pages.size() <= 1) {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 			} else {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 				if (pageIndex == pages.size() - 1)
 					pageIndex = 0;
@@ -263,36 +253,33 @@ public final class EpisodePanel extends BasePanel {
 					pageIndex++;
 				itemIndex = 0;
 				refreshEpisodes();
-				((TextView) rangeViews.get(pageIndex % pageSize)).requestFocus();
+				rangeViews.get(pageIndex % pageSize).requestFocus();
 			}
 			updateTitle();
 			break;
 
-		case 2003: // '\u07D3'
+		case 2003:
 			if (inEpisodeMode && itemSelectListener != null)
 				itemSelectListener.onItemSelected(itemIndex + pageIndex * pageSize);
 			break;
 
-		case 1999: // '\u07CF'
+		case 1999:
 			if (inEpisodeMode == false) {
 				activate();
-				setSelectedTextColor((TextView) rangeViews.get(pageIndex % pageSize), true);
+				setSelectedTextColor(rangeViews.get(pageIndex % pageSize), true);
 			} else {
 				close();
 			}
-			Cloudbox.getInstance();
 			Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 			break;
 
-		case 2000: // '\u07D0'
+		case 2000:
 			if (inEpisodeMode) {
 				// leave the episode row and move focus to the range row
 				inEpisodeMode = false;
-				((TextView) rangeViews.get(pageIndex % pageSize)).requestFocus();
-				Cloudbox.getInstance();
+				rangeViews.get(pageIndex % pageSize).requestFocus();
 				Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 			} else {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 			}
 			break;

@@ -11,10 +11,10 @@ final class EpisodeRangeFocusListener implements android.view.View.OnFocusChange
 		this.panel = panel;
 	}
 
-	public final void onFocusChange(View view, boolean flag) {
+	public final void onFocusChange(View view, boolean hasFocus) {
 		TextView textview;
 		textview = (TextView) view;
-		if (flag)
+		if (hasFocus)
 			EpisodePanel.setSelectedTextColor(textview, false);
 	}
 }

@@ -15,9 +15,9 @@ final class SourceFocusListener implements android.view.View.OnFocusChangeListen
         holder = sourceholder;
     }
 
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
             holder.view.setBackgroundResource(ResourceUtils.getDrawableId(panel.activity, "btn_mi_menu"));
         else
             holder.view.setBackgroundColor(0x22ffffff);

@@ -2,6 +2,7 @@ package cn.tellarel.ui.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,8 +44,8 @@ public final class SourcePanel extends BasePanel {
 			if (i >= 6)
 				break;
 			SourceHolder sourceholder = new SourceHolder(this);
-			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1,
-					-2, 1.0F);
+			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
 			sourceholder.view = inflater
 					.inflate(ResourceUtils.getLayoutId(this.activity, "mi_source_item"), null, false);
 			sourceholder.logoView = (ImageView) sourceholder.view.findViewById(ResourceUtils.getViewId(this.activity,
@@ -80,28 +81,28 @@ public final class SourcePanel extends BasePanel {
 				ArrayList<String> arraylist = sourceManager.getDefinitions(s);
 				String s1 = "";
 				if (arraylist.contains("ori"))
-					s1 = "\u652F\u6301\u84DD\u5149";
+					s1 = "支持蓝光";
 				else if (arraylist.contains("shd"))
-					s1 = "\u652F\u6301\u8D85\u6E05";
+					s1 = "支持超清";
 				textview.setText(s1);
 				imageLoader.display(sourceholder.logoView,
 						sources.get(l).logoUrl);
-				sourceholder.view.setVisibility(0);
+				sourceholder.view.setVisibility(View.VISIBLE);
 			} else {
-				sourceholder.view.setVisibility(4);
+				sourceholder.view.setVisibility(View.INVISIBLE);
 			}
 			k++;
 		} while (true);
 	}
 
 	private void focusSelected() {
-		((SourceHolder) holders.get(selectedIndex % 6)).view.requestFocus();
+		holders.get(selectedIndex % 6).view.requestFocus();
 	}
 
 	@Override
 	public final void activate() {
 		super.activate();
-		((SourceHolder) holders.get(selectedIndex % 6)).view.requestFocus();
+		holders.get(selectedIndex % 6).view.requestFocus();
 	}
 
 	@Override
@@ -109,7 +110,6 @@ public final class SourcePanel extends BasePanel {
 		switch (keyCode) {
 		case 2001:
 			if (sources != null && sources.size() > 1) {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 				if (selectedIndex == 0) {
 					selectedIndex = sources.size() - 1;
@@ -122,14 +122,12 @@ public final class SourcePanel extends BasePanel {
 				}
 				focusSelected();
 			} else {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 			}
 			break;
 
 		case 2002:
 			if (sources != null && sources.size() > 1) {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 				if (selectedIndex == sources.size() - 1) {
 					selectedIndex = 0;
@@ -142,13 +140,11 @@ public final class SourcePanel extends BasePanel {
 				}
 				focusSelected();
 			} else {
-				Cloudbox.getInstance();
 				Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 			}
 			break;
 
 		case 2000:
-			Cloudbox.getInstance();
 			Cloudbox.playSound(Cloudbox.SOUND_EDGE);
 			break;
 
@@ -159,7 +155,6 @@ public final class SourcePanel extends BasePanel {
 			break;
 		case 1999:
 			close();
-			Cloudbox.getInstance();
 			Cloudbox.playSound(Cloudbox.SOUND_MOVE);
 			break;
 		}
