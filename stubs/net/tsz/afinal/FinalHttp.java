@@ -1,7 +1,6 @@
 /*
- * Small working replacement of afinal's HTTP client over HttpURLConnection: GET and a form POST (the obfuscated name
- * a(url, params, callback) the project calls), each on its own thread, the reply body (gunzipped when gzip) handed
- * to the callback as a String on the main thread.
+ * Small working replacement of afinal's HTTP client over HttpURLConnection: GET and a form POST, each on its own
+ * thread, the reply body (gunzipped when gzip) handed to the callback as a String on the main thread.
  */
 package net.tsz.afinal;
 
@@ -31,7 +30,7 @@ public class FinalHttp {
 		send(url, null, callBack);
 	}
 
-	public <T> void a(String url, AjaxParams params, AjaxCallBack<T> callBack) {
+	public <T> void post(String url, AjaxParams params, AjaxCallBack<T> callBack) {
 		send(url, params.toString(), callBack);
 	}
 

@@ -28,9 +28,7 @@ public class CloudboxApp extends FrontiaApplication {
 
 	public final boolean hasVisibleActivity() {
 		for (Map.Entry<String, Boolean> entry : activityStates.entrySet()) {
-			entry.getKey();
-			boolean value = entry.getValue().booleanValue();
-			if (value) {
+			if (entry.getValue()) {
 				return true;
 			}
 		}

@@ -38,7 +38,7 @@ public final class CloudboxHandler extends Handler {
 		switch (msg.what) {
 			case 995:
 				try {
-					Intent i = new Intent("android.intent.action.VIEW");
+					Intent i = new Intent(Intent.ACTION_VIEW);
 					String f = String.valueOf(msg.obj);
 					if (msg.arg1 == 0) {
 						File file = new File(f);
@@ -83,7 +83,7 @@ public final class CloudboxHandler extends Handler {
 				String pkgName2 = String.valueOf(msg.obj);
 				DebugLog.logInfo("mylog", "uninstallAppByPackageName - " + pkgName2);
 				Uri packageURI = Uri.fromParts("package", pkgName2, null);
-				Intent uninstallIntent = new Intent("android.intent.action.DELETE", packageURI);
+				Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 				uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				cloudbox2.startActivity(uninstallIntent);
 				break;
@@ -116,11 +116,11 @@ public final class CloudboxHandler extends Handler {
 				break;
 
 			case 1101:
-				AnalyticsUtil.onActivityResume((Cloudbox) cloudboxRef.get());
+				AnalyticsUtil.onActivityResume(cloudboxRef.get());
 				break;
 
 			case 1102:
-				AnalyticsUtil.onActivityPause((Cloudbox) cloudboxRef.get());
+				AnalyticsUtil.onActivityPause(cloudboxRef.get());
 				break;
 
 			case 1111:
@@ -154,8 +154,7 @@ public final class CloudboxHandler extends Handler {
 				break;
 
 			case 1115:
-				String message1 = (String) msg.obj;
-				AppUtils.showToast(cloudboxRef.get(), message1);
+				AppUtils.showToast(cloudboxRef.get(), (String) msg.obj);
 				break;
 
 			case 1112:
@@ -184,10 +183,10 @@ public final class CloudboxHandler extends Handler {
 					if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 						WifiManager wifiManager = (WifiManager) Cloudbox.g_instance
 								.getSystemService(Context.WIFI_SERVICE);
-						WifiInfo wanfiInfo = wifiManager.getConnectionInfo();
-						netWorkName = wanfiInfo == null
-								? netWorkName : (wanfiInfo.getSSID() == null ? netWorkName
-										: wanfiInfo.getSSID().replace("\"", ""));
+						WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+						netWorkName = wifiInfo == null
+								? netWorkName : (wifiInfo.getSSID() == null ? netWorkName
+										: wifiInfo.getSSID().replace("\"", ""));
 					} else if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
 						netWorkName = "已连接";
 					}

@@ -171,9 +171,9 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 	
 	// 将遥控器按键转换为内部按键码
-	private static int mapKeyCode(int orginKey) {
+	private static int mapKeyCode(int keyCode) {
 		int key = -1;
-		switch (orginKey) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 		case 1999:
 			key = 1999;
@@ -199,7 +199,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		case 2004:
 			key = 2004;
 			break;
-		case KeyEvent.KEYCODE_BACK:// 4
+		case KeyEvent.KEYCODE_BACK:
 		case 2005:
 			key = 2005;
 			break;
@@ -216,12 +216,12 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 
 	// 退出计时结束：需再按两次返回键
-	final void refreshOnTimer() {
+	final void resetExitPending() {
 		exitPending = false;
 	}
 
 	// 计时任务只能执行一次：换一个新的，下次按返回键时再启动
-	final void checkOnTimer() {
+	final void renewExitTask() {
 		exitTask = new LiveUpdateTimerTask(this);
 	}
 
@@ -236,7 +236,6 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		mask.setVisibility(View.VISIBLE);
 
 		// 选择要播放源的index
-		Document nextChannel = currentChannel;
 		int pageIndex = 0;
 
 		int channelIndex = currentChannelIndex();
@@ -248,9 +247,9 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 					.getRevision() + "liveLastSource");
 			if (lastSource != null && lastSource.length > 0) {
 				String lastSourceTitle = new String(lastSource);// 最后一次播放的源，用getTitle()获取
-				for (int index = 0; index<nextChannel.getPagesCount(); ++index) {
-					if (nextChannel.getPages(index).getTitle()
-							.equals(lastSourceTitle)) { // nextChannel:频道
+				for (int index = 0; index<currentChannel.getPagesCount(); ++index) {
+					if (currentChannel.getPages(index).getTitle()
+							.equals(lastSourceTitle)) {
 						pageIndex = index;
 						break;
 					}
@@ -258,7 +257,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			}				
 		}
 
-		CacheFile nextPage = nextChannel.getPages(pageIndex); // 需要播放的源nextPage
+		CacheFile nextPage = currentChannel.getPages(pageIndex); // 需要播放的源nextPage
 
 		player.stop(); //中断当前媒体播放
 		playState = PlayState.NOT_PLAY;
@@ -441,16 +440,16 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	final void nextSource() {// 切换到下一个源
 		DebugLog.logError("tvlog", "开始 切换 下一个源!!!!");
 		if (currentChannel.getPagesCount() == 1) {
-			int musicIcon;
+			int toastIcon;
 			if (playState == PlayState.PLAYING) {
-				musicIcon = ResourceUtils.getDrawableId(this, "info_toast");
+				toastIcon = ResourceUtils.getDrawableId(this, "info_toast");
 			} else {
-				musicIcon = ResourceUtils.getDrawableId(this, "blank");
+				toastIcon = ResourceUtils.getDrawableId(this, "blank");
 			}
 			if (playState == PlayState.ERROR) {
-				toast.showAutoHide("当前频道只有一个源", musicIcon, null);
+				toast.showAutoHide("当前频道只有一个源", toastIcon, null);
 			} else {
-				toast.showAutoHide("当前频道只有一个源", musicIcon, errorHandler);
+				toast.showAutoHide("当前频道只有一个源", toastIcon, errorHandler);
 			}
 
 		} else {
@@ -495,33 +494,32 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 
 	public final void selectSource(int index) {
 		if (currentChannel.getPagesCount() == 1) {
-			int musicIcon;
+			int toastIcon;
 			if (playState == PlayState.PLAYING) {
-				musicIcon = ResourceUtils.getDrawableId(this, "info_toast");
+				toastIcon = ResourceUtils.getDrawableId(this, "info_toast");
 			} else {
-				musicIcon = ResourceUtils.getDrawableId(this, "blank");
+				toastIcon = ResourceUtils.getDrawableId(this, "blank");
 			}
 			if (playState == PlayState.ERROR) {
-				toast.showAutoHide("当前频道只有一个源", musicIcon, null);
+				toast.showAutoHide("当前频道只有一个源", toastIcon, null);
 			} else {
-				toast.showAutoHide("当前频道只有一个源", musicIcon, errorHandler);
+				toast.showAutoHide("当前频道只有一个源", toastIcon, errorHandler);
 			}
 
 		} else {
 			sourceSwitchPending = false;
 
-			int nextIndex = index;
 			int channelIndex = currentChannelIndex();
 			if (channelIndex >= 0) {
 				sourceIndexes.set(channelIndex, index);
 				toast.show(
 						"正在从"
-								+ currentChannel.getPages(nextIndex)
+								+ currentChannel.getPages(index)
 										.getTitle() + "为您加载",
 						ResourceUtils.getDrawableId(this, "blank"));
 				Cocos2dxLocalStorage.setByteItem(
 						currentChannel.getRevision() + "liveLastSource",
-						currentChannel.getPages(nextIndex)//PageList中需要获取的源.
+						currentChannel.getPages(index)//PageList中需要获取的源.
 								.getTitle().getBytes());
 			}
 			switchSource(false);
@@ -543,7 +541,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 				int proportionTag = Integer.valueOf(new String(proportion));
 				applyProportion(proportionTag);
 			} else {
-				applyProportion(1);
+				applyProportion(MediaConstants.SCALE_SCREEN);
 			}
 		}
 
@@ -683,7 +681,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		setContentView(ResourceUtils.getLayoutId(this, "live_activity")); // 加载界面布局
 
 		// 视图
-		getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE); // 设置全屏模式
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN); // 设置全屏模式
 		handleState = LiveHandleType.ACTIVITY_HANDLE;
 		surfaceView = (SurfaceView) findViewById(ResourceUtils.getViewId(this,
 				"liveSurfaceView")); // 设置播放画面
@@ -726,32 +724,32 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 
 	private void rebuildGroups() {
-		ArrayList<Page2> pmgroups = new ArrayList<>();
+		ArrayList<Page2> rebuilt = new ArrayList<>();
 		for (Page2 group : this.groups) {
 			DebugLog.logError("tvlog",
 					" 台号=====" + group.getHeader().getNumber() + "      名称====="
 							+ group.getHeader().getName());
 			if (group.getHeader().getNumber() == 1001 || group.getHeader().getNumber() == 100) { // 这两个分组需要加入数据库中的频道
-				PageBuilder3 gt = Page2.newBuilder();
+				PageBuilder3 groupBuilder = Page2.newBuilder();
 				PageInfoBuilder builder = PageInfo.newBuilder();
 				builder.setNumber(group.getHeader().getNumber());
 				builder.setName(group.getHeader().getName());
-				gt.setHeaderBuilder(builder);
+				groupBuilder.setHeaderBuilder(builder);
 				for (Document file : group.getItemsList()) {
-					gt.addItems(file);
+					groupBuilder.addItems(file);
 				}
-				addDatabaseChannels(gt);
-				pmgroups.add(gt.build());
+				addDatabaseChannels(groupBuilder);
+				rebuilt.add(groupBuilder.build());
 			} else {
-				pmgroups.add(group);
+				rebuilt.add(group);
 			}
 		}
-		this.groups = pmgroups;
+		this.groups = rebuilt;
 	}
 
 	// 加载频道
 	private void loadChannels() {
-		Long bt = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		byte[] tagList = Cocos2dxLocalStorage.getByteItem("liveTagList");
 		if (tagList == null) {
 			Intent toHomeView = new Intent(LiveActivity.this, Cloudbox.class);
@@ -765,17 +763,17 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			return;
 		}
 		PageListBuilder pagelist = Catalog.newBuilder();
-		Catalog cdps = null;
+		Catalog catalog = null;
 		try {
 			pagelist.mergeFrom(tagList);
-			cdps = pagelist.build();
+			catalog = pagelist.build();
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 			this.finish();
 			return;
 		}
-		long l = System.currentTimeMillis() - bt;
-		this.groups = cdps.getPagesList();
+		long storageTime = System.currentTimeMillis() - startTime;
+		this.groups = catalog.getPagesList();
 		rebuildGroups();
 		this.channels = this.groups.get(0).getItemsList(); 
 		
@@ -789,8 +787,8 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			sourceIndexes.add(0);
 		}
 
-		DebugLog.logError("++++++++++++ duration", "storage:" + l
-				+ " map" + (System.currentTimeMillis() - bt));
+		DebugLog.logError("++++++++++++ duration", "storage:" + storageTime
+				+ " map" + (System.currentTimeMillis() - startTime));
 		Document channel = findChannel(stationId);
 		if (channel == null) {
 			this.finish();

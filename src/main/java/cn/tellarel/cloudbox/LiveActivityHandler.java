@@ -16,9 +16,9 @@ final class LiveActivityHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 999) {
-			int flux = TrafficSpeedMonitor.getSpeed();
+			int speed = TrafficSpeedMonitor.getSpeed();
 			if (activity.loadingIndicator != null) {
-				activity.loadingIndicator.updateSpeed(flux);
+				activity.loadingIndicator.updateSpeed(speed);
 			}
 		} else if (msg.what == 1001) {
 			activity.progressIcon.hide();

@@ -11,7 +11,7 @@ final class LiveUpdateTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		activity.refreshOnTimer();
-		activity.checkOnTimer();
+		activity.resetExitPending();
+		activity.renewExitTask();
 	}
 }

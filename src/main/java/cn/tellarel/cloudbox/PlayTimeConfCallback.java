@@ -18,6 +18,6 @@ final class PlayTimeConfCallback extends AjaxCallBack<Object> {
 		ConfigManager.getInstance(cloudbox.getApplicationContext()).put("share_play_time_conf", (String) t);
 		ConfigManager.getInstance(cloudbox.getApplicationContext()).put("share_play_time_conf_time",
 				String.valueOf(System.currentTimeMillis()));
-		DebugLog.logInfo("devlog", "playTimesConf 拉取成功  new data === " + (String) t);
+		DebugLog.logInfo("devlog", "playTimesConf 拉取成功  new data === " + t);
 	}
 }

@@ -19,7 +19,7 @@ final class TvConfigCallback implements StringCallback {
 		try {
 			JSONObject jobj = new JSONObject(t);
 			Cloudbox.html = JsonUtils.getString(jobj, "message", "");
-			DebugLog.logDebug("devlog", "html tv----" + ">" + Cloudbox.html);
+			DebugLog.logDebug("devlog", "html tv---->" + Cloudbox.html);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -9,7 +9,6 @@ import cn.tellarel.cloudbox.Cloudbox;
 import cn.tellarel.log.AppUtils;
 import cn.tellarel.log.DebugLog;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public final class ChannelDatabase {
@@ -50,13 +49,13 @@ public final class ChannelDatabase {
         Cursor cursor = this.database.query("table_custom_tv_source", new String[]{"source_url"}, "source_name = ? ", new String[]{name}, null, null, null);
         if (cursor != null && cursor.getCount() != 0) {
           if (cursor.moveToFirst()) {
-            String url2 = cursor.getString(cursor.getColumnIndex("source_url"));
-            if (AppUtils.isNotBlank(url2) && !url2.contains(url)) {
-              url2 = url2 + url;
+            String urls = cursor.getString(cursor.getColumnIndex("source_url"));
+            if (AppUtils.isNotBlank(urls) && !urls.contains(url)) {
+              urls = urls + url;
               android.content.ContentValues values = new android.content.ContentValues();
-              values.put("source_url", url2);
+              values.put("source_url", urls);
               this.database.update("table_custom_tv_source", values, "source_name = ? ", new String[]{name});
-              DebugLog.logError("tvdev", "更新数据库   name==" + name + "    url==" + url2 );
+              DebugLog.logError("tvdev", "更新数据库   name==" + name + "    url==" + urls );
             }
           }
 
@@ -111,7 +110,7 @@ public final class ChannelDatabase {
     String[][] resultArray = null;
     Cursor cursor = this.database.query("table_custom_tv_source", null, null, null, null, null, null);
     if (cursor != null && cursor.getCount() != 0) {
-      resultArray = (String[][])Array.newInstance(String.class, new int[]{cursor.getCount(), 3});
+      resultArray = new String[cursor.getCount()][3];
 
       for(int index = 0; cursor.moveToNext(); ++index) {
         resultArray[index][0] = "" + (5000 + Integer.parseInt(cursor.getString(cursor.getColumnIndex("_id"))));
@@ -128,7 +127,7 @@ public final class ChannelDatabase {
     return resultArray;
   }
 
-  public final int count2() {
+  public final int count() {
     String sql = "select count(*) from table_custom_tv_source";
     int count = 0;
     Cursor cursor = this.database.rawQuery(sql, null);

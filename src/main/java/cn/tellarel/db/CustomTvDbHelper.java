@@ -19,7 +19,7 @@ final class CustomTvDbHelper extends SQLiteOpenHelper {
 
   @Override
   public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-    database.execSQL("drop table if exists " + "table_custom_tv_source");
+    database.execSQL("drop table if exists table_custom_tv_source");
     this.onCreate(database);
     store.close();
   }

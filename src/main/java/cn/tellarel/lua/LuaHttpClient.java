@@ -14,7 +14,7 @@ final class LuaHttpClient {
 
 	// POST 表单
 	static void request(Context context, String url, HttpParams params, JsonResponseHandler handler) {
-		new FinalHttp().a(url, params, handler);
+		new FinalHttp().post(url, params, handler);
 	}
 
 	// GET

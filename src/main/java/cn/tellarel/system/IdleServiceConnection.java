@@ -10,9 +10,9 @@ import cn.tellarel.system.service.IdleTimerBinder;
 final class IdleServiceConnection implements ServiceConnection{
 	
 	@Override
-	public final void onServiceConnected(ComponentName name, IBinder localbinder) {
+	public final void onServiceConnected(ComponentName name, IBinder binder) {
 		DebugLog.logDebug("SystemIniter", "onServiceConnected()");
-		SystemIniter.idleTimerService = ((IdleTimerBinder)localbinder).getService();
+		SystemIniter.idleTimerService = ((IdleTimerBinder)binder).getService();
 		SystemIniter.idleBound = true;
 		DebugLog.logDebug("SystemIniter", "startTiming()");
 		SystemIniter.idleTimerService.startTiming();

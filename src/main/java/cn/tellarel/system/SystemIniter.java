@@ -19,7 +19,7 @@ public final class SystemIniter {
 	
 	private static Handler handler = new SystemMessageHandler();
 	
-	public static void resetTiming2(){
+	public static void resetTiming(){
 		DebugLog.logDebug("SystemIniter", "resetTiming()");
 		if(idleBound){
 			idleTimerService.resetTiming();
@@ -39,14 +39,14 @@ public final class SystemIniter {
 		msg.what = what;
 		handler.sendMessageDelayed(msg, delay);
 	}
-	public static void stopTiming2(){
+	public static void stopTiming(){
 		DebugLog.logDebug("SystemIniter", "stopTiming()");
 		if(idleBound){
 			idleTimerService.stopTiming();
 		}
 	}
 	
-	public static void bindIdleTimingService2(Context context){
+	public static void bindIdleTimingService(Context context){
 		DebugLog.logDebug("SystemIniter", "bindIdleTimingService()");
 		if(idleConnection != null){
 			DebugLog.logDebug("SystemIniter", "Idle timing service is connected. Ignore");

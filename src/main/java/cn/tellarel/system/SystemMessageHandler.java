@@ -14,7 +14,7 @@ final class SystemMessageHandler extends Handler {
 		super.handleMessage(msg);
 		int what = msg.what;
 		if(what == 1){
-			SystemIniter.bindIdleTimingService2((Context) msg.obj);
+			SystemIniter.bindIdleTimingService((Context) msg.obj);
 		}else if(what == 2){
 			DebugLog.logDebug("SystemIniter", "Send Broadcast about Launcher Start.");
 			((Context) msg.obj).sendBroadcast(new Intent("cn.tellarel.system.action.LAUNCHER_START"));

@@ -66,6 +66,6 @@ public final class ServerApi {
         final FinalHttp client = new FinalHttp();
         final AjaxParams params = new AjaxParams();
         params.put("json", reqData);
-        client.a(url, params, new ResponseCallback(callback));
+        client.post(url, params, new ResponseCallback(callback));
     }
 }

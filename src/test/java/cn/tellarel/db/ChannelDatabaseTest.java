@@ -46,12 +46,12 @@ public class ChannelDatabaseTest {
 		assertEquals(Arrays.asList("5001[seprator]CCTV-1", "5002[seprator]CCTV-2"),
 				Arrays.asList(ChannelDatabase.getInstance(app).getPage(0)));
 		assertNull(ChannelDatabase.getInstance(app).getPage(1));
-		assertEquals(2, ChannelDatabase.getInstance(app).count2());
+		assertEquals(2, ChannelDatabase.getInstance(app).count());
 
 		ChannelDatabase.getInstance(app).importSources(new ArrayList<String[]>());
 		assertEquals(Integer.valueOf(-1), Cocos2dxActivity.importLiveStationDone);
 		assertEquals(2, ChannelDatabase.getInstance(app).deleteAll());
-		assertEquals(0, ChannelDatabase.getInstance(app).count2());
+		assertEquals(0, ChannelDatabase.getInstance(app).count());
 		assertNull(ChannelDatabase.getInstance(app).queryAll());
 	}
 }

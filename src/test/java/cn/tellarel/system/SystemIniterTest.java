@@ -46,15 +46,15 @@ public class SystemIniterTest {
 		wait(1);
 		assertTrue(SystemIniter.idleBound);
 		wait(300);
-		SystemIniter.resetTiming2();
+		SystemIniter.resetTiming();
 		wait(300);
 		assertEquals(1, broadcasts("cn.tellarel.system.action.LAUNCHER_START"));
 		assertEquals(0, broadcasts("cn.tellarel.system.action.IDLE"));
 		wait(300);
 		assertEquals(1, broadcasts("cn.tellarel.system.action.IDLE"));
 
-		SystemIniter.resetTiming2();
-		SystemIniter.stopTiming2();
+		SystemIniter.resetTiming();
+		SystemIniter.stopTiming();
 		wait(900);
 		assertEquals(1, broadcasts("cn.tellarel.system.action.IDLE"));
 

@@ -2,6 +2,7 @@ package cn.tellarel.live.info;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ChannelInfoHideListener extends AnimatorListenerAdapter {
   final ShowInfoPanel showInfoPanel;
@@ -18,6 +19,6 @@ final class ChannelInfoHideListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationEnd(Animator animator) {
     super.onAnimationEnd(animator);
-    showInfoPanel.infoView.setVisibility(8);
+    showInfoPanel.infoView.setVisibility(View.GONE);
   }
 }

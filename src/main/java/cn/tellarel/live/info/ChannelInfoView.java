@@ -27,11 +27,11 @@ public final class ChannelInfoView {
 
   public final void hide() {
     this.root.clearAnimation();
-    this.root.setVisibility(8);
+    this.root.setVisibility(View.GONE);
   }
 
   public final void showStation(Document station) {
-    this.root.setVisibility(0);
+    this.root.setVisibility(View.VISIBLE);
     this.stationIdText.setText(String.valueOf(station.getRevision()));
     this.stationNameText.setText(station.getTitle());
     int nowInSeconds = (int)(System.currentTimeMillis() / 1000);

@@ -57,7 +57,6 @@ public final class ChannelListView {
 
   public ChannelListView(Activity activity, List<Document> stations, LoadingIndicator systemTimeView, ChannelInfoView channelInfoView) {
     this.activity = activity;
-    this.stations = new ArrayList<>();
     this.stations = stations;
     if(activity instanceof LiveControlListener) {
       this.channelSelectCallback = (LiveControlListener)activity;
@@ -99,7 +98,7 @@ public final class ChannelListView {
   }
 
   private static void slideView(View view, long duration, float from, float to, AnimatorListenerAdapter animatorListenerAdapter) {
-    view.setVisibility(0);
+    view.setVisibility(View.VISIBLE);
     AnimatorSet set = new AnimatorSet();
     set.setTarget(view);
     set.play(ObjectAnimator.ofFloat(view, "translationX", new float[]{from, to}));
@@ -123,7 +122,7 @@ public final class ChannelListView {
         int itemCount = group.getItemsList().size();
 
         for(int itemIndex = 0; itemIndex < itemCount; ++itemIndex) {
-          states.add(AppUtils.hasRequiredSource((Document)group.getItemsList().get(itemIndex)));
+          states.add(AppUtils.hasRequiredSource(group.getItemsList().get(itemIndex)));
         }
 
         this.selectionStates.add(states);
@@ -151,7 +150,7 @@ public final class ChannelListView {
     this.updateTypeLabel();
   }
 
-  public final void showPanel() {
+  public final void hidePanel() {
     LiveActivity.handleState = LiveHandleType.ACTIVITY_HANDLE;
     slideView(this.popLayout, 500L,this.toPixels(60.0F) * -1, this.toPixels(380.0F) * -1, this.hideAnimListener);
     this.dismissListener.dismiss();
@@ -173,7 +172,7 @@ public final class ChannelListView {
         return true;
       case 2005:
         LiveActivity.handleState = LiveHandleType.ACTIVITY_HANDLE;
-        this.showPanel();
+        this.hidePanel();
 
         ((LiveActivity)this.activity).hideProgramPanel();
         return true;
@@ -182,16 +181,15 @@ public final class ChannelListView {
     }
   }
 
-  public final void showAt(int page) {
+  public final void showAt(int position) {
     LiveActivity.handleState = LiveHandleType.CHANNLE_VIEW_HANDLE;
     this.stations = ((LiveActivity)this.activity).channels;
     this.typeIndex = 0;
-    this.groups.get(this.typeIndex).getHeader().getName();
     this.refreshList();
     this.channelList.setAdapter(this.adapter);
     this.channelList.setFocusable(true);
     this.channelList.requestFocus();
-    this.channelList.setSelection(page);
+    this.channelList.setSelection(position);
     this.updateTypeLabel();
     slideView(this.popLayout, 500L, this.toPixels(380.0F) * -1, 0.0F, null);
   }

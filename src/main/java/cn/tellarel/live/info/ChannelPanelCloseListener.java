@@ -2,6 +2,7 @@ package cn.tellarel.live.info;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ChannelPanelCloseListener extends AnimatorListenerAdapter {
   final ChannelListView panel;
@@ -18,7 +19,7 @@ final class ChannelPanelCloseListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationEnd(Animator animator) {
     super.onAnimationEnd(animator);
-    this.panel.popLayout.setVisibility(8);
+    this.panel.popLayout.setVisibility(View.GONE);
   }
 
   @Override

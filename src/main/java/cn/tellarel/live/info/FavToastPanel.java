@@ -22,7 +22,7 @@ public final class FavToastPanel {
   }
 
   public final void hide() {
-    this.root.setVisibility(8);
+    this.root.setVisibility(View.GONE);
   }
 
   public final void show(String text, int drawable) {
@@ -35,7 +35,7 @@ public final class FavToastPanel {
     }
     this.textView.setText(text);
     this.root.setAlpha(1.0F);
-    this.root.setVisibility(0);
+    this.root.setVisibility(View.VISIBLE);
     this.root.setBackgroundResource(drawable);
     if(handler != null) {
       handler.removeMessages(1002);

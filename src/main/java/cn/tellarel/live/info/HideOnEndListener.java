@@ -2,6 +2,7 @@ package cn.tellarel.live.info;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class HideOnEndListener extends AnimatorListenerAdapter {
     final FavToastPanel panel;
@@ -18,6 +19,6 @@ final class HideOnEndListener extends AnimatorListenerAdapter {
     @Override
     final public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        panel.root.setVisibility(8);
+        panel.root.setVisibility(View.GONE);
     }
 }

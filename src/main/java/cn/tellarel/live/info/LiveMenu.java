@@ -139,7 +139,7 @@ public final class LiveMenu {
         timer.schedule(hideTask, MAX_TIME);
     }
 
-    private void moveTab(int index) {
+    private void moveTab(int key) {
         RelativeLayout currentView = tabForIndex(currentTab);
         if (1 == Cloudbox.WHT_MIHOME) {
             currentView.setBackgroundResource(ResourceUtils.getDrawableId(activity, "mi_channel_list_selector"));
@@ -150,28 +150,28 @@ public final class LiveMenu {
             if (favsNotLoaded) {
                 Collections.reverse(favourites);
                 favAdapter.setChannels(favourites, null);
-                favsNotLoaded = !favsNotLoaded ? true : false;
+                favsNotLoaded = !favsNotLoaded;
             }
             Log.d("libin", "收藏的个数====" + favourites.size());
             animateHideView(sourceList, 400);
             animateShowView(favList, 300);
         } else if (currentTab == 2) {
-            if (index == 2001) {
+            if (key == 2001) {
                 animateHideView(proportionList, 300);
-            } else if (index == 2002) {
+            } else if (key == 2002) {
                 animateHideView(favList, 400);
                 favList.setFocusable(false);
             }
             animateShowView(sourceList, 300);
         } else if (currentTab == 3) {
-            if (index == 2002) {
+            if (key == 2002) {
                 animateHideView(sourceList, 400);
             }
             animateShowView(proportionList, 250);
         } else if (currentTab == 1) {
-            if (index == 2002) {
+            if (key == 2002) {
                 animateHideView(favList, 300);
-            } else if (index == 2001) {
+            } else if (key == 2001) {
                 animateHideView(sourceList, 300);
             }
         }
@@ -218,8 +218,7 @@ public final class LiveMenu {
             if (proportionTag == null || proportionTag.length <= 0) {
                 selectIndex = 1; //默认为全屏拉伸
             } else {
-                String proportember = new String(proportionTag);
-                selectIndex = Integer.valueOf(proportember);
+                selectIndex = Integer.valueOf(new String(proportionTag));
             }
             proportionAdapter.setSelectedIndex(selectIndex);
         }
@@ -229,13 +228,13 @@ public final class LiveMenu {
         if (1 == Cloudbox.WHT_MIHOME) {
             sourceList.setSelector(ResourceUtils.getDrawableId(activity, "mi_channel_station_item_selector"));
         }
-        ArrayList<String> revisionList = new ArrayList<String>();
+        ArrayList<String> titleList = new ArrayList<String>();
         if (currentStation != null) {
             int pageCount = currentStation.getPagesCount();
             for (int i = 0; i < pageCount; i++) {
-                revisionList.add(currentStation.getPages(i).getTitle());
+                titleList.add(currentStation.getPages(i).getTitle());
             }
-            sourceAdapter = new OptionAdapter(this, revisionList);
+            sourceAdapter = new OptionAdapter(this, titleList);
             sourceList.setAdapter(sourceAdapter);
             byte[] lastSource = Cocos2dxLocalStorage.getByteItem(currentStation.getRevision() + "liveLastSource");
             boolean status = false;
@@ -453,26 +452,26 @@ public final class LiveMenu {
     }
 
     public final void slideOutView(View view) {
-        AnimatorSet bfd = new AnimatorSet();
-        bfd.setTarget(view);
+        AnimatorSet animset = new AnimatorSet();
+        animset.setTarget(view);
         int animDim = getSlideDistance();
         ObjectAnimator slideAnimation = ObjectAnimator.ofFloat(view, "translationY", 0.0f, animDim * -1);
-        bfd.play(slideAnimation);
-        bfd.setDuration(350);
-        bfd.setInterpolator(new DecelerateInterpolator());
+        animset.play(slideAnimation);
+        animset.setDuration(350);
+        animset.setInterpolator(new DecelerateInterpolator());
         ProportionHideListener listener = new ProportionHideListener(this);
-        bfd.addListener(listener);
-        bfd.start();
+        animset.addListener(listener);
+        animset.start();
     }
 
-    public final void animateShowView(View mifavList, long duration) {
-        mifavList.setAlpha(0.0f);
-        mifavList.setVisibility(View.VISIBLE);
-        ObjectAnimator bgShowAnim = ObjectAnimator.ofFloat(mifavList, "alpha", 0.0f, 1.0f);
+    public final void animateShowView(View view, long duration) {
+        view.setAlpha(0.0f);
+        view.setVisibility(View.VISIBLE);
+        ObjectAnimator bgShowAnim = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
         int animDim = getSlideDistance();
-        ObjectAnimator slideAnimation = ObjectAnimator.ofFloat(mifavList, "translationY", 0.0f, animDim);
+        ObjectAnimator slideAnimation = ObjectAnimator.ofFloat(view, "translationY", 0.0f, animDim);
         AnimatorSet animset = new AnimatorSet();
-        animset.setTarget(mifavList);
+        animset.setTarget(view);
         animset.play(bgShowAnim).with(slideAnimation);
         animset.setDuration(duration);
         animset.setInterpolator(new DecelerateInterpolator());
@@ -520,17 +519,17 @@ public final class LiveMenu {
 
         View slideView = menuView;
         slideView.setVisibility(View.VISIBLE);
-        AnimatorSet bfd = new AnimatorSet();
-        bfd.setTarget(slideView);
+        AnimatorSet animset = new AnimatorSet();
+        animset.setTarget(slideView);
 
         int animDim = getSlideDistance();
         ObjectAnimator slideAnimation = ObjectAnimator.ofFloat(slideView, "translationY", animDim * -1, 0.0f);
-        bfd.play(slideAnimation);
-        bfd.setDuration(300);
-        bfd.setInterpolator(new DecelerateInterpolator());
+        animset.play(slideAnimation);
+        animset.setDuration(300);
+        animset.setInterpolator(new DecelerateInterpolator());
         FavListShowListener listener = new FavListShowListener(this);
-        bfd.addListener(listener);
-        bfd.start();
+        animset.addListener(listener);
+        animset.start();
 
         LiveActivity.handleState = LiveHandleType.MENU_HANDLE;
         refreshSourceList();

@@ -28,7 +28,7 @@ public final class LoadingIndicator {
 
   public final void show() {
     this.sysTimeText.setText(currentTime().format("%k:%M"));
-    this.systemTimeView.setVisibility(0);
+    this.systemTimeView.setVisibility(View.VISIBLE);
   }
 
   public final void updateSpeed(int kbps) {
@@ -42,6 +42,6 @@ public final class LoadingIndicator {
   }
 
   public final void hide() {
-    this.systemTimeView.setVisibility(8);
+    this.systemTimeView.setVisibility(View.GONE);
   }
 }

@@ -16,7 +16,7 @@ final class OptionAdapter extends BaseAdapter {
 
     int selected = -1;
 
-    OptionAdapter(LiveMenu liveMenu, ArrayList arrayList) {
+    OptionAdapter(LiveMenu liveMenu, ArrayList<String> arrayList) {
         menu = liveMenu;
         items = arrayList;
     }

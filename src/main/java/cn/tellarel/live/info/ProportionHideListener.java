@@ -17,18 +17,17 @@ final class ProportionHideListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    final public void onAnimationCancel(Animator arg0) {
-        super.onAnimationCancel(arg0);
+    final public void onAnimationCancel(Animator animator) {
+        super.onAnimationCancel(animator);
     }
 
     @Override
-    final public void onAnimationEnd(Animator arg0) {
-        super.onAnimationEnd(arg0);
+    final public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
         byte[] proportionTag = Cocos2dxLocalStorage.getByteItem("liveProportionTag");
         menu.tabForIndex(menu.currentTab).setBackgroundResource(ResourceUtils.getDrawableId(menu.activity, "blank"));
         if (proportionTag != null && proportionTag.length > 0) {
-            String proportember = new String(proportionTag);
-            menu.proportion = Integer.valueOf(proportember);
+            menu.proportion = Integer.valueOf(new String(proportionTag));
         } else {
             menu.proportion = 1;
         }
@@ -37,7 +36,7 @@ final class ProportionHideListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    final public void onAnimationStart(Animator arg0) {
-        super.onAnimationStart(arg0);
+    final public void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
     }
 }

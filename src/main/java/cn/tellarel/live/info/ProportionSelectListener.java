@@ -17,7 +17,7 @@ final class ProportionSelectListener implements AdapterView.OnItemSelectedListen
         if (menu.ignoreSelect) {
             menu.menuListener.onProportionChanged(position);
         } else {
-            menu.ignoreSelect = menu.ignoreSelect ? false : true;
+            menu.ignoreSelect = !menu.ignoreSelect;
         }
     }
 

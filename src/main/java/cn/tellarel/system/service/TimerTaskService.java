@@ -12,8 +12,8 @@ public final class TimerTaskService extends Service {
 
 	@Override
 	public final int onStartCommand(Intent intent, int flags, int startId) {
-		BindTask.getInstance(this).startMonitor2();
-		TagsTask.getInstance(this).startMonitor2();
+		BindTask.getInstance(this).startMonitor();
+		TagsTask.getInstance(this).startMonitor();
 		return START_STICKY;
 	}
 

@@ -27,7 +27,7 @@ public abstract class PushBaseTask {
 		return this.taskName;
 	}
 	
-	public final void startMonitor2(){
+	public final void startMonitor(){
 		if(!isTaskComplete()){
 			doWork();
 			if(status == 1){
