@@ -52,10 +52,10 @@ public final class AppUtils {
     public static int parseDuration(String duration) {
         int seconds = 0;
         if (duration != null) {
-            String sjs[] = duration.split(":");
-            for (int i = 0; i < sjs.length; i++) {
-                int index = sjs.length - 1 - i;
-                seconds += (Integer.valueOf(sjs[index]).intValue() * Math.pow(60.0D,
+            String[] parts = duration.split(":");
+            for (int i = 0; i < parts.length; i++) {
+                int index = parts.length - 1 - i;
+                seconds += (Integer.valueOf(parts[index]).intValue() * Math.pow(60.0D,
                         i));
             }
         }
@@ -78,7 +78,7 @@ public final class AppUtils {
         } else if (h + 72 == 1080) {
             h = 1080;
         }
-        return SizeF.create((float) w, (float) h);
+        return SizeF.create(w, h);
     }
 
     private static SizeF computeFitSize(int videoWidth, int videoHeight) {
@@ -92,13 +92,13 @@ public final class AppUtils {
         return SizeF.create(videoWidth / scale, videoHeight / scale);
     }
 
-    public static SizeF computeScaledSize(int videoWidth, int videoHeight, int flag) {
+    public static SizeF computeScaledSize(int videoWidth, int videoHeight, int scaleType) {
 
-        if (flag == MediaConstants.SCALE_FIT) {
+        if (scaleType == MediaConstants.SCALE_FIT) {
             return computeFitSize(videoWidth, videoHeight);
-        } else if (flag == MediaConstants.SCALE_SCREEN) {
+        } else if (scaleType == MediaConstants.SCALE_SCREEN) {
             return getScreenSize();
-        } else if (flag == MediaConstants.SCALE_FILL) {
+        } else if (scaleType == MediaConstants.SCALE_FILL) {
             if (videoWidth == 0 || videoHeight == 0) {
                 return SizeF.create(0, 0);
             }
@@ -109,10 +109,10 @@ public final class AppUtils {
             float newHeight;
             if (scaleW <= scaleH) {
                 newWidth = screenSize.width;
-                newHeight = (float) newWidth / videoWidth * videoHeight;
+                newHeight = newWidth / videoWidth * videoHeight;
             } else {
                 newHeight = screenSize.height;
-                newWidth = (float) newHeight / videoHeight * videoWidth;
+                newWidth = newHeight / videoHeight * videoWidth;
             }
             DebugLog.logError(">>>>>>>>>>>>>>>>>>", "newWidth:" + newWidth + " newHeight:" + newHeight);
             return SizeF.create(newWidth, newHeight);
@@ -135,9 +135,9 @@ public final class AppUtils {
         }
 
         elapsedMilis = elapsedMilis / 1000;
-        int hours = (int) elapsedMilis / 3600;
-        int minutes = (int) elapsedMilis / 60 - hours * 60;
-        int seconds = (int) elapsedMilis % 60;
+        int hours = elapsedMilis / 3600;
+        int minutes = elapsedMilis / 60 - hours * 60;
+        int seconds = elapsedMilis % 60;
 
         if (hours == 0) {
             return pad(minutes) + ":" + pad(seconds);
@@ -147,7 +147,7 @@ public final class AppUtils {
     }
 
     // 获取imei号 返回值可能为空
-    public static String getDeviceId2(Context mContext) {
+    public static String getDeviceId(Context mContext) {
 
         TelephonyManager tm = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -170,19 +170,19 @@ public final class AppUtils {
 
     //   获取asset数据
     public static String readAssetText(Context context, String fileName) {
-        String testContent = "";
+        String content = "";
         DebugLog.logError("libin", "获取asset数据   fileName === " + fileName);
         try (InputStream inputReader = context.getResources().getAssets().open(fileName)) {
-            InputStreamReader inputStringBuilder = new InputStreamReader(inputReader);
-            BufferedReader bufReader = new BufferedReader(inputStringBuilder);
+            InputStreamReader streamReader = new InputStreamReader(inputReader);
+            BufferedReader bufReader = new BufferedReader(streamReader);
             String line = "";
             while ((line = bufReader.readLine()) != null)
-                testContent += line;
+                content += line;
         } catch (Exception e) {
             e.printStackTrace();
-            testContent = "";
+            content = "";
         }
-        return testContent;
+        return content;
     }
 
     public static void showToast(Activity activity, String content) {
@@ -241,7 +241,7 @@ public final class AppUtils {
                         .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -330,7 +330,7 @@ public final class AppUtils {
         if(host != null){
             try {
                 InetAddress address = InetAddress.getByName(host);
-                ip = address.getHostAddress().toString();
+                ip = address.getHostAddress();
             } catch (UnknownHostException e){
                 e.printStackTrace();
             }

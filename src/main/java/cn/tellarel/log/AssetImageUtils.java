@@ -14,7 +14,6 @@ import cn.tellarel.utils.NinePatchUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.Locale;
 
 public final class AssetImageUtils {
 
@@ -64,11 +63,10 @@ public final class AssetImageUtils {
     }
 
     public static Drawable loadDrawableAsset(Context ctx, String assetPath) {
-        String path = String.format(Locale.ENGLISH, "%s", assetPath);
         Drawable drawable = null;
         try {
-            InputStream is = ctx.getAssets().open(path);
-            drawable = Drawable.createFromStream(is, path);
+            InputStream is = ctx.getAssets().open(assetPath);
+            drawable = Drawable.createFromStream(is, assetPath);
 
             is.close();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -30,7 +31,7 @@ public class AppUtil {
 		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
 		for (int i = 0, count = pinfo.size(); i < count; i++) {
 			PackageInfo pi = pinfo.get(i);
-			if(packageName.equalsIgnoreCase(pi.packageName.toString())){
+			if(packageName.equalsIgnoreCase(pi.packageName)){
 				Drawable drawable = pm.getApplicationIcon(pi.applicationInfo);
 				DebugLog.logDebug("mylog", "getAppIcon--" + packageName + ".png");	
 				DrawableCodec.init();
@@ -52,7 +53,7 @@ public class AppUtil {
 		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
 		for (int i = 0, count = pinfo.size(); i < count; i++) {
 			PackageInfo pi = pinfo.get(i);
-			if(packageName.equalsIgnoreCase(pi.packageName.toString())){
+			if(packageName.equalsIgnoreCase(pi.packageName)){
 				Drawable df = pm
 						.getApplicationIcon(pi.applicationInfo);
 				
@@ -96,7 +97,7 @@ public class AppUtil {
 
 			df = pm.getApplicationIcon(pi.applicationInfo);
 			Bitmap bitmap = toBitmap(df);
-			String packagename = pi.packageName.toString();
+			String packagename = pi.packageName;
 			if(isFavor && favors!= null && !favors.contains(packagename))
 				continue;
 			try {
@@ -127,7 +128,7 @@ public class AppUtil {
 			if (pinfo==null) return "";
 			if (attr.equalsIgnoreCase("is_system_app")) {
 				res = "0";
-				if ((pinfo.applicationInfo.flags & pinfo.applicationInfo.FLAG_SYSTEM) != 0) 
+				if ((pinfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) 
 					res = "1";				
 			}
 			if (attr.equalsIgnoreCase("display_name")) {
@@ -186,7 +187,7 @@ public class AppUtil {
 				appnamelist.add(packagename + "\n");
 				continue;
 			}
-			int issys = app.activityInfo.applicationInfo.FLAG_SYSTEM;
+			int issys = ApplicationInfo.FLAG_SYSTEM;
 			if (type == 3 && (app.activityInfo.applicationInfo.flags & issys) != 0) {
 				appnamelist.add(appname + "\n" + packagename + "\n");
 				continue;
@@ -240,8 +241,8 @@ public class AppUtil {
 	}
 
 	public static void addFavoredApps(String val, int index) {
-		SharedPreferences countSP = Cloudbox.getInstance().getSharedPreferences("favor_info", Context.MODE_PRIVATE);
-		String res = countSP.getString("app_names", "");
+		SharedPreferences prefs = Cloudbox.getInstance().getSharedPreferences("favor_info", Context.MODE_PRIVATE);
+		String res = prefs.getString("app_names", "");
 		DebugLog.logDebug("mylog", "addFavoredApps " + "- val:" + val + ";index:" + index + "; names: "
 					+ res.replace("\n", "<br>"));
 			String[] apps = res.split("\n");
@@ -257,16 +258,16 @@ public class AppUtil {
 						res += apps[i] + "\n";	
 			DebugLog.logDebug("mylog", "addFavoredApps " + "- val:" + val + ";index:" + index + "; newnames: "
 					+ res.replace("\n", "<br>"));
-			Editor statisticsSP_ed = countSP.edit();// 获得SharedPreferences的编辑器
-			statisticsSP_ed.putString("app_names", res).commit();
+			Editor editor = prefs.edit();// 获得SharedPreferences的编辑器
+			editor.putString("app_names", res).commit();
 	}
 	
 	public static void saveFavoredApps(String res) {
-		SharedPreferences countSP = Cloudbox.getInstance().getSharedPreferences("favor_info",	Context.MODE_PRIVATE);
+		SharedPreferences prefs = Cloudbox.getInstance().getSharedPreferences("favor_info",	Context.MODE_PRIVATE);
 		
 		DebugLog.logDebug("mylog", "saveFavoredApps " + "- " + res.replace("\n", "<br>"));
-		Editor statisticsSP_ed = countSP.edit();// 获得SharedPreferences的编辑器
-		statisticsSP_ed.putString("app_names", res).commit();
+		Editor editor = prefs.edit();// 获得SharedPreferences的编辑器
+		editor.putString("app_names", res).commit();
 	}
 
 	public static String[] getFavoredApps() {

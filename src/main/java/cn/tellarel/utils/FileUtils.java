@@ -75,9 +75,7 @@ public final class FileUtils {
         boolean result = false;
 
         try {
-            InputStream inputStream = null;
-            inputStream = assetManager.open(assetsPath + File.separator + fileName);
-            inputStream = assetManager.open(assetsPath + File.separator + fileName);
+            InputStream inputStream = assetManager.open(assetsPath + File.separator + fileName);
             String saveToFilePath = dirPath + File.separator + fileName;
             if (null != inputStream) {
                 result = copyStreamToFile(inputStream, saveToFilePath);
@@ -169,12 +167,11 @@ public final class FileUtils {
         boolean result = false;
         final File srcFile = new File(srcDir);
         if (srcFile.exists()) {
-            File srcFileOne = new File(srcDir);
-            if (!srcFileOne.exists()) {
+            if (!srcFile.exists()) {
                 result = false;
-            } else if (srcFileOne.isFile()) {
+            } else if (srcFile.isFile()) {
                 result = copyFileTo(srcDir, destDir, true);
-            } else if (srcFileOne.isDirectory()) {
+            } else if (srcFile.isDirectory()) {
                 result = copyDirectory(srcDir, destDir, true);
             } else {
                 result = false;

@@ -38,7 +38,6 @@ final class ResponseCallback extends AjaxCallBack<Object> {
             try {
                 rspData = new JSONObject(result);
                 code = rspData.getString("code");
-                JsonUtils.getString(rspData, "message", "");
                 if (listener != null) {
                     if ("success".equals(code)) {
                         listener.onValue(result);

@@ -26,20 +26,19 @@ public class StatisticsUtil {
 		StringBuffer sb=new StringBuffer();
 		SharedPreferences countSP = Cloudbox.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		Map<String,?> map=countSP.getAll();
-		Map<String,String> map2=new HashMap<String,String>();
+		Map<String,String> countsByDate=new HashMap<String,String>();
 		for(Map.Entry<String, ?> e:map.entrySet()){
-			String ss=e.getKey();
-			String[] sss=ss.split("@");
-			String date=sss[0];
-			String mod=sss[1];
-			if(map2.containsKey(date)){
-				map2.put(date, map2.get(date)+","+mod+":"+e.getValue().toString());
+			String[] parts=e.getKey().split("@");
+			String date=parts[0];
+			String mod=parts[1];
+			if(countsByDate.containsKey(date)){
+				countsByDate.put(date, countsByDate.get(date)+","+mod+":"+e.getValue().toString());
 			}else{
-				map2.put(date, mod+":"+e.getValue().toString());
+				countsByDate.put(date, mod+":"+e.getValue().toString());
 			}
 		}
-		for(String k:map2.keySet()){
-			sb.append("&cnt["+k+"]="+map2.get(k));
+		for(String k:countsByDate.keySet()){
+			sb.append("&cnt["+k+"]="+countsByDate.get(k));
 		}
 		countSP.edit().clear().commit();
 		String res="";

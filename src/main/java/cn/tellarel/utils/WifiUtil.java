@@ -107,7 +107,7 @@ public class WifiUtil {
 
 		// 如果之前有类似的配置
 		if (wifiManager != null) {
-			WifiConfiguration tempConfig = isExsits(SSID, wifiManager);
+			WifiConfiguration tempConfig = findConfig(SSID, wifiManager);
 			if (tempConfig != null) {
 				wifiManager.removeNetwork(tempConfig.networkId);
 			}
@@ -145,7 +145,7 @@ public class WifiUtil {
 	}
 
 	// 检查当前的配置中是否存在该无线网络，存在则返回该配置
-	private static WifiConfiguration isExsits(String SSID, WifiManager mWifiManager) {
+	private static WifiConfiguration findConfig(String SSID, WifiManager mWifiManager) {
 		List<WifiConfiguration> existingConfigs = mWifiManager
 				.getConfiguredNetworks();
 		if (existingConfigs == null)
@@ -173,10 +173,10 @@ public class WifiUtil {
 	public static String getWifiSSID() {
 		WifiManager wifiManager = (WifiManager) Cloudbox.getInstance().getSystemService(Context.WIFI_SERVICE);
 
-		WifiInfo Info = wifiManager.getConnectionInfo();
+		WifiInfo info = wifiManager.getConnectionInfo();
 
-		if (Info != null && Info.getSSID() != null)
-			return Info.getSSID();
+		if (info != null && info.getSSID() != null)
+			return info.getSSID();
 		return "";
 	}
 
