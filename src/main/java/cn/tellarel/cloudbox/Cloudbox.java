@@ -101,7 +101,7 @@ public class Cloudbox extends Cocos2dxActivity {
 		AnalyticsUtil.initAnalytics(this);
 		SystemIniter.start(this);
 		SystemIniter.scheduleIdleBind(this);
-		LuaEngine.getInstance(this).init2();
+		LuaEngine.getInstance(this).init();
 	}
 
 	@Override

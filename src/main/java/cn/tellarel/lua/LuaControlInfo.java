@@ -129,7 +129,7 @@ public class LuaControlInfo {
     }
 
     public boolean isNetworkDiskType() {
-        return this.type == 1;
+        return this.type == TYPE_NETWORK_DISK;
     }
 
     public boolean isTimeoutSet() {

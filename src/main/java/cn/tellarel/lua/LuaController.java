@@ -15,15 +15,15 @@ import java.util.Iterator;
 public final class LuaController {
     EpisodeInfo playData;
     boolean playerDestroyed = false;
-    BasePlayer playState;
+    BasePlayer player;
     PlayerCallback resultSink;
     PlayEpisodeData scriptResults;
     private Activity activity;
     private LuaScriptTask task;
 
-    public LuaController(Activity act, BasePlayer state) {
-        this.activity = act;
-        this.playState = state;
+    public LuaController(Activity activity, BasePlayer player) {
+        this.activity = activity;
+        this.player = player;
     }
 
     // Display name of the script's source: the disk service for network disk scripts, else the site name
@@ -48,37 +48,37 @@ public final class LuaController {
 
     final void showToast(String msg) {
         if (LuaFlags.showDebugToast) {
-            Toast.makeText(this.activity, msg, 0).show();
+            Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
     public final void determinePlayUrl() {
-        this.playData = this.playState.getPlayInfo();
-        this.scriptResults = this.playState.getDataSource();
-        this.resultSink = this.playState.getListener();
+        this.playData = this.player.getPlayInfo();
+        this.scriptResults = this.player.getDataSource();
+        this.resultSink = this.player.getListener();
         if (this.task != null) {
             boolean hasFootprint = false;
-            Iterator it = this.scriptResults.getDefinitions(this.playData.getSource().id).iterator();
+            Iterator<String> it = this.scriptResults.getDefinitions(this.playData.getSource().id).iterator();
             while (it.hasNext()) {
-                if (this.scriptResults.getFootprint(this.playData.getSource().id, (String) it.next()) != null) {
+                if (this.scriptResults.getFootprint(this.playData.getSource().id, it.next()) != null) {
                     hasFootprint = true;
                     break;
                 }
             }
             if (hasFootprint) {
                 DebugLog.logDebug("LuaController", "该源Lua脚本已执行过， 使用当前播放地址");
-                showToast(this.playState.getSourceName() + "源: Lua脚本已执行过， 使用当前播放地址");
+                showToast(this.player.getSourceName() + "源: Lua脚本已执行过， 使用当前播放地址");
                 this.task.onTaskResult();
                 return;
             }
         }
-        String sourceUrl = this.playData.getSource().id;
-        int quality = this.playData.getEpisode();
-        DebugLog.logDebug("LuaController", "determinePlayUrl() source: " + sourceUrl);
+        String sourceId = this.playData.getSource().id;
+        int episode = this.playData.getEpisode();
+        DebugLog.logDebug("LuaController", "determinePlayUrl() source: " + sourceId);
         if (this.task != null && this.task.working) {
             this.task.detach();
         }
-        this.task = new LuaScriptTask(this, sourceUrl, quality);
+        this.task = new LuaScriptTask(this, sourceId, episode);
         this.task.startWork();
     }
 
@@ -88,7 +88,7 @@ public final class LuaController {
         if (scriptResult != null) {
             LuaControlInfo info = scriptResult.getInfo();
             if (info != null && info.isFinish() && info.isDataValid() && info.isUsingResult()) {
-                LuaEngine.getInstance(this.activity).commitLuaLog2(info, 39, "url: " + this.playState.resolveSourceUrl() + " 播放失败");
+                LuaEngine.getInstance(this.activity).commitLuaLog(info, 39, "url: " + this.player.resolveSourceUrl() + " 播放失败");
             }
         }
     }

@@ -34,14 +34,13 @@ public final class LuaDecryptor {
             String iv = Cloudbox.nativeGetLuaIV();
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(2, skeySpec, ivParameterSpec);
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
             content = new String(cipher.doFinal(data), "UTF-8");
             long end = System.currentTimeMillis();
             long decryptTime = end - start;
             DebugLog.logDebug("EncryptUtils", "decrypt file " + filePath + " Spend Time: " + decryptTime + " 毫秒");
             if (LuaFlags.reportDecryptTime) {
-                Cloudbox pContext = Cloudbox.getInstance();
-                long id = decryptTime;
+                Cloudbox context = Cloudbox.getInstance();
                 try {
                     HttpParams params = new HttpParams();
                     String uuid = AppUtils.md5Hex(Cocos2dxHelper.getWifiMacAddress());
@@ -49,16 +48,16 @@ public final class LuaDecryptor {
                     String model = Build.MODEL;
                     String release = Build.VERSION.RELEASE;
                     String url = "http://lua-stats.example:81/lua/decryptTime";
-                    params.put("decrypt_record", "uuid: " + uuid + " version: " + appVersion + " mode: " + model + " release: " + release + " decrypt_tiem: " + String.valueOf(id));
-                    LuaHttpClient.request(pContext, url, params, new DecryptTimeCallback());
+                    params.put("decrypt_record", "uuid: " + uuid + " version: " + appVersion + " mode: " + model + " release: " + release + " decrypt_tiem: " + String.valueOf(decryptTime));
+                    LuaHttpClient.request(context, url, params, new DecryptTimeCallback());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             content = null;
-            lastError = e2.getMessage() + " file md5: " + md5;
+            lastError = e.getMessage() + " file md5: " + md5;
         }
         return content;
     }

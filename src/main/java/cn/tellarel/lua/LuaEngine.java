@@ -58,19 +58,19 @@ public final class LuaEngine {
 	/**
 	 * 初始化
 	 */
-	public final void init2() {
+	public final void init() {
 		DebugLog.logDebug("LuaEngine", "init()");
 		try {
-			if (!checkConf2()) {
+			if (!checkConf()) {
 				DebugLog.logDebug("LuaEngine", "loadConf()");
-				String content = loadConfigFile2();
-				LuaConfig config = loadConfigObject2(content);
+				String content = loadConfigFile();
+				LuaConfig config = loadConfigObject(content);
 				List<ScriptItem> items = parseConfigItems(content);
 				if (config != null && HashUtil.isNotEmpty(items)) {
-					setObjectItem2("LUA_CONF", config);
+					setObjectItem("LUA_CONF", config);
 					for (ScriptItem item : items) {
 						if (!TextUtils.isEmpty(item.scriptName)) {
-							setObjectItem2("LUA_SCRIPT_"
+							setObjectItem("LUA_SCRIPT_"
 									+ item.scriptName.toUpperCase(), item);
 						}
 					}
@@ -80,7 +80,7 @@ public final class LuaEngine {
 				DebugLog.logDebug("LuaEngine", "installLuaScripts()");
 				new ScriptInstaller(this).start();
 			} else {
-				checkUpdateAllScripts2();
+				checkUpdateAllScripts();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -91,20 +91,20 @@ public final class LuaEngine {
 	 * 同步运行脚本
 	 * @param controlInfo 控制信息
 	 */
-	public final ScriptResult runScriptSync2(String name, LuaControlInfo controlInfo, PlayEpisodeData playData) {
+	public final ScriptResult runScriptSync(String name, LuaControlInfo controlInfo, PlayEpisodeData playData) {
 		DebugLog.logDebug("LuaEngine", "runScriptSync()");
 		ScriptResult sr = null;
-		if (!checkExecute2(controlInfo))
+		if (!checkExecute(controlInfo))
 			DebugLog.logDebug("LuaEngine", "do not execute script.");
 		else
-			sr = runScript2(name, controlInfo, playData);
+			sr = runScript(name, controlInfo, playData);
 		return sr;
 	}
 	/**
 	 * 提交脚本日志
 	 * @param controlInfo 脚本控制信息
 	 */
-	public final void commitLuaLog2(LuaControlInfo controlInfo, int code, String desc) {
+	public final void commitLuaLog(LuaControlInfo controlInfo, int code, String desc) {
 		DebugLog.logDebug("LuaEngine", "commitLuaLog() source: " + controlInfo.getSiteName() + " code: " + code + " log: " + desc);
 		if (!controlInfo.isLogable())
 			DebugLog.logDebug("LuaEngine", "Base configuration. Donot commit log controlInfo: " + controlInfo);
@@ -124,7 +124,7 @@ public final class LuaEngine {
 	 * @param downloadUrl 脚本地址
 	 * @param type 脚本类型
 	 */
-	final void doUpdateOrStore2(String name, String scriptName, long mtime, boolean encrypted, String downloadUrl, int type) {
+	final void doUpdateOrStore(String name, String scriptName, long mtime, boolean encrypted, String downloadUrl, int type) {
 		DebugLog.logDebug("LuaEngine", "doUpdateOrStore() source: " + name + " scriptName: " + scriptName + " mtime: "+ mtime + " encrypted: " + encrypted + " scriptUrl: " + downloadUrl);
 		ScriptItem itemFromDB = getScriptItem(scriptName);
 		ScriptItem scriptItem = null;
@@ -146,7 +146,7 @@ public final class LuaEngine {
 	 */
 	public final void updateItem(ScriptItem item) {
 		DebugLog.logDebug("LuaEngine", "updateItem: " + item);
-		setObjectItem2("LUA_SCRIPT_" + item.scriptName.toUpperCase(), item);
+		setObjectItem("LUA_SCRIPT_" + item.scriptName.toUpperCase(), item);
 	}
 	/**
 	 * 上报脚本日志
@@ -195,7 +195,7 @@ public final class LuaEngine {
 		}
 	}
 
-	private ScriptResult runScript2(String name, LuaControlInfo controlInfo, PlayEpisodeData playData) {
+	private ScriptResult runScript(String name, LuaControlInfo controlInfo, PlayEpisodeData playData) {
 		DebugLog.logDebug("LuaEngine", "runScript() " + controlInfo);
 		ScriptResult scriptResult = null;
 		try {
@@ -206,7 +206,7 @@ public final class LuaEngine {
 				String allScript = ConfigManager.getInstance(context)
 						.findLike("LUA_SCRIPT_");
 				DebugLog.logDebug("LuaEngine", "runScript() invoke commitLuaLog()");
-				commitLuaLog2(controlInfo, 33,
+				commitLuaLog(controlInfo, 33,
 						"can not find lua script file "
 								+ controlInfo.getFilename() + ". all script: "
 								+ allScript);
@@ -220,7 +220,7 @@ public final class LuaEngine {
 				if (TextUtils.isEmpty(content)) {
 					String message = item.toString() + " error: "
 							+ LuaDecryptor.lastError;
-					commitLuaLog2(controlInfo,
+					commitLuaLog(controlInfo,
 						37, " decrypt error "
 								+ controlInfo.getFilename() + "error:"
 								+ message);
@@ -244,8 +244,8 @@ public final class LuaEngine {
 			int count = 0;
 			do {
 				Object[] r = obj.call(new Object[] { controlInfo.getParams() }, 1);
-				String resposne = (String) r[0];
-				scriptResult = ScriptResult.parse(resposne);
+				String response = (String) r[0];
+				scriptResult = ScriptResult.parse(response);
 				count++;
 				String luaName = item.scriptName;
 				DebugLog.logDebug("LuaEngine", "run lua script "
@@ -267,7 +267,7 @@ public final class LuaEngine {
 			if (scriptResult != null && scriptResult.isSuccess())
 				controlInfo.setFinish(true);
 			else if (scriptResult != null && !scriptResult.isValid())
-				commitLuaLog2(controlInfo, 34,
+				commitLuaLog(controlInfo, 34,
 					"Return data invalid. error desc: "
 							+ scriptResult.getErrorDesc());
 			DebugLog.logDebug("LuaEngine", "scriptResult: " + scriptResult);
@@ -289,7 +289,7 @@ public final class LuaEngine {
 						commit = playData.isContentChanged(name, scriptResult);
 						DebugLog.logDebug("LuaEngine",
 								"commitResult() data changed: " + commit);
-						commitLuaLog2(controlInfo, 0,
+						commitLuaLog(controlInfo, 0,
 								"lua script run success.");
 					}
 					// 脚本捕获异常，提交结果
@@ -315,7 +315,7 @@ public final class LuaEngine {
 			}
 		} catch (LuaException e) {
 			e.printStackTrace();
-			commitLuaLog2(controlInfo, 32, e.getMessage());
+			commitLuaLog(controlInfo, 32, e.getMessage());
 			scriptResult = new ScriptResult(16);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -330,9 +330,9 @@ public final class LuaEngine {
 	/**
 	 * 检查更新
 	 */
-	final void checkUpdateAllScripts2() {
+	final void checkUpdateAllScripts() {
 		// 检查配置是否完整
-		if (!checkConf2() || !LuaFlags.autoSwitchEnabled)
+		if (!checkConf() || !LuaFlags.autoSwitchEnabled)
 			return;
 
 		DebugLog.logDebug("LuaEngine", "checkUpdateAllScripts()");
@@ -344,18 +344,18 @@ public final class LuaEngine {
 		LuaHttpClient.request(context, requestUrl, updateCallback);
 	}
 
-	private boolean checkExecute2(LuaControlInfo controlInfo) {
+	private boolean checkExecute(LuaControlInfo controlInfo) {
 		DebugLog.logDebug("LuaEngine", "checkExecute()");
 		try {
 			if (controlInfo == null) {
 				DebugLog.logDebug("LuaEngine", "checkExecute() controlInfo is null.");
 				return false;
 			}
-			if (checkUpdateOrStoreScript2(controlInfo.getFilename(),
+			if (checkUpdateOrStoreScript(controlInfo.getFilename(),
 					controlInfo.getMtime(), controlInfo.isEncrypted())) {
 				DebugLog.logDebug("LuaEngine",
 						"checkExecute() script not exists or need to update.");
-				doUpdateOrStore2(controlInfo.getSiteName(),
+				doUpdateOrStore(controlInfo.getSiteName(),
 						controlInfo.getFilename(), controlInfo.getMtime(),
 						controlInfo.isEncrypted(), controlInfo.getDownload(),
 						controlInfo.getType());
@@ -367,7 +367,7 @@ public final class LuaEngine {
 		return true;
 	}
 
-	boolean checkUpdateOrStoreScript2(String scriptName, long mtime,
+	boolean checkUpdateOrStoreScript(String scriptName, long mtime,
 			boolean encrypted) {
 		boolean needUpdate = false;
 		DebugLog.logDebug("LuaEngine", "checkUpdateOrStoreScript() scriptName: "
@@ -400,7 +400,7 @@ public final class LuaEngine {
 		return needUpdate;
 	}
 
-	private LuaConfig loadConfigObject2(String configFile) {
+	private LuaConfig loadConfigObject(String configFile) {
 		DebugLog.logDebug("LuaEngine", "loadConfigObject()");
 		LuaConfig conf = null;
 		if (!TextUtils.isEmpty(configFile))
@@ -455,10 +455,10 @@ public final class LuaEngine {
 		return items;
 	}
 
-	private ScriptItem loadConfigItemByName2(String scriptName) {
+	private ScriptItem loadConfigItemByName(String scriptName) {
 		ScriptItem item = null;
 		if (!TextUtils.isEmpty(scriptName)) {
-			List<ScriptItem> items = parseConfigItems(loadConfigFile2());
+			List<ScriptItem> items = parseConfigItems(loadConfigFile());
 			for (ScriptItem i : items) {
 				if (i.scriptName.toUpperCase().equals(scriptName.toUpperCase())) {
 					item = i;
@@ -469,7 +469,7 @@ public final class LuaEngine {
 		return item;
 	}
 
-	private String loadConfigFile2() {
+	private String loadConfigFile() {
 		DebugLog.logDebug("LuaEngine", "loadConfigFile()");
 		StringBuffer sb = new StringBuffer();
 		try {
@@ -493,7 +493,7 @@ public final class LuaEngine {
 			if (FileUtils.copyAssetFile(activity, "lua/luaScripts", "postserver.lua",
 					scriptDir.getAbsolutePath())) {
 				if (!TextUtils.isEmpty(item.scriptName))
-					setObjectItem2("LUA_SCRIPT_"
+					setObjectItem("LUA_SCRIPT_"
 							+ item.scriptName.toUpperCase(), item);
 			}
 		} catch (Exception ex) {
@@ -501,7 +501,7 @@ public final class LuaEngine {
 		}
 	}
 
-	private boolean checkConf2() {
+	private boolean checkConf() {
 		DebugLog.logDebug("LuaEngine", "checkConf()");
 		String confLoaded = ConfigManager.getInstance(context).get(
 				"LUA_CONF_LOADED");
@@ -526,7 +526,7 @@ public final class LuaEngine {
 		return obj;
 	}
 
-	private void setObjectItem2(String key, Object object) {
+	private void setObjectItem(String key, Object object) {
 		DebugLog.logDebug("LuaEngine", "setObjectItem() key: " + key + " object: "
 				+ object);
 		String content = new Gson().toJson(object);
@@ -586,7 +586,7 @@ public final class LuaEngine {
 					DebugLog.logDebug("LuaEngine", "before commitScriptProtection() item: " + item);
 					if (item == null) {
 						DebugLog.logDebug("LuaEngine", "item null. loadConfigItemByName()");
-						item = engine.loadConfigItemByName2("postserver.lua");
+						item = engine.loadConfigItemByName("postserver.lua");
 					} else if (TextUtils.isEmpty(item.path)) {
 						DebugLog.logDebug("LuaEngine", "item path null. reset path");
 						item.path = LuaEngine.getLuaScriptDir(engine.context).getAbsolutePath() + File.separator + "postserver.lua";
@@ -602,7 +602,7 @@ public final class LuaEngine {
 			if (item == null || TextUtils.isEmpty(item.path)) {
 				String allScript = ConfigManager.getInstance(engine.context).findLike("LUA_SCRIPT_");
 				DebugLog.logDebug("LuaEngine", "runCommitScript() invoke commitLuaLog()");
-				engine.commitLuaLog2(controlInfo, 33, "can not find lua script file postserver.lua. all script: " + allScript);
+				engine.commitLuaLog(controlInfo, 33, "can not find lua script file postserver.lua. all script: " + allScript);
 				return;
 			}
 			try {
@@ -619,7 +619,7 @@ public final class LuaEngine {
 						content = LuaDecryptor.decryptFile(item.path);
 						// 再次解密失败，提交脚本异常，不再重试
 						if (TextUtils.isEmpty(content)) {
-							engine.commitLuaLog2(controlInfo,
+							engine.commitLuaLog(controlInfo,
 								37, " decrypt error "
 										+ item.scriptName + "error:" + message);
 							L.close();
@@ -639,7 +639,7 @@ public final class LuaEngine {
 						+ ((float) time / 1000));
 			} catch (LuaException e) {
 				e.printStackTrace();
-				engine.commitLuaLog2(controlInfo, 32,
+				engine.commitLuaLog(controlInfo, 32,
 						e.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -22,22 +22,22 @@ final class LuaScriptTask {
     private boolean detached;
     private List<LuaControlInfo> scripts;
     private int scriptIndex;
-    private int quality;
-    private String sourceUrl;
+    private int episode;
+    private String sourceId;
 
-    LuaScriptTask(LuaController controller, String sourceUrl, int quality) {
+    LuaScriptTask(LuaController controller, String sourceId, int episode) {
         this.controller = controller;
         this.working = false;
         this.detached = false;
         this.scriptIndex = -1;
         this.timeoutMs = 5000;
         this.handler = new LuaMessageHandler(this);
-        this.sourceUrl = sourceUrl;
-        this.quality = quality;
-        this.scripts = controller.scriptResults.getLuaControls(sourceUrl);
+        this.sourceId = sourceId;
+        this.episode = episode;
+        this.scripts = controller.scriptResults.getLuaControls(sourceId);
         if (HashUtil.isNotEmpty(this.scripts)) {
-            DebugLog.logDebug("LuaController", "source " + sourceUrl + " has " + this.scripts.size() + " lua scrpit. ");
-            this.currentInfo = (LuaControlInfo) this.scripts.get(0);
+            DebugLog.logDebug("LuaController", "source " + sourceId + " has " + this.scripts.size() + " lua scrpit. ");
+            this.currentInfo = this.scripts.get(0);
             this.scriptIndex = 0;
         }
     }
@@ -62,7 +62,7 @@ final class LuaScriptTask {
                 DebugLog.logDebug("LuaController", "lua script " + source + " result changed. replace play url data & refresh.");
                 if (TextUtils.equals(source, task.controller.playData.getSource().id)) {
                     DebugLog.logDebug("LuaController", "source same. call setDef()");
-                    task.controller.playState.refreshDefinitions();
+                    task.controller.player.refreshDefinitions();
                     if (autoSwitch) {
                         task.controller.playData.setDefinition(PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality()));
                         task.controller.showToast(LuaController.getSiteDisplayName(info) + "源 自动切换到至 默认清晰度");
@@ -84,22 +84,22 @@ final class LuaScriptTask {
     }
 
     public final void onScriptFailed(String reason) {
-        String name;
+        String message;
         if (hasNextScript()) {
             DebugLog.logDebug("LuaController", LuaController.getSiteDisplayName(this.currentInfo) + "源抓取失败，切换到下一脚本抓取");
             this.controller.showToast(LuaController.getSiteDisplayName(this.currentInfo) + "源:" + reason + "，切换到下一脚本抓取");
             if (hasNextScript()) {
                 this.scriptIndex++;
-                this.currentInfo = (LuaControlInfo) this.scripts.get(this.scriptIndex);
+                this.currentInfo = this.scripts.get(this.scriptIndex);
                 startWork();
             }
         } else if (HashUtil.isNotEmpty(this.scripts)) {
             if (this.scripts.size() == 1) {
-                name = LuaController.getSiteDisplayName(this.currentInfo) + "源:" + reason + "，使用服务器播放地址";
+                message = LuaController.getSiteDisplayName(this.currentInfo) + "源:" + reason + "，使用服务器播放地址";
             } else {
-                name = LuaController.getSiteDisplayName(this.currentInfo) + "源:" + reason + "，所有脚本已尝试，使用服务器播放地址";
+                message = LuaController.getSiteDisplayName(this.currentInfo) + "源:" + reason + "，所有脚本已尝试，使用服务器播放地址";
             }
-            this.controller.showToast(name);
+            this.controller.showToast(message);
             DebugLog.logDebug("LuaController", "源:" + reason + "，所有脚本已尝试，使用服务器播放地址");
             onTaskResult();
         }
@@ -114,16 +114,16 @@ final class LuaScriptTask {
         String defaultDefinition = PlayerSettings.getQualityKey(PlayerSettings.getDefaultQuality());
         boolean notHigherThanDefault = !PlayEpisodeData.isHigherQuality(currentDefinition, defaultDefinition);
         boolean scriptLacksDefault;
-        ArrayList scriptDefinitions = this.controller.scriptResults.getDefinitions(url);
+        ArrayList<String> scriptDefinitions = this.controller.scriptResults.getDefinitions(url);
         if (HashUtil.isNotEmpty(scriptDefinitions)) {
             scriptLacksDefault = !scriptDefinitions.contains(defaultDefinition);
         } else {
             scriptLacksDefault = true;
         }
         boolean resultHasDefault = false;
-        Iterator it = scriptResult.getPlayUrls().iterator();
+        Iterator<PlayUrlInfo> it = scriptResult.getPlayUrls().iterator();
         while (it.hasNext()) {
-            PlayUrlInfo resultItem = (PlayUrlInfo) it.next();
+            PlayUrlInfo resultItem = it.next();
             DebugLog.logDebug("LuaController", "checkIfAutoSwitchDefinition() resultItem.definition: " + resultItem.definition);
             if (resultItem.definition.equals(defaultDefinition)) {
                 resultHasDefault = true;
@@ -147,7 +147,7 @@ final class LuaScriptTask {
         try {
             DebugLog.logDebug("LuaController", "onTaskResult() isPlayerDestroyed: " + this.controller.playerDestroyed);
             if (this.controller.resultSink != null && !isDetached() && !this.controller.playerDestroyed) {
-                this.controller.resultSink.onMessage(this.controller.playState.resolveSourceUrl());
+                this.controller.resultSink.onMessage(this.controller.player.resolveSourceUrl());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,10 +176,10 @@ final class LuaScriptTask {
         DebugLog.logDebug("LuaController", "luaInfo: " + this.currentInfo);
         if (this.currentInfo == null || !this.currentInfo.isExecute() || this.currentInfo.isFinish() || !this.currentInfo.isDataValid()) {
             if (this.currentInfo != null) {
-                DebugLog.logDebug("LuaController", "use original play info. luaInfo != null:" + (this.currentInfo != null) + " luaInfo.isExecute():" + this.currentInfo.isExecute() + " !luaInfo.isFinish()" + (!this.currentInfo.isFinish() ? true : false));
+                DebugLog.logDebug("LuaController", "use original play info. luaInfo != null:" + (this.currentInfo != null) + " luaInfo.isExecute():" + this.currentInfo.isExecute() + " !luaInfo.isFinish()" + (!this.currentInfo.isFinish()));
                 if (!this.currentInfo.isDataValid()) {
                     this.controller.showToast(LuaController.getSiteDisplayName(this.currentInfo) + "源: Lua脚本控制信息错误， 使用当前播放地址");
-                    LuaEngine.getInstance(Cloudbox.getInstance()).commitLuaLog2(this.currentInfo, 36, "LUA CONTROL INFO INVALID");
+                    LuaEngine.getInstance(Cloudbox.getInstance()).commitLuaLog(this.currentInfo, 36, "LUA CONTROL INFO INVALID");
                     onScriptFailed("控制信息有误");
                     return;
                 } else if (this.currentInfo.isFinish()) {
@@ -191,7 +191,7 @@ final class LuaScriptTask {
                 }
             } else {
                 DebugLog.logDebug("LuaController", "use original play into. luaInfo null.");
-                this.controller.showToast(this.controller.playState.getSourceName() + "源: 无Lua信息， 使用服务器播放地址");
+                this.controller.showToast(this.controller.player.getSourceName() + "源: 无Lua信息， 使用服务器播放地址");
             }
             DebugLog.logDebug("LuaController_test", "onTaskResult() 2");
             onTaskResult();
@@ -206,7 +206,7 @@ final class LuaScriptTask {
         }
         DebugLog.logDebug("LuaController", result);
         this.controller.showToast(result);
-        new LuaScriptThread(this, this.currentInfo, (byte) 0).start();
+        new LuaScriptThread(this, this.currentInfo).start();
         if (!this.currentInfo.isUsingResult()) {
             onScriptFailed("异步情况下轮循");
         }

@@ -12,17 +12,12 @@ final class LuaScriptThread extends Thread
   private volatile boolean timedOut = false;
   private volatile boolean finished = false;
   private volatile boolean discarded = false;
-  private LuaControlInfo paramLuaControlInfo;
+  private LuaControlInfo info;
 
-  private LuaScriptThread(LuaScriptTask task, LuaControlInfo paramLuaControlInfo)
+  LuaScriptThread(LuaScriptTask task, LuaControlInfo info)
   {
     this.task = task;
-    this.paramLuaControlInfo = paramLuaControlInfo;
-  }
-
-  LuaScriptThread(LuaScriptTask task, LuaControlInfo paramLuaControlInfo, byte marker)
-  {
-    this(task, paramLuaControlInfo);
+    this.info = info;
   }
 
   public final void markTimedOut()
@@ -52,7 +47,7 @@ final class LuaScriptThread extends Thread
 
   public final LuaControlInfo getInfo()
   {
-    return this.paramLuaControlInfo;
+    return this.info;
   }
 
   public final ScriptResult getScriptResult()
@@ -68,7 +63,7 @@ final class LuaScriptThread extends Thread
     this.task.handler.sendMessageDelayed(this.task.handler.obtainMessage(3, this), this.task.timeoutMs);
     this.sourceId = this.task.controller.playData.getSource().id;
     this.episodeNumber = this.task.controller.playData.getEpisode();
-    this.scriptResult = LuaEngine.getInstance(Cloudbox.getInstance()).runScriptSync2(this.sourceId, this.paramLuaControlInfo, this.task.controller.scriptResults);
+    this.scriptResult = LuaEngine.getInstance(Cloudbox.getInstance()).runScriptSync(this.sourceId, this.info, this.task.controller.scriptResults);
     this.finished = true;
     if ((this.task.isDetached()) || (this.task.controller.playerDestroyed)){
     	DebugLog.logDebug("LuaController", "Current Task is detached. Discard the script result.");

@@ -22,7 +22,7 @@ final class ScriptInstaller extends Thread {
 				"lua/luaScripts", scriptDir.getAbsolutePath())) {
 			ConfigManager.getInstance(engine.context).put("LUA_SCRIPTS_INSTALLED", "1");
 			DebugLog.logDebug("LuaEngine", "installLuaScripts() success.");
-			engine.checkUpdateAllScripts2();
+			engine.checkUpdateAllScripts();
 		}
 	}
 }

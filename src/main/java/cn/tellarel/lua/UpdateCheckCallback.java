@@ -30,9 +30,9 @@ final class UpdateCheckCallback extends JsonResponseHandler {
 		List<LuaControlInfo> infos = LuaControlInfo.parseList(response);
 		if (HashUtil.isNotEmpty(infos)) {
 			for (LuaControlInfo ui : infos) {
-				if (engine.checkUpdateOrStoreScript2(ui.getFilename(),
+				if (engine.checkUpdateOrStoreScript(ui.getFilename(),
 						ui.getMtime(), ui.isEncrypted()))
-					engine.doUpdateOrStore2(ui.getSiteName(), ui.getFilename(),
+					engine.doUpdateOrStore(ui.getSiteName(), ui.getFilename(),
 							ui.getMtime(), ui.isEncrypted(), ui.getDownload(), ui.getType());
 			}
 		}
