@@ -37,12 +37,12 @@ import cn.tellarel.proto.Article;
 import cn.tellarel.proto.CacheFile;
 import cn.tellarel.proto.CacheFileBuilder;
 import cn.tellarel.proto.Catalog;
+import cn.tellarel.proto.CatalogPage;
+import cn.tellarel.proto.CatalogPageBuilder;
 import cn.tellarel.proto.Document;
 import cn.tellarel.proto.DocumentBuilder;
 import cn.tellarel.proto.Page;
-import cn.tellarel.proto.Page2;
 import cn.tellarel.proto.PageBuilder;
-import cn.tellarel.proto.PageBuilder3;
 import cn.tellarel.proto.PageInfo;
 import cn.tellarel.proto.PageInfoBuilder;
 import cn.tellarel.proto.PageListBuilder;
@@ -92,7 +92,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	private String stationId;
 	private Document currentChannel; // 当前频道
 
-	public List<Page2> groups;
+	public List<CatalogPage> groups;
 	public SparseArray<List<Document>> groupsById; // 台号 -> 频道列表
 
 	private Timer tickTimer;
@@ -137,7 +137,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 	
 	// 将数据库中保存的频道加入分组
-	private void addDatabaseChannels(PageBuilder3 page) {
+	private void addDatabaseChannels(CatalogPageBuilder page) {
 
 		int count = 0;
 		String[][] channel_item = ChannelDatabase.getInstance(this).queryAll();
@@ -724,13 +724,13 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 	}
 
 	private void rebuildGroups() {
-		ArrayList<Page2> rebuilt = new ArrayList<>();
-		for (Page2 group : this.groups) {
+		ArrayList<CatalogPage> rebuilt = new ArrayList<>();
+		for (CatalogPage group : this.groups) {
 			DebugLog.logError("tvlog",
 					" 台号=====" + group.getHeader().getNumber() + "      名称====="
 							+ group.getHeader().getName());
 			if (group.getHeader().getNumber() == 1001 || group.getHeader().getNumber() == 100) { // 这两个分组需要加入数据库中的频道
-				PageBuilder3 groupBuilder = Page2.newBuilder();
+				CatalogPageBuilder groupBuilder = CatalogPage.newBuilder();
 				PageInfoBuilder builder = PageInfo.newBuilder();
 				builder.setNumber(group.getHeader().getNumber());
 				builder.setName(group.getHeader().getName());
@@ -778,7 +778,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		this.channels = this.groups.get(0).getItemsList(); 
 		
 		groupsById = new SparseArray<>();
-		for (Page2 group : this.groups) { //获取台号和频道列表
+		for (CatalogPage group : this.groups) { //获取台号和频道列表
 			groupsById.put(group.getHeader().getNumber(), group.getItemsList());
 		}
 

@@ -40,8 +40,8 @@ import cn.tellarel.player.menu.ControlPanel;
 import cn.tellarel.proto.ConnectionConfig;
 import cn.tellarel.proto.IpInfo;
 import cn.tellarel.proto.ItemBuilder;
-import cn.tellarel.proto.PageBuilder2;
 import cn.tellarel.proto.ProgramList;
+import cn.tellarel.proto.ProgramListBuilder;
 import cn.tellarel.proto.TaggedStringList;
 import cn.tellarel.proto.TaggedStringListBuilder;
 import cn.tellarel.utils.ResourceUtils;
@@ -505,7 +505,7 @@ public class PlayerActivity extends Activity implements
 		this.playbackPanel = new PlayerView(this, imageCache);
 		byte[] data = Cocos2dxLocalStorage.getByteItem("playMediaInfo");
 		ProgramList media = null;
-		PageBuilder2 medias = ProgramList.newBuilder();
+		ProgramListBuilder medias = ProgramList.newBuilder();
 		try {
 			medias.mergeFrom(data);
 			media = medias.buildChecked();

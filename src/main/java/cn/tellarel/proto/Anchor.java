@@ -48,7 +48,7 @@ public final class Anchor extends GeneratedMessageLite implements CacheEntryOrBu
                         this.rect = codedInputStream.readMessage(Score.parser, extensionRegistryLite);
                         if (rectBuilder != null) {
                             rectBuilder.mergeFrom(this.rect);
-                            this.rect = rectBuilder.buildRect();
+                            this.rect = rectBuilder.buildScore();
                         }
                         this.bitField |= 1;
                         break;
@@ -69,8 +69,8 @@ public final class Anchor extends GeneratedMessageLite implements CacheEntryOrBu
             }
         } catch (InvalidProtocolBufferException e) {
             throw e.setUnfinishedMessage(this);
-        } catch (IOException e2) {
-            throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
+        } catch (IOException e) {
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             makeExtensionsImmutable();
         }

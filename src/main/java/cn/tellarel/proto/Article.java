@@ -118,7 +118,7 @@ public final class Article extends GeneratedMessageLite implements ArticleOrBuil
                             this.cover = input.readMessage(Score.parser, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.cover);
-                                this.cover = subBuilder.buildRect();
+                                this.cover = subBuilder.buildScore();
                             }
                             this.bitField |= 256;
                             break;
@@ -135,7 +135,7 @@ public final class Article extends GeneratedMessageLite implements ArticleOrBuil
                             this.extra = input.readMessage(Score.parser, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.extra);
-                                this.extra = subBuilder.buildRect();
+                                this.extra = subBuilder.buildScore();
                             }
                             this.bitField |= 2048;
                             break;
@@ -149,8 +149,8 @@ public final class Article extends GeneratedMessageLite implements ArticleOrBuil
                     }
                 } catch (InvalidProtocolBufferException e) {
                     throw e.setUnfinishedMessage(this);
-                } catch (IOException e2) {
-                    throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
+                } catch (IOException e) {
+                    throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                 }
             } catch (Throwable th) {
                 makeExtensionsImmutable();
@@ -414,48 +414,48 @@ public final class Article extends GeneratedMessageLite implements ArticleOrBuil
 
     @Override
     public final int getSerializedSize() {
-        int size2 = this.memoizedSerializedSize;
-        if (size2 != -1) {
-            return size2;
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
         }
-        int size3 = 0;
+        size = 0;
         if ((this.bitField & 1) == 1) {
-            size3 = 0 + CodedOutputStream.computeBytesSize(1, titleBytes());
+            size = CodedOutputStream.computeBytesSize(1, titleBytes());
         }
         if ((this.bitField & 2) == 2) {
-            size3 += CodedOutputStream.computeBytesSize(2, authorBytes());
+            size += CodedOutputStream.computeBytesSize(2, authorBytes());
         }
         if ((this.bitField & 4) == 4) {
-            size3 += CodedOutputStream.computeBytesSize(3, categoryBytes());
+            size += CodedOutputStream.computeBytesSize(3, categoryBytes());
         }
         if ((this.bitField & 8) == 8) {
-            size3 += CodedOutputStream.computeBytesSize(4, sourceBytes());
+            size += CodedOutputStream.computeBytesSize(4, sourceBytes());
         }
         if ((this.bitField & 16) == 16) {
-            size3 += CodedOutputStream.computeBytesSize(5, contentBytes());
+            size += CodedOutputStream.computeBytesSize(5, contentBytes());
         }
         if ((this.bitField & 32) == 32) {
-            size3 += CodedOutputStream.computeInt32Size(6, this.views);
+            size += CodedOutputStream.computeInt32Size(6, this.views);
         }
         if ((this.bitField & 64) == 64) {
-            size3 += CodedOutputStream.computeInt32Size(7, this.likes);
+            size += CodedOutputStream.computeInt32Size(7, this.likes);
         }
         if ((this.bitField & 128) == 128) {
-            size3 += CodedOutputStream.computeInt32Size(8, this.comments);
+            size += CodedOutputStream.computeInt32Size(8, this.comments);
         }
         if ((this.bitField & 256) == 256) {
-            size3 += CodedOutputStream.computeMessageSize(9, this.cover);
+            size += CodedOutputStream.computeMessageSize(9, this.cover);
         }
         if ((this.bitField & 512) == 512) {
-            size3 += CodedOutputStream.computeInt32Size(10, this.rank);
+            size += CodedOutputStream.computeInt32Size(10, this.rank);
         }
         if ((this.bitField & 1024) == 1024) {
-            size3 += CodedOutputStream.computeBytesSize(11, summaryBytes());
+            size += CodedOutputStream.computeBytesSize(11, summaryBytes());
         }
         if ((this.bitField & 2048) == 2048) {
-            size3 += CodedOutputStream.computeMessageSize(12, this.extra);
+            size += CodedOutputStream.computeMessageSize(12, this.extra);
         }
-        this.memoizedSerializedSize = size3;
-        return size3;
+        this.memoizedSerializedSize = size;
+        return size;
     }
 }

@@ -174,7 +174,7 @@ public final class ArticleBuilder extends GeneratedMessageLite.Builder<Article, 
                 if ((this.bitField & 256) != 256 || this.cover == Score.getDefaultInstance()) {
                     this.cover = score;
                 } else {
-                    this.cover = Score.newBuilder(this.cover).mergeFrom(score).buildRect();
+                    this.cover = Score.newBuilder(this.cover).mergeFrom(score).buildScore();
                 }
                 this.bitField |= 256;
             }
@@ -188,11 +188,11 @@ public final class ArticleBuilder extends GeneratedMessageLite.Builder<Article, 
                 this.summary = other.summary;
             }
             if (other.hasExtra()) {
-                Score score2 = other.getExtra();
+                Score extra = other.getExtra();
                 if ((this.bitField & 2048) != 2048 || this.extra == Score.getDefaultInstance()) {
-                    this.extra = score2;
+                    this.extra = extra;
                 } else {
-                    this.extra = Score.newBuilder(this.extra).mergeFrom(score2).buildRect();
+                    this.extra = Score.newBuilder(this.extra).mergeFrom(extra).buildScore();
                 }
                 this.bitField |= 2048;
             }

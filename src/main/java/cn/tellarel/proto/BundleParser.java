@@ -9,6 +9,6 @@ final class BundleParser extends AbstractParser
 {
   public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
   {
-    return new Bundle2(input, extensionRegistry, (byte) 0);
+    return new Bundle(input, extensionRegistry, (byte) 0);
   }
 }

@@ -85,7 +85,7 @@ public final class CacheEntryBuilder extends
 			if (((bits & 0x00000001) == 0x00000001)
 					&& index_ != Score.getDefaultInstance()) {
 				index_ = Score.newBuilder(index_).mergeFrom(value)
-						.buildRect();
+						.buildScore();
 			} else {
 				index_ = value;
 			}

@@ -367,7 +367,7 @@ public final class CacheFile extends GeneratedMessageLite implements
 							extensionRegistryLite);
 					if (subBuilder != null) {
 						subBuilder.mergeFrom(index);
-						index = subBuilder.buildRect();
+						index = subBuilder.buildScore();
 					}
 					bits |= 0x00000020;
 					break;

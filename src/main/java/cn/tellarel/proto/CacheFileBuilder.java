@@ -165,7 +165,7 @@ public final class CacheFileBuilder extends
 			if (((bits & 0x00000040) == 0x00000040)
 					&& index != Score.getDefaultInstance()) {
 				index = Score.newBuilder(index).mergeFrom(value)
-						.buildRect();
+						.buildScore();
 			} else {
 				index = value;
 			}

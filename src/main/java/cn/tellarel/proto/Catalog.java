@@ -23,7 +23,7 @@ public final class Catalog extends GeneratedMessageLite
   private int memoizedSerializedSize = -1;
   int bitField;
   int count;
-  List<Page2> pages;
+  List<CatalogPage> pages;
 
   static {
     defaultInstance.initFields();
@@ -37,7 +37,7 @@ public final class Catalog extends GeneratedMessageLite
     return this.count;
   }
 
-  public List<Page2> getPagesList() {
+  public List<CatalogPage> getPagesList() {
     return this.pages;
   }
 
@@ -88,10 +88,10 @@ public final class Catalog extends GeneratedMessageLite
           break;
         case 18:
           if ((mutable_bitField0_ & 0x2) != 2) {
-            this.pages = new ArrayList<Page2>();
+            this.pages = new ArrayList<CatalogPage>();
             mutable_bitField0_ |= 2;
           }
-          this.pages.add(input.readMessage(Page2.parser, extensionRegistry));
+          this.pages.add(input.readMessage(CatalogPage.parser, extensionRegistry));
         }
       }
     } catch (InvalidProtocolBufferException e) {

@@ -100,7 +100,7 @@ public final class ConnectionConfig extends GeneratedMessageLite
                         this.options = codedInputStream.readMessage(Score.parser, extensionRegistryLite);
                         if (builder != null) {
                             builder.mergeFrom(this.options);
-                            this.options = builder.buildRect();
+                            this.options = builder.buildScore();
                         }
                         bitField0 |= 8;
                         break;
@@ -172,7 +172,7 @@ public final class ConnectionConfig extends GeneratedMessageLite
                         this.metadata = codedInputStream.readMessage(Score.parser, extensionRegistryLite);
                         if (builder != null) {
                             builder.mergeFrom(this.metadata);
-                            this.metadata = builder.buildRect();
+                            this.metadata = builder.buildScore();
                         }
                         bitField0 |= 0x10000;
                         break;
@@ -214,7 +214,7 @@ public final class ConnectionConfig extends GeneratedMessageLite
                         this.parent = codedInputStream.readMessage(Score.parser, extensionRegistryLite);
                         if (builder != null) {
                             builder.mergeFrom(this.parent);
-                            this.parent = builder.buildRect();
+                            this.parent = builder.buildScore();
                         }
                         bitField0 |= 0x400000;
                         break;
@@ -259,7 +259,7 @@ public final class ConnectionConfig extends GeneratedMessageLite
                         this.owner = codedInputStream.readMessage(Score.parser, extensionRegistryLite);
                         if (builder != null) {
                             builder.mergeFrom(this.owner);
-                            this.owner = builder.buildRect();
+                            this.owner = builder.buildScore();
                         }
                         bitField0 |= 0x40000000;
                         break;

@@ -91,7 +91,7 @@ public final class Document extends GeneratedMessageLite
                         info = input.readMessage(Score.parser, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(info);
-                            info = subBuilder.buildRect();
+                            info = subBuilder.buildScore();
                         }
                         bitField0 |= 0x00000008;
                         break;

@@ -172,7 +172,7 @@ public final class DocumentBuilder extends
                     info != Score.getDefaultInstance()) {
                 info =
                         Score.newBuilder(info)
-                                .mergeFrom(nInfo).buildRect();
+                                .mergeFrom(nInfo).buildScore();
             } else {
                 info = nInfo;
             }

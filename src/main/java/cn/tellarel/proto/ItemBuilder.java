@@ -347,7 +347,7 @@ public final class ItemBuilder extends
         if (other.hasOptions()) {
             Score value = other.getOptions();
             if ((bitField0 & 0x00000008) == 0x00000008 && score != Score.getDefaultInstance()) {
-                score = Score.newBuilder(score).mergeFrom(value).buildRect();
+                score = Score.newBuilder(score).mergeFrom(value).buildScore();
             } else {
                 score = value;
             }
@@ -426,7 +426,7 @@ public final class ItemBuilder extends
         if (other.hasMetadata()) {
             Score value = other.getMetadata();
             if ((bitField0 & 0x00020000) == 0x00020000 && bonus != Score.getDefaultInstance()) {
-                bonus = Score.newBuilder(bonus).mergeFrom(value).buildRect();
+                bonus = Score.newBuilder(bonus).mergeFrom(value).buildScore();
             } else {
                 bonus = value;
             }
@@ -458,7 +458,7 @@ public final class ItemBuilder extends
         if (other.hasParent()) {
             Score value = other.getParent();
             if ((bitField0 & 0x00800000) == 0x00800000 && trend != Score.getDefaultInstance()) {
-                trend = Score.newBuilder(trend).mergeFrom(value).buildRect();
+                trend = Score.newBuilder(trend).mergeFrom(value).buildScore();
             } else {
                 trend = value;
             }
@@ -508,7 +508,7 @@ public final class ItemBuilder extends
         if (other.hasOwner()) {
             Score value = other.getOwner();
             if ((bitField0 & 0x80000000) == 0x80000000 && extraScore != Score.getDefaultInstance()) {
-                extraScore = Score.newBuilder(extraScore).mergeFrom(value).buildRect();
+                extraScore = Score.newBuilder(extraScore).mergeFrom(value).buildScore();
             } else {
                 extraScore = value;
             }

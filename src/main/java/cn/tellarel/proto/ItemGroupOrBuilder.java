@@ -2,7 +2,7 @@ package cn.tellarel.proto;
 
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public abstract interface ItemGroupOrBuilder extends
+public interface ItemGroupOrBuilder extends
 		 MessageLiteOrBuilder {
 	
 }

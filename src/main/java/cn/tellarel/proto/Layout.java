@@ -14,7 +14,7 @@ import com.google.protobuf.UnmodifiableLazyStringList;
 
 import java.io.IOException;
 
-public final class Layout extends GeneratedMessageLite implements PageOrBuilder3 {
+public final class Layout extends GeneratedMessageLite implements LayoutOrBuilder {
     private static final Layout defaultInstance = new Layout();
     private byte memoizedIsInitialized = -1;
     private int memoizedSize = -1;
@@ -100,8 +100,8 @@ public final class Layout extends GeneratedMessageLite implements PageOrBuilder3
             }
         } catch (InvalidProtocolBufferException e) {
             throw e.setUnfinishedMessage(this);
-        } catch (IOException e2) {
-            throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
+        } catch (IOException e) {
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             if ((mutableBits & 4) == 4) {
                 this.tags = new UnmodifiableLazyStringList(this.tags);

@@ -10,7 +10,7 @@ import com.google.protobuf.LazyStringList;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.UnmodifiableLazyStringList;
 
-public final class LayoutBuilder extends GeneratedMessageLite.Builder implements PageOrBuilder3 {
+public final class LayoutBuilder extends GeneratedMessageLite.Builder implements LayoutOrBuilder {
     private int bitField;
     private Anchor primary = Anchor.getDefaultInstance();
     private Anchor secondary = Anchor.getDefaultInstance();

@@ -2,6 +2,6 @@ package cn.tellarel.proto;
 
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public abstract interface NavigationEventOrBuilder 
+public interface NavigationEventOrBuilder 
     extends MessageLiteOrBuilder {
 }

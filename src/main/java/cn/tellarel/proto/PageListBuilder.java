@@ -21,7 +21,7 @@ public final class PageListBuilder extends
   private int bits;
 
   private int number;
-  private List<Page2> entries = java.util.Collections.emptyList();
+  private List<CatalogPage> entries = java.util.Collections.emptyList();
 
   @Override
   public PageListBuilder clear() {
@@ -104,7 +104,7 @@ public final class PageListBuilder extends
       } else {
         // Copy into a private mutable list before appending.
         if (!((bits & 0x00000002) == 0x00000002)) {
-          entries = new ArrayList<Page2>(entries);
+          entries = new ArrayList<CatalogPage>(entries);
           bits |= 0x00000002;
         }
         entries.addAll(other.pages);

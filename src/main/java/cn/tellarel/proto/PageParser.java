@@ -10,6 +10,6 @@ final class PageParser extends AbstractParser
   public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
   {
-    return new Page2(input, extensionRegistry, (byte) 0);
+    return new CatalogPage(input, extensionRegistry, (byte) 0);
   }
 }

@@ -77,9 +77,9 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 		return totalCount;
 	}
 
-	List<Bundle2> items;
+	List<Bundle> items;
 
-	public final List<Bundle2> getItemsList() {
+	public final List<Bundle> getItemsList() {
 		return items;
 	}
 
@@ -151,7 +151,7 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 		startIndex = 0;
 		pageSize = 0;
 		totalCount = 0;
-		items = Collections.<Bundle2> emptyList();
+		items = Collections.<Bundle> emptyList();
 		category = 0;
 		name = "";
 		sortOrder = 0;
@@ -290,10 +290,10 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 				}
 				case 34: {
 					if (!((mutable_bitField0_ & 0x00000008) == 0x00000008)) {
-						items = new ArrayList<Bundle2>();
+						items = new ArrayList<Bundle>();
 						mutable_bitField0_ |= 0x00000008;
 					}
-					items.add(input.readMessage(Bundle2.PARSER, extensionRegistry));
+					items.add(input.readMessage(Bundle.PARSER, extensionRegistry));
 					break;
 				}
 				case 40: {
@@ -319,7 +319,7 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 					detail = input.readMessage(Score.parser, extensionRegistry);
 					if (subBuilder != null) {
 						subBuilder.mergeFrom(detail);
-						detail = subBuilder.buildRect();
+						detail = subBuilder.buildScore();
 					}
 					bitField0_ |= 0x00000040;
 					break;
@@ -352,11 +352,11 @@ public final class ProgramList extends GeneratedMessageLite implements PageOrBui
 	}
 
 	
-	public static PageBuilder2 newBuilder() {return new PageBuilder2();}
+	public static ProgramListBuilder newBuilder() {return new ProgramListBuilder();}
 	@Override
 	public final MessageLite.Builder newBuilderForType() {return newBuilder();}
 	@Override
-	public final MessageLite.Builder toBuilder() {return new PageBuilder2().mergePage(this);
+	public final MessageLite.Builder toBuilder() {return new ProgramListBuilder().mergePage(this);
 	}
 
 

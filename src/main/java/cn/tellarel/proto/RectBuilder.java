@@ -44,10 +44,10 @@ public final class RectBuilder extends GeneratedMessageLite.Builder implements R
     }
 
     private RectBuilder cloneBuilder() {
-        return new RectBuilder().mergeFrom(buildRect());
+        return new RectBuilder().mergeFrom(buildScore());
     }
 
-    public final Score buildRect() {
+    public final Score buildScore() {
         int toBits = 1;
         Score score = new Score(this, (byte) 0);
         int fromBits = this.bitField;
@@ -89,7 +89,7 @@ public final class RectBuilder extends GeneratedMessageLite.Builder implements R
 
     @Override
     public final MessageLite build() {
-        Score built = buildRect();
+        Score built = buildScore();
         if (built.isInitialized()) {
             return built;
         }
@@ -98,7 +98,7 @@ public final class RectBuilder extends GeneratedMessageLite.Builder implements R
 
     @Override
     public final MessageLite buildPartial() {
-        return buildRect();
+        return buildScore();
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, ReplyBuilder> implements ReplyOrBuilder {
+public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle, ReplyBuilder> implements ReplyOrBuilder {
     private int bitField;
     private Object name = "";
     private Object message = "";
@@ -21,13 +21,13 @@ public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, Re
     }
 
     private ReplyBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        Bundle2 loadReplyInstance = null;
+        Bundle loadReplyInstance = null;
         try {
             try {
-                loadReplyInstance = Bundle2.PARSER.parsePartialFrom(input, extensionRegistry);
+                loadReplyInstance = Bundle.PARSER.parsePartialFrom(input, extensionRegistry);
                 return this;
             } catch (InvalidProtocolBufferException e) {
-                loadReplyInstance = (Bundle2) e.getUnfinishedMessage();
+                loadReplyInstance = (Bundle) e.getUnfinishedMessage();
                 throw e;
             }
         } finally {
@@ -52,8 +52,8 @@ public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, Re
         return new ReplyBuilder().mergeReply(buildInternal());
     }
 
-    private Bundle2 buildInternal() {
-        Bundle2 loadReplyInstance = new Bundle2(this, (byte) 0);
+    private Bundle buildInternal() {
+        Bundle loadReplyInstance = new Bundle(this, (byte) 0);
         int loadReplyField = this.bitField;
         int loadReplyBitField = 0;
         if ((loadReplyField & 1) == 1) {
@@ -73,8 +73,8 @@ public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, Re
         return loadReplyInstance;
     }
 
-    public final ReplyBuilder mergeReply(Bundle2 other) {
-        if (other != Bundle2.getDefaultInstance()) {
+    public final ReplyBuilder mergeReply(Bundle other) {
+        if (other != Bundle.getDefaultInstance()) {
             if (other.hasTitle()) {
                 this.bitField |= 1;
                 this.name = other.title;
@@ -101,7 +101,7 @@ public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, Re
 
     @Override
     public final MessageLite build() {
-        Bundle2 result = buildInternal();
+        Bundle result = buildInternal();
         if (result.isInitialized()) {
             return result;
         }
@@ -119,8 +119,8 @@ public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, Re
     }
 
     @Override
-    public final Bundle2 getDefaultInstanceForType() {
-        return Bundle2.getDefaultInstance();
+    public final Bundle getDefaultInstanceForType() {
+        return Bundle.getDefaultInstance();
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class ReplyBuilder extends GeneratedMessageLite.Builder<Bundle2, Re
     }
 
     @Override
-    public final ReplyBuilder mergeFrom(Bundle2 other) {
+    public final ReplyBuilder mergeFrom(Bundle other) {
         return mergeReply(other);
     }
 }

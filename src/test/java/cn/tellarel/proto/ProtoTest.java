@@ -32,8 +32,8 @@ public class ProtoTest {
 		return item.build();
 	}
 
-	public static Page2 group(int number, String name, Document... channels) {
-		PageBuilder3 gt = Page2.newBuilder();
+	public static CatalogPage group(int number, String name, Document... channels) {
+		CatalogPageBuilder gt = CatalogPage.newBuilder();
 		gt.setHeaderBuilder(PageInfo.newBuilder().setNumber(number).setName(name));
 		for (Document d : channels) {
 			gt.addItems(d);
@@ -42,11 +42,11 @@ public class ProtoTest {
 	}
 
 	/** The bytes the native UI keeps under liveTagList: a Catalog (1 count, 2 pages). */
-	public static byte[] catalog(Page2... groups) throws Exception {
+	public static byte[] catalog(CatalogPage... groups) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		CodedOutputStream out = CodedOutputStream.newInstance(bytes);
 		out.writeInt32(1, groups.length);
-		for (Page2 g : groups) {
+		for (CatalogPage g : groups) {
 			out.writeMessage(2, g);
 		}
 		out.flush();
@@ -59,7 +59,7 @@ public class ProtoTest {
 				channel(2, "CCTV-2", "http://a/2")), group(7, "卫视", channel(21, "湖南卫视", "http://a/21")));
 
 		Catalog read = Catalog.newBuilder().mergeFrom(tagList).build();
-		List<Page2> groups = read.getPagesList();
+		List<CatalogPage> groups = read.getPagesList();
 		assertEquals(2, groups.size());
 		assertEquals(1001, groups.get(0).getHeader().getNumber());
 		assertEquals("央视", groups.get(0).getHeader().getName());

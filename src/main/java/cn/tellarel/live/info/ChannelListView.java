@@ -17,8 +17,8 @@ import cn.tellarel.cloudbox.Cloudbox;
 import cn.tellarel.cloudbox.LiveActivity;
 import cn.tellarel.cloudbox.LiveHandleType;
 import cn.tellarel.log.AppUtils;
+import cn.tellarel.proto.CatalogPage;
 import cn.tellarel.proto.Document;
-import cn.tellarel.proto.Page2;
 import cn.tellarel.ui.adapter.LiveChannelStationAdapter;
 import cn.tellarel.utils.ResourceUtils;
 
@@ -45,7 +45,7 @@ public final class ChannelListView {
   ViewGroup popLayout;
   private ListView channelList;
   private TextView typeText;
-  private List<Page2> groups;
+  private List<CatalogPage> groups;
   private int typeIndex;
   private View channelInfoLayout;
 
@@ -118,7 +118,7 @@ public final class ChannelListView {
 
       for(int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
         ArrayList<Boolean> states = new ArrayList<>();
-        Page2 group = this.groups.get(groupIndex);
+        CatalogPage group = this.groups.get(groupIndex);
         int itemCount = group.getItemsList().size();
 
         for(int itemIndex = 0; itemIndex < itemCount; ++itemIndex) {

@@ -2,7 +2,5 @@ package cn.tellarel.proto;
 
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public abstract interface PageOrBuilder2 extends
-		MessageLiteOrBuilder {
-	
+public interface LayoutOrBuilder extends MessageLiteOrBuilder {
 }

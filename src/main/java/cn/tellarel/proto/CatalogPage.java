@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class Page2 extends GeneratedMessageLite
-    implements PageOrBuilder2 {
+public final class CatalogPage extends GeneratedMessageLite
+    implements CatalogPageOrBuilder {
 
-  public static Parser<Page2> parser = new PageParser();
+  public static Parser<CatalogPage> parser = new PageParser();
 
-  private static final Page2 defaultInstance = new Page2();
+  private static final CatalogPage defaultInstance = new CatalogPage();
   private byte memoizedIsInitialized = -1;
   private int memoizedSerializedSize = -1;
 
@@ -26,18 +26,18 @@ public final class Page2 extends GeneratedMessageLite
     defaultInstance.initFields();
   }
 
-  private Page2(GeneratedMessageLite.Builder builder)
+  private CatalogPage(GeneratedMessageLite.Builder builder)
   {
     super(builder);
   }
 
   // Lets the builder create an instance through the private constructor.
-  Page2(GeneratedMessageLite.Builder builder, byte unused)
+  CatalogPage(GeneratedMessageLite.Builder builder, byte unused)
   {
     this(builder);
   }
 
-  private Page2() {
+  private CatalogPage() {
   }
 
   private void initFields()
@@ -46,7 +46,7 @@ public final class Page2 extends GeneratedMessageLite
     items = Collections.emptyList();
   }
 
-  private Page2(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+  private CatalogPage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     initFields();
     int mutable_bitField0_ = 0;
@@ -103,16 +103,16 @@ public final class Page2 extends GeneratedMessageLite
   }
 
   // Lets the parser create an instance through the private constructor.
-  Page2(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused)
+  CatalogPage(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused)
       throws InvalidProtocolBufferException {
     this(input, extensionRegistry);
   }
 
-  public static PageBuilder3 newBuilder() {
-    return PageBuilder3.create();
+  public static CatalogPageBuilder newBuilder() {
+    return CatalogPageBuilder.create();
   }
 
-  public Parser<Page2> getParserForType() {
+  public Parser<CatalogPage> getParserForType() {
     return parser;
   }
 
@@ -162,7 +162,7 @@ public final class Page2 extends GeneratedMessageLite
     return super.writeReplace();
   }
 
-  public static Page2 getDefaultInstance() {
+  public static CatalogPage getDefaultInstance() {
     return defaultInstance;
   }
 
@@ -183,8 +183,8 @@ public final class Page2 extends GeneratedMessageLite
   }
 
   public MessageLite.Builder newBuilderForType() {
-    return PageBuilder3.create();
+    return CatalogPageBuilder.create();
   }
-  public MessageLite.Builder toBuilder() { return PageBuilder3.create().mergeFrom(this); }
+  public MessageLite.Builder toBuilder() { return CatalogPageBuilder.create().mergeFrom(this); }
 
 }

@@ -2,5 +2,7 @@ package cn.tellarel.proto;
 
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public interface PageOrBuilder3 extends MessageLiteOrBuilder {
+public interface CatalogPageOrBuilder extends
+		MessageLiteOrBuilder {
+	
 }

@@ -10,16 +10,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, PageBuilder3>
-    implements PageOrBuilder2 {
+public final class CatalogPageBuilder extends GeneratedMessageLite.Builder<CatalogPage, CatalogPageBuilder>
+    implements CatalogPageOrBuilder {
   private int bitField;
 
   private PageInfo header_ = PageInfo.getDefaultInstance();
   private List<Document> items_ = Collections.emptyList();
 
-  PageBuilder3() {}
+  CatalogPageBuilder() {}
 
-  public PageBuilder3 setHeaderBuilder(PageInfoBuilder builderForValue) {
+  public CatalogPageBuilder setHeaderBuilder(PageInfoBuilder builderForValue) {
     this.header_ = builderForValue.build();
     this.bitField |= 1;
     return this;
@@ -32,7 +32,7 @@ public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, Page
     }
   }
 
-  public PageBuilder3 addItems(Document value) {
+  public CatalogPageBuilder addItems(Document value) {
     if (value == null)
     {
       throw new NullPointerException();
@@ -44,7 +44,7 @@ public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, Page
     return this;
   }
 
-  public PageBuilder3 addItems(DocumentBuilder builderForValue)
+  public CatalogPageBuilder addItems(DocumentBuilder builderForValue)
   {
     ensureItemsIsMutable();
     this.items_.add(builderForValue.build());
@@ -52,7 +52,7 @@ public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, Page
     return this;
   }
 
-  private PageBuilder3 clearFields()
+  private CatalogPageBuilder clearFields()
   {
     super.clear();
     this.header_ = PageInfo.getDefaultInstance();
@@ -62,38 +62,38 @@ public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, Page
     return this;
   }
 
-  public PageBuilder3 clear() {
+  public CatalogPageBuilder clear() {
     return clearFields();
   }
 
-  private PageBuilder3 copyBuilder() {
-    return new PageBuilder3().mergeFrom(buildPartialMessage());
+  private CatalogPageBuilder copyBuilder() {
+    return new CatalogPageBuilder().mergeFrom(buildPartialMessage());
   }
 
-  public PageBuilder3 clone() {
+  public CatalogPageBuilder clone() {
     return copyBuilder();
   }
 
-  public Page2 getDefaultInstanceForType()
+  public CatalogPage getDefaultInstanceForType()
   {
-    return Page2.getDefaultInstance();
+    return CatalogPage.getDefaultInstance();
   }
 
-  public Page2 build()
+  public CatalogPage build()
   {
-    Page2 result = buildPartialMessage();
+    CatalogPage result = buildPartialMessage();
     if (!result.isInitialized()) {
       throw newUninitializedMessageException(result);
     }
     return result;
   }
 
-  public Page2 buildPartial() {
+  public CatalogPage buildPartial() {
     return buildPartialMessage();
   }
 
-  private Page2 buildPartialMessage() {
-    Page2 result = new Page2(this, (byte) 0);
+  private CatalogPage buildPartialMessage() {
+    CatalogPage result = new CatalogPage(this, (byte) 0);
     int from_bitField = this.bitField;
     int to_bitField = 0;
     if ((from_bitField & 0x1) == 1)
@@ -114,8 +114,8 @@ public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, Page
     return true;
   }
 
-  public PageBuilder3 mergeFrom(Page2 other) {
-    if (other == Page2.getDefaultInstance()) return this;
+  public CatalogPageBuilder mergeFrom(CatalogPage other) {
+    if (other == CatalogPage.getDefaultInstance()) return this;
     if (other.hasHeader()) {
       PageInfo value = other.getHeader();
       if (((this.bitField & 0x1) == 1) && (this.header_ != PageInfo.getDefaultInstance()))
@@ -141,14 +141,14 @@ public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, Page
     return this;
   }
 
-  public PageBuilder3 mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+  public CatalogPageBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
   {
-    Page2 parsedPageBuilder = null;
+    CatalogPage parsedPageBuilder = null;
     try {
-      parsedPageBuilder = Page2.parser.parsePartialFrom(input, extensionRegistry);
+      parsedPageBuilder = CatalogPage.parser.parsePartialFrom(input, extensionRegistry);
     } catch (InvalidProtocolBufferException e) {
-      parsedPageBuilder = (Page2)e.getUnfinishedMessage();
+      parsedPageBuilder = (CatalogPage)e.getUnfinishedMessage();
       throw e;
     } finally {
       if (parsedPageBuilder != null)
@@ -157,9 +157,9 @@ public final class PageBuilder3 extends GeneratedMessageLite.Builder<Page2, Page
     return this;
   }
 
-  static PageBuilder3 create()
+  static CatalogPageBuilder create()
   {
-    return new PageBuilder3();
+    return new CatalogPageBuilder();
   }
 
 }

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class Bundle2 extends GeneratedMessageLite
+public final class Bundle extends GeneratedMessageLite
   implements ReplyOrBuilder
 {
-  private static final Bundle2 defaultInstance = new Bundle2();
-  public static Parser<Bundle2> PARSER = new BundleParser();
+  private static final Bundle defaultInstance = new Bundle();
+  public static Parser<Bundle> PARSER = new BundleParser();
   int bitField;
   Object title;
   Object subtitle;
@@ -26,25 +26,25 @@ public final class Bundle2 extends GeneratedMessageLite
   private byte memoizedIsInitialized;
   private int memoizedSerializedSize;
 
-  private Bundle2()
+  private Bundle()
   {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
   }
 
-  private Bundle2(GeneratedMessageLite.Builder builder)
+  private Bundle(GeneratedMessageLite.Builder builder)
   {
     super(builder);
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
   }
 
-  Bundle2(GeneratedMessageLite.Builder builder, byte unused)
+  Bundle(GeneratedMessageLite.Builder builder, byte unused)
   {
     this(builder);
   }
 
-  private Bundle2(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
+  private Bundle(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
   {
     int mutableBitField = 0;
     this.memoizedIsInitialized = -1;
@@ -94,12 +94,12 @@ public final class Bundle2 extends GeneratedMessageLite
     }
   }
 
-  Bundle2(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) throws InvalidProtocolBufferException
+  Bundle(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) throws InvalidProtocolBufferException
   {
     this(input, extensionRegistry);
   }
 
-  public static Bundle2 getDefaultInstance()
+  public static Bundle getDefaultInstance()
   {
     return defaultInstance;
   }
@@ -199,7 +199,7 @@ public final class Bundle2 extends GeneratedMessageLite
     return defaultInstance;
   }
 
-  public final Parser<Bundle2> getParserForType() {
+  public final Parser<Bundle> getParserForType() {
     return PARSER;
   }
 

@@ -9,7 +9,7 @@ import com.google.protobuf.MessageLite;
 
 import java.util.List;
 
-public final class PageBuilder2
+public final class ProgramListBuilder
     extends
     GeneratedMessageLite.Builder
     implements
@@ -19,7 +19,7 @@ public final class PageBuilder2
   private int startIndex;
   private int pageSize;
   private int totalCount;
-  private List<Bundle2> bundles = java.util.Collections.emptyList();
+  private List<Bundle> bundles = java.util.Collections.emptyList();
   private Object name = "";
   private int category;
   private int sortOrder;
@@ -27,9 +27,9 @@ public final class PageBuilder2
   private Object description = "";
 
 
-  PageBuilder2() {}
+  ProgramListBuilder() {}
 
-  private PageBuilder2 mergeFromStream(CodedInputStream input,
+  private ProgramListBuilder mergeFromStream(CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
   {
     try {
@@ -52,7 +52,7 @@ public final class PageBuilder2
     }
   }
 
-  private PageBuilder2 resetFields() {
+  private ProgramListBuilder resetFields() {
     super.clear();
     startIndex = 0;
     this.presence = (this.presence & ~1);
@@ -75,8 +75,8 @@ public final class PageBuilder2
     return this;
   }
 
-  private PageBuilder2 cloneBuilder() {
-    return new PageBuilder2().mergePage(buildPartialMessage());
+  private ProgramListBuilder cloneBuilder() {
+    return new ProgramListBuilder().mergePage(buildPartialMessage());
   }
 
   private ProgramList buildPartialMessage() {
@@ -154,7 +154,7 @@ public final class PageBuilder2
     throw newUninitializedMessageException(result);
   }
 
-  public PageBuilder2 mergePage(ProgramList other) {
+  public ProgramListBuilder mergePage(ProgramList other) {
     if (other
         != ProgramList.getDefaultInstance()) {
       if (other.hasStartIndex()) {
@@ -182,7 +182,7 @@ public final class PageBuilder2
         } else {
           if ((presence & 8) != 8) {
             bundles =
-              new java.util.ArrayList<Bundle2>(
+              new java.util.ArrayList<Bundle>(
                 bundles);
             presence = ((presence) | (8));
           }
@@ -215,7 +215,7 @@ public final class PageBuilder2
             128) && (detail != Score.getDefaultInstance())) {
           detail =
             Score.newBuilder(
-                detail).mergeFrom(otherDetail).buildRect();
+                detail).mergeFrom(otherDetail).buildScore();
         } else {
           detail = otherDetail;
         }
