@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.tellarel.Vod;
 import cn.tellarel.cloudbox.Cloudbox;
+import cn.tellarel.proto.ConnectionConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,9 +118,11 @@ public class MiPlayerActivityTest extends PlayerTestBase<MiPlayerActivity> {
 	@Test
 	public void backKeepsThePositionAndALaterOpenResumesWithTheFromTheBeginningHint() throws Exception {
 		byte[] history = watchAndLeave();
+		int kept = ConnectionConfig.newBuilder().mergeFrom(history).build().getEndOffset();
+		assertEquals(14000, kept, 1500);
 
 		open(history);
-		assertEquals(14000, media().getCurrentPosition(), 1500);
+		assertEquals(kept + 2000, media().getCurrentPosition(), 1000); // resumed where Back left it
 		assertTrue(ShadowToast.getLatestToast().getView() instanceof ImageView); // "from the beginning"
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		idle(1);

@@ -148,10 +148,11 @@ public class PlayerActivityTest extends PlayerTestBase<PlayerActivity> {
 	@Test
 	public void backExitsKeepingThePositionAndALaterOpenResumesThereOrFromTheBeginning() throws Exception {
 		byte[] history = watchAndLeave();
-		assertEquals(12000, ConnectionConfig.newBuilder().mergeFrom(history).build().getEndOffset(), 1500);
+		int kept = ConnectionConfig.newBuilder().mergeFrom(history).build().getEndOffset();
+		assertEquals(12000, kept, 1500);
 
 		open(history); // the native UI opens the programme from its history
-		assertEquals(14000, media().getCurrentPosition(), 1500);
+		assertEquals(kept + 2000, media().getCurrentPosition(), 1000);
 		assertEquals(View.VISIBLE, view("play_notice_from_begin").getVisibility());
 		key(KeyEvent.KEYCODE_DPAD_CENTER); // from the beginning
 		idle(1);
