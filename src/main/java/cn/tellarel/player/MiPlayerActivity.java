@@ -269,13 +269,13 @@ public class MiPlayerActivity extends Activity implements MediaInfoCallback, Pla
         int i = 0;
         if(!flag)
         {
-            int quality = episodeManager.getPlaybackInfo().getPlayPosition();
+            int playPosition = episodeManager.getPlaybackInfo().getPlayPosition();
             float f = episodeManager.getIntroEnd();
-            if(quality > 0)
+            if(playPosition > 0)
             {
                 skipIntroPending = false;
-                DebugLog.logDebug("boxui.PlayerActivity", "跳转到历史播放的位置：" + quality);
-                i = quality;
+                DebugLog.logDebug("boxui.PlayerActivity", "跳转到历史播放的位置：" + playPosition);
+                i = playPosition;
             } else
             if(PlayerSettings.isAutoSkipOn() && f > 0.0F)
             {
