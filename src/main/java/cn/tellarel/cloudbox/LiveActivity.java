@@ -136,6 +136,20 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		return null;
 	}
 	
+	// 该频道最后一次播放的源的index，没有保存过时为 pageIndex
+	private static int lastSourceIndex(Document channel, int pageIndex) {
+		byte[] lastSource = Cocos2dxLocalStorage.getByteItem(channel.getRevision() + "liveLastSource");
+		if (lastSource != null && lastSource.length > 0) {
+			String lastSourceTitle = new String(lastSource);
+			for (int index = 0; index < channel.getPagesCount(); ++index) {
+				if (channel.getPages(index).getTitle().equals(lastSourceTitle)) {
+					return index;
+				}
+			}
+		}
+		return pageIndex;
+	}
+
 	// 将数据库中保存的频道加入分组
 	private void addDatabaseChannels(CatalogPageBuilder page) {
 
@@ -243,18 +257,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			pageIndex = sourceIndexes.get(channelIndex).intValue();
 		} 
 		if (startFromLast) { //从已播放源index中获取该播放源位置
-			byte[] lastSource = Cocos2dxLocalStorage.getByteItem(currentChannel
-					.getRevision() + "liveLastSource");
-			if (lastSource != null && lastSource.length > 0) {
-				String lastSourceTitle = new String(lastSource);// 最后一次播放的源，用getTitle()获取
-				for (int index = 0; index<currentChannel.getPagesCount(); ++index) {
-					if (currentChannel.getPages(index).getTitle()
-							.equals(lastSourceTitle)) {
-						pageIndex = index;
-						break;
-					}
-				}
-			}				
+			pageIndex = lastSourceIndex(currentChannel, pageIndex);
 		}
 
 		CacheFile nextPage = currentChannel.getPages(pageIndex); // 需要播放的源nextPage
@@ -372,20 +375,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 				if (nextChannel != null) {
 					currentChannel = nextChannel;
 
-					int pageIndex = sourceIndexes.get(nextIndex).intValue();
-					byte[] lastSource = Cocos2dxLocalStorage
-							.getByteItem(currentChannel.getRevision()
-									+ "liveLastSource");
-					if (lastSource != null && lastSource.length > 0) {
-						String lastSourceTitle = new String(lastSource);
-						for (int index = 0; index<nextChannel.getPagesCount(); ++index) {
-							if (nextChannel.getPages(index).getTitle()
-									.equals(lastSourceTitle)) {
-								pageIndex = index;
-								break;
-							}
-						}
-					}
+					int pageIndex = lastSourceIndex(nextChannel, sourceIndexes.get(nextIndex));
 					updateProgram(currentChannel);
 					toast.fadeOut();
 					sourceIndexes.set(nextIndex, pageIndex);
@@ -412,20 +402,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			nextChannel = channels.get(nextIndex);
 			if (nextChannel != null) {
 				currentChannel = nextChannel;
-				int pageIndex = sourceIndexes.get(nextIndex).intValue();
-				byte[] lastSource = Cocos2dxLocalStorage
-						.getByteItem(currentChannel.getRevision()
-								+ "liveLastSource");
-				if (lastSource != null && lastSource.length > 0) {
-					String lastSourceTitle = new String(lastSource);
-					for (int index = 0; index<nextChannel.getPagesCount(); ++index) {
-						if (nextChannel.getPages(index).getTitle()
-								.equals(lastSourceTitle)) {
-							pageIndex = index;
-							break;
-						}
-					}
-				}
+				int pageIndex = lastSourceIndex(nextChannel, sourceIndexes.get(nextIndex));
 				updateProgram(currentChannel);
 				toast.fadeOut();
 				sourceIndexes.set(nextIndex, pageIndex);
@@ -460,12 +437,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			if (channelIndex >= 0) {
 				pageIndex = sourceIndexes.get(channelIndex).intValue();
 			} else { // a channel of another group: the source it plays is the one stored last
-				byte[] lastSource = Cocos2dxLocalStorage.getByteItem(currentChannel.getRevision() + "liveLastSource");
-				for (int index = 0; lastSource != null && index < currentChannel.getPagesCount(); ++index) {
-					if (currentChannel.getPages(index).getTitle().equals(new String(lastSource))) {
-						pageIndex = index;
-					}
-				}
+				pageIndex = lastSourceIndex(currentChannel, 0);
 			}
 			pageIndex = (pageIndex + currentChannel.getPagesCount() + 1)
 					% currentChannel.getPagesCount();
@@ -628,19 +600,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 
 		int channelIndex = currentChannelIndex();
 		if (channelIndex != -1) {
-			int pageIndex = sourceIndexes.get(channelIndex).intValue();
-			byte[] lastSource = Cocos2dxLocalStorage
-					.getByteItem(currentChannel.getRevision() + "liveLastSource");
-			if (lastSource != null && lastSource.length > 0) {
-				String lastSourceTitle = new String(lastSource);
-				for (int index = 0; index<currentChannel.getPagesCount(); ++index) {
-					if (currentChannel.getPages(index).getTitle()
-							.equals(lastSourceTitle)) {
-						pageIndex = index;
-						break;
-					}
-				}
-			}
+			int pageIndex = lastSourceIndex(currentChannel, sourceIndexes.get(channelIndex));
 			programPanel.hide();
 			loadingIndicator.show();
 			mask.setVisibility(View.VISIBLE);
@@ -801,20 +761,7 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 		infoView = new ChannelInfoView(this);
 		channelList = new ChannelListView(
 				this, channels, loadingIndicator, infoView); // 频道列表
-		int pageIndex = 0;
-		byte[] lastSource = Cocos2dxLocalStorage
-				.getByteItem(currentChannel.getRevision()
-						+ "liveLastSource");
-		if (lastSource != null && lastSource.length > 0) {
-			String lastSourceTitle = new String(lastSource);
-			for (int index = 0; index<currentChannel.getPagesCount(); ++index) {
-				if (currentChannel.getPages(index).getTitle()
-						.equals(lastSourceTitle)) {
-					pageIndex = index;
-					break;
-				}
-			}
-		}
+		int pageIndex = lastSourceIndex(currentChannel, 0);
 		updateProgram(currentChannel);
 
 		sourceIndexes.set(currentChannelIndex(), pageIndex);
@@ -841,22 +788,6 @@ public class LiveActivity extends Activity implements LiveEventListener, LiveCon
 			if (channelIndex == -1) {
 				switchSource(true);
 			} else {
-				int pageIndex = sourceIndexes.get(channelIndex).intValue();
-
-				byte[] lastSource = Cocos2dxLocalStorage
-						.getByteItem(currentChannel.getRevision()
-								+ "liveLastSource");
-				if (lastSource != null && lastSource.length > 0) {
-					String lastSourceTitle = new String(lastSource);
-					for (int index = 0; index<currentChannel.getPagesCount(); ++index) {
-						if (currentChannel.getPages(index).getTitle()
-								.equals(lastSourceTitle)) {
-							pageIndex = index;
-							break;
-						}
-					}
-				}
-
 				updateProgram(currentChannel);
 
 				switchSource(true);
