@@ -167,9 +167,7 @@ public final class FileUtils {
         boolean result = false;
         final File srcFile = new File(srcDir);
         if (srcFile.exists()) {
-            if (!srcFile.exists()) {
-                result = false;
-            } else if (srcFile.isFile()) {
+            if (srcFile.isFile()) {
                 result = copyFileTo(srcDir, destDir, true);
             } else if (srcFile.isDirectory()) {
                 result = copyDirectory(srcDir, destDir, true);

@@ -33,12 +33,12 @@ public class ProtoTest {
 	}
 
 	public static CatalogPage group(int number, String name, Document... channels) {
-		CatalogPageBuilder gt = CatalogPage.newBuilder();
-		gt.setHeaderBuilder(PageInfo.newBuilder().setNumber(number).setName(name));
+		CatalogPageBuilder groupBuilder = CatalogPage.newBuilder();
+		groupBuilder.setHeaderBuilder(PageInfo.newBuilder().setNumber(number).setName(name));
 		for (Document d : channels) {
-			gt.addItems(d);
+			groupBuilder.addItems(d);
 		}
-		return gt.build();
+		return groupBuilder.build();
 	}
 
 	/** The bytes the native UI keeps under liveTagList: a Catalog (1 count, 2 pages). */

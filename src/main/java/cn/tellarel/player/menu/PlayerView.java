@@ -149,7 +149,7 @@ public final class PlayerView {
     
     public final void reset(int hideTime) {
     	maskView.setVisibility(View.GONE);
-        	loadingView.setRootVisibility(View.GONE);
+    	loadingView.setRootVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         volumeBar.hide();
         videoNameView.setVisibility(View.GONE);
